@@ -1,0 +1,433 @@
+/*
+ * Drives the screen that offers a rewarded ad to keep the VPN session going, and verifies the
+ * reward with the server. It binds to V2RayVpnService and registers itself with the shared
+ * VpnAdManager, which then calls the StateListener callbacks as the ad loads, fails, pays out or
+ * closes. An earned reward starts a server verification request that is retried on a timer until
+ * it succeeds or runs out of attempts. The current ValidationState object and its
+ * rewarded/completed flags keep late or repeated callbacks from acting twice. The result panel can
+ * only be shown once both the ad has closed and verification has ended.
+ */
+package app.evdetec.free.ui.activities;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.evdetec.v2ray.ang.service.V2RayVpnService;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.selvirio.vpn.R;
+import com.tencent.mmkv.MMKV;
+
+import java.util.Locale;
+
+import unnamed.ValidationState;
+import unnamed.DelayedRetry;
+import unnamed.FailureResult;
+import unnamed.AesDecryptor;
+import unnamed.ResultWrapper;
+import unnamed.LegacyWindowInsets;
+import unnamed.ModernWindowInsets;
+import unnamed.PreferenceStore;
+import unnamed.WindowCompatHelper;
+import unnamed.ConnectFaceUtils;
+import unnamed.Api30WindowInsets;
+import unnamed.VpnConnector;
+import unnamed.CallHandle;
+import unnamed.V2RayServiceConnection;
+import unnamed.Api35WindowInsets;
+import unnamed.GiftRepository;
+import unnamed.GlideRequestBuilder;
+import unnamed.ImageLoadCallback;
+import unnamed.MultiTypeHolder;
+import unnamed.ApiClient;
+import unnamed.ReceiverFactory;
+import unnamed.SystemBarsController;
+import unnamed.LayoutParamsHelper;
+import unnamed.ServerSource;
+import unnamed.ResponseInfo;
+import unnamed.RewardRequest;
+import unnamed.UserApi;
+import unnamed.ActivityClickListener;
+import unnamed.GiftStorage;
+import unnamed.UnitValue;
+import unnamed.ItemList2;
+import unnamed.ImageRequestManager;
+import unnamed.AppServices;
+import unnamed.ConfigStore;
+import unnamed.HeaderBuilder;
+import unnamed.VpnAdManager;
+import unnamed.StateListener;
+
+public final class RewardAdActivity extends AppCompatActivity implements StateListener {
+    public LinearLayout rewardPrompt;
+    public LinearLayout resultPrompt;
+    public AppCompatTextView connectedTime;
+    public AppCompatTextView totalTime;
+    public AppCompatTextView serverView;
+    public AppCompatTextView watchToExtend;
+    public AppCompatButton showRewardButton;
+    public LottieAnimationView rewardProgress;
+    public AppCompatTextView resultText;
+    public LottieAnimationView doneAnimation;
+    public LottieAnimationView failedAnimation;
+    /**
+     * Set outside this file once verification succeeds; read when the ad closes to pick the
+     * success panel.
+     */
+    public boolean rewardEarned;
+    /**
+     * Set by retryOrFail when the last verification attempt fails.
+     */
+    public boolean rewardFailed;
+    /**
+     * Lets retryOrFail show the failure panel right away if the ad is already gone, instead of
+     * drawing over it.
+     */
+    public boolean adClosed;
+    /**
+     * The latest verification call, kept so resetToShowButton and onDestroy can cancel it.
+     */
+    public CallHandle<ResponseInfo> pendingRequest;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Holds the VPN service binding; its busy flag is read here as the sign that the service is
+     * bound.
+     */
+    public final VpnConnector vpnConnector = new VpnConnector(new ReceiverFactory(this, (byte) 1));
+    /**
+     * Callbacks carry this exact object, and requestRewardAd drops any whose state is no longer
+     * the current one, so stale verifications are ignored.
+     */
+    public ValidationState rewardState = new ValidationState();
+    /**
+     * Only holds delayed verification retries, so clearing all its callbacks cancels pending
+     * retries and nothing else.
+     */
+    public final Handler retryHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onRewardAdClosed() {
+        // Recorded first so a verification that fails later knows it can show its result
+        // immediately.
+        adClosed = true;
+
+        // Closed without a payout, so the offer goes back to its initial button state.
+        if (!rewardState.rewarded) {
+            resetToShowButton();
+            return;
+        }
+
+        // If neither flag is set yet, verification is still running and nothing changes here;
+        // retryOrFail shows a failure later by checking adClosed.
+        if (rewardEarned) {
+            rewardPrompt.setVisibility(View.GONE);
+            resultPrompt.setVisibility(View.VISIBLE);
+            resultText.setText(getString(R.string.your_reward_is_verified_enjoy_free_vpn));
+            failedAnimation.setVisibility(View.GONE);
+            doneAnimation.setVisibility(View.VISIBLE);
+            doneAnimation.d();
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1002);
+        } else if (rewardFailed) {
+            rewardPrompt.setVisibility(View.GONE);
+            resultPrompt.setVisibility(View.VISIBLE);
+            resultText.setText(getString(R.string.reward_verification_failed));
+            doneAnimation.setVisibility(View.GONE);
+            failedAnimation.setVisibility(View.VISIBLE);
+            failedAnimation.d();
+        }
+    }
+
+    @Override
+    public final void onRewardAdFailedToLoad() {
+        // Ignored once a reward is paid or the flow has ended, so a late load failure cannot
+        // override the result.
+        if (rewardState.rewarded || rewardState.completed) {
+            return;
+        }
+        // Marking the flow complete makes a later onUserEarnedReward return early.
+        rewardState.completed = true;
+        Bundle b = new Bundle();
+        b.putString("item_name", "Failed_to_load");
+        AppServices.analytics().logEvent("reward_ad",b);
+        rewardProgress.setVisibility(View.GONE);
+        // The grant goes through the service only while it is bound; otherwise the activity is
+        // treated as having no ad.
+        if (vpnConnector.busy) {
+            // No ad to show: grant the ad-free time through the bound VPN service instead
+            try {
+                ((GiftRepository) vpnConnector.service).grantReward();
+                rewardPrompt.setVisibility(View.GONE);
+                resultPrompt.setVisibility(View.VISIBLE);
+                String template = getString(R.string.no_ads);
+                MMKV mmkv = GiftStorage.prefs.mmkv();
+                // Falls back to 3600 when no MMKV instance exists; divided by 60 for display, so
+                // 3600 shows as 60.
+                int adFreeSec = mmkv != null ? mmkv.f(3600, "J5nB1cSf") : 3600;
+                resultText.setText(String.format(template, adFreeSec / 60));
+                failedAnimation.setVisibility(View.GONE);
+                doneAnimation.setVisibility(View.VISIBLE);
+                doneAnimation.d();
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1002);
+            } catch (RemoteException e) {
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                // Logging runs in a result-style wrapper: success yields UnitValue, and any
+                // throwable from logging itself becomes a FailureResult that is recorded
+                // separately below.
+                Object result;
+                try {
+                    e.printStackTrace();
+                    crashlytics.log("RemoteException, onRewardAdFailedToLoad in Activity, code: E10007");
+                    crashlytics.recordException(e);
+                    result = UnitValue.INSTANCE;
+                } catch (Throwable t) {
+                    result = new FailureResult(t);
+                }
+                Throwable error = ResultWrapper.exceptionOrNull(result);
+                if (error != null) {
+                    FirebaseCrashlytics.getInstance().recordException(error);
+                }
+                // A failed grant ends the same way as having no ad at all.
+                onRewardAdUnavailable();
+            }
+        } else {
+            onRewardAdUnavailable();
+        }
+    }
+
+    @Override
+    public final void onRewardAdLoaded() {
+        Bundle b = new Bundle();
+        b.putString("item_name", "loaded");
+        AppServices.analytics().logEvent("reward_ad",b);
+    }
+
+    @Override
+    public final void onUserEarnedReward() {
+        // Guards against a duplicate payout callback and against payouts after the flow was reset
+        // or destroyed.
+        if (rewardState.rewarded || rewardState.completed) {
+            return;
+        }
+        rewardState.rewarded = true;
+        Bundle b = new Bundle();
+        b.putString("item_name", "rewarded");
+        AppServices.analytics().logEvent("reward_ad",b);
+        // The first verification attempt is number 0; retryOrFail counts from here.
+        requestRewardAd(0, rewardState);
+    }
+
+    @Override
+    public final void onRewardAdUnavailable() {
+        // Cancels pending work and marks the flow complete before the activity is handed to
+        // ItemList2.closeActivity.
+        resetToShowButton();
+        ItemList2.closeActivity(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reward_ad);
+        Intent intent = new Intent(this, V2RayVpnService.class);
+        intent.setAction("evdetec.START_SERVICE");
+        // BIND_AUTO_CREATE starts the service if it is not running; the binding is released in
+        // onDestroy only when vpnConnector reports busy.
+        bindService(intent, (V2RayServiceConnection) vpnConnector.connection, BIND_AUTO_CREATE);
+        int sdk = Build.VERSION.SDK_INT;
+        // The display cutout setting needs API 28 or newer.
+        if (sdk >= Build.VERSION_CODES.P) {
+            LayoutParamsHelper.applyDisplayCutout(getWindow().getAttributes());
+        }
+        Window window = getWindow();
+        WindowCompatHelper compatHelper = new WindowCompatHelper(getWindow().getDecorView());
+        SystemBarsController insets;
+        // Picks the window insets controller for the running API level, from newest to oldest.
+        if (Build.VERSION.SDK_INT >= 35) {
+            insets = new Api35WindowInsets(window, compatHelper);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            insets = new Api30WindowInsets(window, compatHelper);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            insets = new ModernWindowInsets(window, compatHelper);
+        } else {
+            insets = new LegacyWindowInsets(window, compatHelper);
+        }
+        // Bar colours and edge-to-edge are applied only on API 30 and newer; older devices keep
+        // the theme defaults.
+        if (sdk >= Build.VERSION_CODES.R) {
+            ConnectFaceUtils.setLightStatusBar(getWindow(), true);
+            getWindow().setStatusBarColor(getColor(R.color.skyStart));
+            getWindow().setNavigationBarColor(getColor(R.color.skyStart));
+            insets.enableEdgeToEdge();
+            insets.setSystemBarBehavior(1);
+        }
+        // Without a session id no base URL has been set yet, and the flag download below builds
+        // its address from that base URL.
+        if (!ApiClient.hasSessionId()) {
+            final String url = AesDecryptor.buildDomain();
+            ApiClient.sessionState.baseUrl = url;
+        }
+        VpnAdManager ads = AppServices.adManager();
+        // Removed again in onDestroy; the ad manager keeps calling this activity for as long as it
+        // stays registered.
+        ads.rewardListeners.add(this);
+
+        rewardPrompt = findViewById(R.id.reward_prompt);
+        resultPrompt = findViewById(R.id.result_prompt);
+        AppCompatTextView connectedStatus = findViewById(R.id.connected_status);
+        connectedTime = findViewById(R.id.connected_time);
+        totalTime = findViewById(R.id.total_time);
+        serverView = findViewById(R.id.server);
+        watchToExtend = findViewById(R.id.watch_to_extend);
+        showRewardButton = findViewById(R.id.show_reward);
+        rewardProgress = findViewById(R.id.reward_progress);
+        resultText = findViewById(R.id.result_text);
+        doneAnimation = findViewById(R.id.done);
+        failedAnimation = findViewById(R.id.failed);
+        ((AppCompatImageView) findViewById(R.id.back)).setOnClickListener(new ActivityClickListener(this, (byte) 0));
+        serverView.setText(ServerSource.instance().displayName());
+        PreferenceStore prefs = GiftStorage.prefs;
+        MMKV mmkv = prefs.mmkv();
+        // The stored value is divided by 3600 with the default 7200, so the default text reads 2.
+        watchToExtend.setText(getString(R.string.watch_ad_to_keep_vpn_connected, String.valueOf((mmkv != null ? mmkv.f(7200, "X2pL7zVw") : 7200) / 3600)));
+        String template = getString(R.string.get_more_hours);
+        MMKV hoursMmkv = prefs.mmkv();
+        showRewardButton.setText(String.format(template, (hoursMmkv != null ? hoursMmkv.f(7200, "X2pL7zVw") : 7200) / 3600));
+        showRewardButton.setOnClickListener(new ActivityClickListener(this, (byte) 1));
+        String code = ServerSource.instance().countryCode();
+        // Without a country code, no flag is set and the rest of setup is skipped.
+        if (code.length() == 0) {
+            return;
+        }
+        try {
+            String res = "flag_" + code.toLowerCase(Locale.ROOT);
+            int resId = getResources().getIdentifier(res, "drawable", getPackageName());
+            // getIdentifier returns 0 when no bundled flag_<code> drawable exists, so the flag is
+            // fetched from the server's resources path as a PNG.
+            if (resId == 0) {
+                ImageRequestManager glide = com.bumptech.glide.a.c(getApplicationContext());
+                String url = ApiClient.sessionState.baseUrl + "/resources/" + code.toLowerCase(Locale.ROOT) + ".png";
+                GlideRequestBuilder rb = new GlideRequestBuilder(glide.glide, glide, Drawable.class, glide.context).load(url);
+                rb.into(new ImageLoadCallback(this, (byte) 1), rb);
+            } else {
+                Drawable flag = getApplicationContext().getDrawable(resId);
+                // Index 2 is the right-hand drawable, kept so only the left-hand flag changes.
+                serverView.setCompoundDrawablesWithIntrinsicBounds(flag, null, serverView.getCompoundDrawables()[2], null);
+            }
+        } catch (Resources.NotFoundException e) {
+            // Same logging pattern as in onRewardAdFailedToLoad; a missing flag only leaves the
+            // server name without an icon.
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            Object result;
+            try {
+                e.printStackTrace();
+                crashlytics.log("NotFoundException, updateServerView in Activity, code: E10008");
+                crashlytics.recordException(e);
+                result = UnitValue.INSTANCE;
+            } catch (Throwable t) {
+                result = new FailureResult(t);
+            }
+            Throwable error = ResultWrapper.exceptionOrNull(result);
+            if (error != null) {
+                FirebaseCrashlytics.getInstance().recordException(error);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Pending retries would otherwise fire requests after the activity is gone.
+        retryHandler.removeCallbacksAndMessages(null);
+
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+
+        // Any ad callback that still arrives now returns early at the completed check.
+        rewardState.completed = true;
+        VpnAdManager ads = AppServices.adManager();
+        ads.rewardListeners.remove(this);
+        // Clears the manager's active flag only when no other listener is still registered.
+        if (ads.rewardListeners.isEmpty()) {
+            ads.rewardAdActive = false;
+        }
+        if (vpnConnector.busy) {
+            vpnConnector.unbindVpnService(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Returns the screen to its pre-ad state and ends the current flow, so callbacks tied to
+     * rewardState are ignored afterward.
+     */
+    public final void resetToShowButton() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+
+        retryHandler.removeCallbacksAndMessages(null);
+        rewardState.completed = true;
+        rewardProgress.setVisibility(View.GONE);
+        showRewardButton.setVisibility(View.VISIBLE);
+        showRewardButton.setClickable(true);
+    }
+
+    public final void requestRewardAd(int attempt, ValidationState state) {
+        // Drops the call if the activity is destroyed or the callback belongs to a replaced
+        // ValidationState.
+        if (isDestroyed() || rewardState != state) {
+            return;
+        }
+
+        UserApi api = ApiClient.userApi;
+        String app = AppServices.config().appId;
+        String device = HeaderBuilder.deviceId();
+        String token = ConfigStore.token();
+        CallHandle<ResponseInfo> request = api.requestReward(app, device, new RewardRequest(token, attempt));
+        // Stored before enqueue so a cancel issued during the callback still reaches this request.
+        this.pendingRequest = request;
+        // The callback carries the state and attempt number so a failure can be passed on to
+        // retryOrFail with the right count.
+        request.enqueue(new MultiTypeHolder(this, state, attempt, (byte) 9));
+    }
+
+    // Retries the verification up to three attempts before reporting failure
+    public final void retryOrFail(int attempt, ValidationState state) {
+        // Attempts are numbered from 0: attempts 0 and 1 each schedule another try after 2000 ms,
+        // and attempt 2 fails because 2 + 1 is not below 3.
+        if (attempt + 1 < 3) {
+            retryHandler.postDelayed(new DelayedRetry(this, attempt, state, (byte) 5), 2000L);
+            return;
+        }
+
+        // Marking the state complete makes any further ad callbacks for it return early.
+        state.completed = true;
+        rewardFailed = true;
+        // If the ad is still on screen, onRewardAdClosed shows the failure panel later by reading
+        // rewardFailed.
+        if (adClosed) {
+            rewardPrompt.setVisibility(View.GONE);
+            resultPrompt.setVisibility(View.VISIBLE);
+            resultText.setText(getString(R.string.reward_verification_failed));
+            doneAnimation.setVisibility(View.GONE);
+            failedAnimation.setVisibility(View.VISIBLE);
+            failedAnimation.d();
+        }
+    }
+}

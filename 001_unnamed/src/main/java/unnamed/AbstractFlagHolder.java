@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class AbstractFlagHolder extends AbstractConfig implements FlagSource {
+	public static final int DEFAULT_FLAGS = 0;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class AbstractHolder extends HolderBase {
+    public AbstractHolder() {
+    }
+
+}

@@ -1,0 +1,39 @@
+/*
+ * Clears AdManager2.hasAd, then runs the optional cancel action, and always returns
+ * UnitValue.INSTANCE.
+ */
+package unnamed;
+
+public final class ActionRunnable implements Invokable {
+    public final byte kind;
+    public final CancelAction action;
+
+    public ActionRunnable(CancelAction cancelAction, byte kind) {
+        this.kind = kind;
+        this.action = cancelAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        CancelAction cancelAction;
+        // Both branches do the same thing, so kind does not change the behavior.
+        switch (this.kind) {
+            case 0:
+                // The flag is cleared before the action runs, so the action already sees it as
+                // false.
+                AdManager2.hasAd = false;
+                cancelAction = this.action;
+                if (cancelAction != null) {
+                    cancelAction.invoke();
+                }
+                return UnitValue.INSTANCE;
+            default:
+                AdManager2.hasAd = false;
+                cancelAction = this.action;
+                if (cancelAction != null) {
+                    cancelAction.invoke();
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.window.OnBackInvokedDispatcher;
+
+public final class BackCallbackRegistry {
+
+    public final Runnable fallbackCallback;
+    public final aw3 dispatcherLazy;
+
+    public BackCallbackRegistry(Runnable fallbackCallback) {
+        this.fallbackCallback = fallbackCallback;
+        dispatcherLazy = new aw3(new DispatcherSupplier(this, (byte) 16));
+    }
+
+    public final void addCallback(j32 lifecycleOwner, BackHost backHost) {
+        m32 lifecycleRegistry = lifecycleOwner.j();
+        if (lifecycleRegistry.state == ComponentAvailabilityStatus.DESTROYED) return;
+        NavigationEventHandler navigationEventHandler = backHost.createNavigationEventHandler$activity(new NavigationCallback(lifecycleOwner, backHost));
+        navigationEventHandler.setEnabled(false);
+
+        BackDispatcher backDispatcher = getDispatcher();
+        ConsentLock consentLock = backDispatcher.lock;
+        if (((HandlerSet) consentLock.handlers).add(navigationEventHandler)) {
+            HandlerStack stack = (HandlerStack) consentLock.stack;
+            if (navigationEventHandler.dispatcher != null) {
+                throw new IllegalArgumentException(("Handler '" + navigationEventHandler + "' is already registered with a dispatcher").toString());
+            }
+            stack.handlers.addFirst(navigationEventHandler);
+            navigationEventHandler.dispatcher = consentLock;
+            stack.notifyChanged();
+        }
+
+        LifecycleBinding binding = new LifecycleBinding(navigationEventHandler, this, lifecycleRegistry);
+        lifecycleRegistry.a(binding);
+
+        backHost.addCloseable$activity(new CloseableBinding(lifecycleRegistry, binding));
+    }
+
+    public final BackDispatcher getDispatcher() {
+        return (BackDispatcher) dispatcherLazy.getValue();
+    }
+
+    public final void clearCallbacks() {
+        getDispatcher().clear();
+    }
+
+    public final void registerOnDispatcher(OnBackInvokedDispatcher dispatcher) {
+        BackDispatcher backDispatcher = getDispatcher();
+        ConsentLock consentLock = backDispatcher.lock;
+        consentLock.register(
+                new DispatcherCallback(dispatcher, 0),
+                1
+        );
+        getDispatcher().lock.register(
+                new DispatcherCallback(dispatcher, 1000000),
+                0
+        );
+    }
+}

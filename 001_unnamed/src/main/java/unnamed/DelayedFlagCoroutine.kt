@@ -1,0 +1,74 @@
+/*
+ * Coroutine that sets flagState to true when enabled is true. Otherwise, if the flag is currently
+ * true, it clears the flag after a delay scaled by factor. delayStarted marks the resume after
+ * that delay, and the resume also clears the flag.
+ */
+package unnamed
+
+class DelayedFlagCoroutine(
+    @JvmField val enabled: Boolean,
+    @JvmField val factor: Float,
+    @JvmField val flagState: wj2,
+    continuation: zg0<Any?>?
+) : uv3(
+    2,
+    continuation
+), pe1<xh0, zg0<Any?>?, Any?> {
+
+    @JvmField
+    var delayStarted = false
+
+    override fun create(
+        completion: zg0<Any?>?,
+        value: Any?
+    ): zg0<*> =
+        DelayedFlagCoroutine(
+            enabled = enabled,
+            factor = factor,
+            flagState = flagState,
+            continuation = completion
+        )
+
+    override fun invoke(
+        scope: xh0,
+        continuation: zg0<Any?>?
+    ): Any? = (create(continuation, scope) as DelayedFlagCoroutine).invokeSuspend(Result.success(s54.a))
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+
+        if (delayStarted) {
+            if (!delayStarted) {
+                Failures.stateError("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            flagState.setValue(false)
+            return s54.a
+        }
+
+        if (!enabled) {
+            val hasValue = flagState.getValue() as Boolean
+
+            if (!hasValue) return s54.a
+
+            // The 450 base is scaled and truncated: factor 1.5 gives 675, factor 0.5 gives 225,
+            // and any negative result is raised to 0.
+            val delayMillis = (450f * factor).toLong()
+            val finalDelay = if (delayMillis < 0L) 0L else delayMillis
+
+            // Set before ii1.t, so a resume after suspension takes the branch that clears the
+            // flag.
+            delayStarted = true
+
+            if (ii1.t(finalDelay, this) === yh0.COROUTINE_SUSPENDED) {
+                return yh0.COROUTINE_SUSPENDED
+            }
+
+            flagState.setValue(false)
+            return s54.a
+        }
+
+        flagState.setValue(true)
+        return s54.a
+    }
+}

@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import app.evdetec.free.NetApplication;
+
+import com.selvirio.vpn.R;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+import kotlinx.serialization.json.internal.JsonException;
+
+import okhttp3.Dns;
+import okhttp3.internal.dns.StateMachineDnsCall;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Stream;
+
+public final class LambdaRunner implements SupplierFn {
+    public final byte selector;
+    public final Object first;
+    public final Object second;
+
+    public LambdaRunner(Object first, Object second, byte selector) {
+        this.selector = selector;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.selector) {
+                case 0: {
+                    List items = (List) this.first;
+                    VpnAdManager manager = (VpnAdManager) this.second;
+                    ArrayList matching = new ArrayList<>();
+                    for (Object item : (Iterable) items) {
+                        if (manager.activeAds.contains((DisplayedAd) item)) {
+                            matching.add(item);
+                        }
+                    }
+                    int size = matching.size();
+                    for (int i = 0; i < size; i++) {
+                        ((DisplayedAd) matching.get(i)).resume();
+                    }
+                    return VoidResult.INSTANCE;
+                }
+                case 1: {
+                    AdStateMachine machine = (AdStateMachine) this.first;
+                    AdSnapshot snapshot = (AdSnapshot) this.second;
+                    boolean matches = true;
+                    synchronized (machine.lock) {
+                        if (machine.released
+                                || !KtChecks.areEqual(((AdSnapshot) machine.current.getValue()).key, snapshot.key)) {
+                            matches = false;
+                        }
+                    }
+                    return matches;
+                }
+                case 2:
+                    return KeyHandler.dispatch((KeyHandler) this.first, (KeyEvent) this.second);
+                case 3: {
+                    CompositionLookup lookup = (CompositionLookup) this.first;
+                    Object target = this.second;
+                    ComposeContext context = lookup.context;
+                    SlotStore slots = context.slots;
+                    SlotCursor reader = slots.openReader();
+                    SlotPosition position = null;
+                    try {
+                        int next;
+                        search:
+                        for (int group = 0; group < slots.groupCount; group = next) {
+                            nodeCheck:
+                            {
+                                if (reader.isNode(group)) {
+                                    Object node = reader.nodeAt(group);
+                                    if (node != target) {
+                                        ValueHolder holder = node instanceof ValueHolder ? (ValueHolder) node : null;
+                                        if ((holder != null ? holder.unwrap() : null) != target) {
+                                            break nodeCheck;
+                                        }
+                                    }
+                                    position = new SlotPosition(group, null);
+                                    break search;
+                                }
+                            }
+                            int[] groups = reader.groups;
+                            int dataStart = SlotLayout.dataStart(groups, group);
+                            next = group + 1;
+                            // a group's slots end where the following group's slots begin
+                            int slotCount = (next < reader.groupCount ? groups[next * 5 + 4] : reader.slotCount) - dataStart;
+                            for (int index = 0; index < slotCount; index++) {
+                                Object slot = reader.slotAt(group, index);
+                                if (slot != target) {
+                                    ValueHolder holder = slot instanceof ValueHolder ? (ValueHolder) slot : null;
+                                    if ((holder != null ? holder.unwrap() : null) != target) {
+                                        continue;
+                                    }
+                                }
+                                position = new SlotPosition(group, index);
+                                break search;
+                            }
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                    List path;
+                    if (position != null) {
+                        int group = position.group;
+                        Integer index = position.index;
+                        SlotCursor pathReader = slots.openReader();
+                        ArrayList trace;
+                        try {
+                            trace = SlotTrace.collect(pathReader, group, index);
+                        } finally {
+                            pathReader.close();
+                        }
+                        path = kotlin.collections.a.l0(trace, (Iterable) context.parentPath());
+                    } else {
+                        path = NoItems.INSTANCE;
+                    }
+                    return new SourceResult(path, context.location);
+                }
+                case 4:
+                    ((AttemptRef) this.first).value = ((FilterSource) this.second).resolve();
+                    return VoidResult.INSTANCE;
+                case 5:
+                    ((AttemptRef) this.first).value = UiHelpers.applyFilter((FilterSpec) this.second, DefaultFilter.INSTANCE);
+                    return VoidResult.INSTANCE;
+                case 6: {
+                    AdHolder holder = (FullscreenAdHolder) this.first;
+                    Activity activity = (Activity) this.second;
+                    ads_mobile_sdk.nl ad = (ads_mobile_sdk.nl) holder.delegate;
+                    ad.b.a(activity);
+                    return VoidResult.INSTANCE;
+                }
+                case 7: {
+                    AdHolder holder = (OverlayAdHolder) this.first;
+                    Activity activity = (Activity) this.second;
+                    ads_mobile_sdk.or1 ad = (ads_mobile_sdk.or1) holder.delegate;
+                    ad.b.a(activity);
+                    return VoidResult.INSTANCE;
+                }
+                case 8: {
+                    RewardListener listener = (RewardListener) this.first;
+                    EarnedReward reward = (EarnedReward) this.second;
+                    listener.invoke(new RewardInfo(reward.getAmount(), reward.getType()));
+                    return VoidResult.INSTANCE;
+                }
+                case 9:
+                    ((NodeTracker) this.first).clear((NodeElement) this.second);
+                    return VoidResult.INSTANCE;
+                case 10:
+                    return Http2Connection.ReaderRunnable.c((Http2Connection) this.first, (Http2Stream) this.second);
+                case 11:
+                    return Http2Connection.ReaderRunnable.a((Http2Connection) this.first, (AttemptRef) this.second);
+                case 12: {
+                    TokenChangeListener enabledCheck = (TokenChangeListener) this.first;
+                    AdRepository repository = (AdRepository) this.second;
+                    return ((Boolean) enabledCheck.invoke()).booleanValue() && repository.session.current != null;
+                }
+                case 13: {
+                    JsonPathNode descriptor = (JsonPathNode) this.first;
+                    JsonSettings json = (JsonSettings) this.second;
+                    Map map = new LinkedHashMap<>();
+                    KtChecks.checkNaming(json, descriptor);
+                    int count = descriptor.elementCount();
+                    for (int index = 0; index < count; index++) {
+                        ArrayList found = new ArrayList<>();
+                        for (Object annotation : (Iterable) descriptor.annotationsAt(index)) {
+                            if (annotation instanceof AlternativeNames) {
+                                found.add(annotation);
+                            }
+                        }
+                        AlternativeNames names = (AlternativeNames) (found.size() == 1 ? found.get(0) : null);
+                        if (names != null) {
+                            String[] alternatives = names.names();
+                            if (alternatives != null) {
+                                for (String name : alternatives) {
+                                    String entity;
+                                    if (KtChecks.areEqual(descriptor.kind(), ElementKinds.ENUM)) {
+                                        entity = "enum value";
+                                    } else {
+                                        entity = "property";
+                                    }
+                                    if (map.containsKey(name)) {
+                                        throw new JsonException("The suggested name '" + name + "' for " + entity + " "
+                                                + descriptor.elementName(index) + " is already one of the names for " + entity + " "
+                                                + descriptor.elementName(((Number) MapsKt.b(map, name)).intValue()) + "" + descriptor);
+                                    }
+                                    map.put(name, index);
+                                }
+                            }
+                        }
+                    }
+                    return map.isEmpty() ? NoEntries.INSTANCE : map;
+                }
+                case 14: {
+                    TreeNode node = (TreeNode) this.first;
+                    AttemptRef config = (AttemptRef) this.second;
+                    ElementChain chain = node.chain;
+                    if ((((NodeElement) chain.head).aggregateKindSet & 8) != 0) {
+                        for (NodeElement element = (TailNode) chain.tail; element != null; element = element.parent) {
+                            if ((element.kindSet & 8) != 0) {
+                                NodeElement current = element;
+                                NodeVector stack = null;
+                                while (current != null) {
+                                    if (current instanceof SemanticsSource) {
+                                        SemanticsSource source = (SemanticsSource) current;
+                                        if (source.clearsDescendants()) {
+                                            SemanticsConfig fresh = new SemanticsConfig();
+                                            config.value = fresh;
+                                            fresh.clearing = true;
+                                        }
+                                        if (source.mergesDescendants()) {
+                                            ((SemanticsConfig) config.value).merging = true;
+                                        }
+                                        source.applyTo((SemanticsReceiver) config.value);
+                                    } else if ((current.kindSet & 8) != 0 && current instanceof DelegatingElement) {
+                                        NodeElement delegate = ((DelegatingElement) current).firstDelegate;
+                                        int matched = 0;
+                                        for (; delegate != null; delegate = delegate.child) {
+                                            if ((delegate.kindSet & 8) != 0) {
+                                                if (++matched == 1) {
+                                                    current = delegate;
+                                                } else {
+                                                    if (stack == null) {
+                                                        stack = new NodeVector(new NodeElement[16]);
+                                                    }
+                                                    if (current != null) {
+                                                        stack.add(current);
+                                                        current = null;
+                                                    }
+                                                    stack.add(delegate);
+                                                }
+                                            }
+                                        }
+                                        // a single matching delegate is visited directly
+                                        if (matched == 1) {
+                                            continue;
+                                        }
+                                    }
+                                    current = NodeVectors.popLast(stack);
+                                }
+                            }
+                        }
+                    }
+                    return VoidResult.INSTANCE;
+                }
+                case 15: {
+                    String placement = (String) this.first;
+                    BannerRequest request = (BannerRequest) this.second;
+                    PlacementRegistry registry = PlacementRegistry.INSTANCE;
+                    PlacementRegistry.resetPlacement(placement, request);
+                    return VoidResult.INSTANCE;
+                }
+                case 16: {
+                    PendingTracker tracker = (PendingTracker) this.first;
+                    Action action = (Action) this.second;
+                    if (((Counter) tracker.counter).get() == 0) {
+                        action.invoke();
+                    }
+                    return VoidResult.INSTANCE;
+                }
+                case 17: {
+                    HashedSet set = (HashedSet) this.first;
+                    ItemSink sink = (ItemSink) this.second;
+                    Object[] elements = set.elements;
+                    long[] metadata = set.metadata;
+                    int last = metadata.length - 2;
+                    if (last >= 0) {
+                        int i = 0;
+                        while (true) {
+                            long word = metadata[i];
+                            if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                                int slotCount = 8 - (~(i - last) >>> 31);
+                                for (int j = 0; j < slotCount; j++) {
+                                    // a metadata byte below 0x80 marks an occupied slot
+                                    if ((0xffL & word) < 128L) {
+                                        sink.accept(elements[(i << 3) + j]);
+                                    }
+                                    word >>= 8;
+                                }
+                                if (slotCount != 8) {
+                                    break;
+                                }
+                            }
+                            if (i == last) {
+                                break;
+                            }
+                            i++;
+                        }
+                    }
+                    return VoidResult.INSTANCE;
+                }
+                case 18:
+                    return StateMachineDnsCall.a((Dns.Callback) this.first, (StateMachineDnsCall) this.second);
+                case 19: {
+                    Context context = (Context) this.first;
+                    TokenProofStore store = (TokenProofStore) this.second;
+                    boolean enabled = NetApplication.enabled;
+                    int readTimeout = AppConfig.current().readTimeoutMs;
+                    SystemClock.elapsedRealtime();
+                    HttpURLConnection connection = null;
+                    String message;
+                    try {
+                        String testUrl = PrefsStore.get().getString("pref_delay_test_url");
+                        URLConnection opened = new URL(testUrl == null ? "https://www.google.com/generate_204" : testUrl)
+                                .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("", 10808)));
+                        connection = (HttpURLConnection) opened;
+                        connection.setConnectTimeout(5000);
+                        connection.setReadTimeout(readTimeout);
+                        connection.setRequestProperty("Connection", "close");
+                        connection.setInstanceFollowRedirects(false);
+                        connection.setUseCaches(false);
+                        long start = SystemClock.elapsedRealtime();
+                        int responseCode = connection.getResponseCode();
+                        long elapsed = SystemClock.elapsedRealtime() - start;
+                        // only an empty reply counts as a successful probe
+                        if (responseCode != 204 && (responseCode != 200 || connection.getContentLengthLong() != 0L)) {
+                            throw new IOException(context.getString(R.string.connection_test_error_status_code,
+                                    Integer.valueOf(responseCode)));
+                        }
+                        message = context.getString(R.string.connection_test_available,
+                                Long.valueOf(elapsed), Integer.valueOf(responseCode));
+                    } catch (IOException e) {
+                        message = context.getString(R.string.connection_test_error, e.getMessage());
+                    } catch (Exception e) {
+                        message = context.getString(R.string.connection_test_error, e.getMessage());
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                    }
+                    LambdaRunner notice = new LambdaRunner(context, message, (byte) 20);
+                    Coroutines.launch((TaskScope) store.scope, null, null, new TaskLambda(notice, null, (byte) 4), 3);
+                    return null;
+                }
+                case 20:
+                    UiHelpers.showMessage((Context) this.first, "", 61, (String) this.second);
+                    return null;
+                case 21:
+                    ((HostView) this.first).removeOnAttachStateChangeListener((DetachWatcher) this.second);
+                    return VoidResult.INSTANCE;
+                default:
+                    ((LifecycleHost) this.first).removeObserver((EventObserver) this.second);
+                    return VoidResult.INSTANCE;
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

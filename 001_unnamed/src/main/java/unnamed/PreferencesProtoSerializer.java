@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PreferencesProtoSerializer extends ProtoMessageHolder {
+    public PreferencesProtoSerializer(androidx.datastore.preferences.protobuf.e message) {
+        super(message);
+    }
+}

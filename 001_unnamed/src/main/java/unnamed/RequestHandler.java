@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestHandler {
+    Object handle(String route, Dispatchable request, Continuation2 continuation);
+}

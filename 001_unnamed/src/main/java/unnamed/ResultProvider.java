@@ -1,0 +1,11 @@
+/*
+ * Single-method interface for anything that can supply a ResultValue.
+ */
+package unnamed;
+
+public interface ResultProvider {
+
+    ResultValue getResult();
+
+
+}

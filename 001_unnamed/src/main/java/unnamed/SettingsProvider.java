@@ -1,0 +1,8 @@
+/*
+ * A ValueSetter that also exposes its current SettingsSnapshot.
+ */
+package unnamed;
+
+public interface SettingsProvider extends ValueSetter {
+    SettingsSnapshot getSettings();
+}

@@ -1,0 +1,58 @@
+/*
+ * Coroutine with no parameters that calls AdManager2.loadWithLock for the
+ * "vpn_connect_click_interstitial" placement once and finishes with s54.a. interstitialShown
+ * records that the call was made, so a resume after suspension returns without calling again.
+ */
+package unnamed
+
+class ShowInterstitialCoroutine(
+    arity: Int,
+    continuation: zg0<Any?>?
+) : uv3(arity, continuation),
+    be1<zg0<Any?>?, Any?> {
+
+    @JvmField
+    var interstitialShown = false
+
+    override fun create(
+        continuation: zg0<Any?>?
+    ): zg0<*> =
+        ShowInterstitialCoroutine(1, continuation)
+
+    /**
+     * Each invoke builds a new instance, so interstitialShown starts false on every call.
+     */
+    override fun invoke(
+        continuation: zg0<Any?>?
+    ): Any? =
+        (create(continuation) as ShowInterstitialCoroutine)
+            .invokeSuspend(Result.success(s54.a))
+
+    public override fun invokeSuspend(
+        result: Result<Any?>
+    ): Any? {
+        result.getOrThrow()
+
+        val shown = interstitialShown
+
+        if (shown) {
+            if (!shown) {
+                Failures.stateError("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        } else {
+            interstitialShown = true
+
+            val loadState = AdManager2.loadWithLock(
+                "vpn_connect_click_interstitial",
+                this
+            )
+
+            if (loadState === yh0.COROUTINE_SUSPENDED) {
+                return yh0.COROUTINE_SUSPENDED
+            }
+        }
+
+        return s54.a
+    }
+}

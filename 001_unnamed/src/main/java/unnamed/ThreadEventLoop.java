@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ThreadEventLoop extends EventLoopBase {
+    public final Thread thread;
+
+    public ThreadEventLoop(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread getThread() {
+        return this.thread;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer extends nq0 {
+    Object transform(Object obj);
+}
