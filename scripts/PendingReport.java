@@ -11,6 +11,7 @@ import java.util.stream.*;
 import javax.tools.*;
 
 public class PendingReport {
+  static final String WAITING = "# New classes that need ring classes (not first-commit files); they come in with the ring:";
   public static void main(String[] args) throws Exception {
     try {
       Path base = Paths.get(args[0]).toAbsolutePath();
@@ -23,8 +24,13 @@ public class PendingReport {
 
   static void report(Path base, Path work, Path cpFile, Path kotlinJars, Path gen) throws Exception {
     Path mainFiles = base.resolve("../shared/main-files.txt");
-    Set<String> leftOut = new HashSet<>(Files.readAllLines(base.resolve("left-out.txt")));
+    List<String> leftOutLines = Files.readAllLines(base.resolve("left-out.txt"));
+    Set<String> leftOut = new HashSet<>(leftOutLines);
     List<String> pending = new ArrayList<>();
+    // new classes that need ring classes wait in left-out.txt below this line; they are compiled with the ring
+    int wait = leftOutLines.indexOf(WAITING);
+    List<String> waiting = wait < 0 ? List.of() : leftOutLines.subList(wait + 1, leftOutLines.size()).stream()
+        .map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).collect(Collectors.toList());
     for (String line : Files.readAllLines(mainFiles)) {
       if (line.startsWith("#") || line.isBlank()) continue;
       String f = line.trim().replaceFirst("^.*\\s", "");
@@ -35,12 +41,17 @@ public class PendingReport {
     Files.createDirectories(kout);
     Files.createDirectories(jout);
     Path extra = work.resolve("pending.txt");
-    Files.write(extra, pending);
+    List<String> back = new ArrayList<>(pending);
+    back.addAll(waiting);
+    if (System.getenv("BUILD_ONLY") != null) { back.clear(); pending.clear(); } // only what the build compiles
+    Files.write(extra, back);
     String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
     Process stage = new ProcessBuilder(java, base.resolve("scripts/StageSources.java").toString(), base.toString(), src.toString(),
         extra.toString()).inheritIO().start();
     if (stage.waitFor() != 0) throw new IllegalStateException("scripts/StageSources.java failed");
-    List<Path> roots = List.of(src, base.resolve("stubs/src/main/java"), gen);
+    // kotlinc finds Java classes by package folders, so each part's java folder is a root
+    List<Path> roots = List.of(src.resolve("001_unnamed/src/main/java"), src.resolve("002_app/src/main/java"),
+        base.resolve("stubs/src/main/java"), gen);
     List<String> kt = new ArrayList<>(), javaFiles = new ArrayList<>();
     for (Path r : roots) {
       if (!Files.isDirectory(r)) continue;
@@ -48,7 +59,8 @@ public class PendingReport {
         s.map(Path::toString).forEach(f -> { if (f.endsWith(".kt")) kt.add(f); else if (f.endsWith(".java")) javaFiles.add(f); });
       }
     }
-    String cp = Files.readString(cpFile).trim();
+    // the AARs' classes lie in target/classes (scripts/AndroidResources.java puts them there)
+    String cp = base.resolve("target/classes") + File.pathSeparator + Files.readString(cpFile).trim();
     Map<String, List<String>> errors = new TreeMap<>();
     for (String f : pending) errors.put(f, new ArrayList<>());
     List<String> other = new ArrayList<>();
@@ -71,7 +83,7 @@ public class PendingReport {
     JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
     DiagnosticCollector<JavaFileObject> diags = new DiagnosticCollector<>();
     try (StandardJavaFileManager fm = javac.getStandardFileManager(diags, null, null)) {
-      String jcp = (krc == 0 ? kout : base.resolve("target/classes")) + File.pathSeparator + cp;
+      String jcp = kout + File.pathSeparator + cp;
       List<String> opts = List.of("-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-encoding", "UTF-8", "--release", "17",
           "-cp", jcp, "-d", jout.toString());
       javac.getTask(null, fm, diags, opts, null, fm.getJavaFileObjectsFromStrings(javaFiles)).call();
@@ -90,7 +102,7 @@ public class PendingReport {
       if (e.getValue().isEmpty()) clean++;
     }
     if (!other.isEmpty()) {
-      System.out.println("== files in the build (errors that the pending files cause there): " + other.size());
+      System.out.println("== other files (in the build, or new and waiting for the ring): " + other.size() + " errors");
       for (String s : other) System.out.println("   " + s);
     }
     System.out.println("[pending] " + pending.size() + " main-version files not in the build, " + clean + " of them without errors; "

@@ -54,7 +54,7 @@ public final class RestrictedAppsAdapter extends h0_2 implements Filterable {
         this.packageManager = restrictedAppsActivity.getPackageManager();
         // Read once when the adapter is built; with no stored value this starts as an empty
         // mutable set.
-        Set<String> stored = AppConfig.store.getMmkv().j("bM4l9ZsQ", null);
+        Set<String> stored = AppConfig.store.getMmkv().decodeStringSet("bM4l9ZsQ", null);
         this.excludedApps = stored == null ? new HashSet<>() : stored;
     }
 

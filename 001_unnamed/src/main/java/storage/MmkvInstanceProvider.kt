@@ -131,17 +131,15 @@ internal class MmkvInstanceProvider(
                 }.exceptionOrNull()?.let { error ->
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                MMKV.r(
-                    "${instanceId}-unsecure",
-                    null
+                MMKV.mmkvWithID("${instanceId}-unsecure", MMKV.SINGLE_PROCESS_MODE, null
                 )
             } else {
-                MMKV.r(instanceId, aesKey)
+                MMKV.mmkvWithID(instanceId, MMKV.SINGLE_PROCESS_MODE, aesKey)
             }
         }
 
         else -> {
-            MMKV.r(instanceId, null)
+            MMKV.mmkvWithID(instanceId, MMKV.SINGLE_PROCESS_MODE, null)
         }
     }
 }

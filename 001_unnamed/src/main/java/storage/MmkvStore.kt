@@ -18,11 +18,11 @@ internal class MmkvStore(
     )
 
     fun putBoolean(key: String, value: Boolean) {
-        getMmkv().o(key, value)
+        getMmkv().encode(key, value)
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return getMmkv().e(key, defaultValue)
+        return getMmkv().decodeBool(key, defaultValue)
     }
 
     fun getMmkv(): MMKV {

@@ -49,11 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Bundle bundle = new Bundle();
                 bundle.putString("item_name", "cancel");
                 firebaseAnalytics.logEvent("share", bundle);
-                ConfigStore configStore = ConfigStoreHolder.instance;
-                MMKV mmkv = ConfigStoreHolder.instance.getMmkv();
+                PreferenceStore configStore = ConfigStore.instance;
+                MMKV mmkv = ConfigStore.instance.getMmkv();
                 // getMmkv can return null; the key is then skipped, but the view is still removed.
                 if (mmkv != null) {
-                    mmkv.n("C9lN4p1B", true);
+                    mmkv.encode("C9lN4p1B", true);
                 }
                 viewGroup.removeView(view2);
                 break;
@@ -72,10 +72,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // createChooser with a null title lets the user pick which app receives the
                 // plain-text share message.
                 newSchoolActivity.startActivity(Intent.createChooser(intent, null));
-                ConfigStore configStore2 = ConfigStoreHolder.instance;
-                MMKV mmkv2 = ConfigStoreHolder.instance.getMmkv();
+                PreferenceStore configStore2 = ConfigStore.instance;
+                MMKV mmkv2 = ConfigStore.instance.getMmkv();
                 if (mmkv2 != null) {
-                    mmkv2.n("SHARED2", true);
+                    mmkv2.encode("SHARED2", true);
                 }
                 viewGroup2.removeView(view3);
                 break;

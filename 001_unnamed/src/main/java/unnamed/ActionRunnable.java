@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ActionRunnable implements Invokable {
+import kotlin.jvm.functions.Function0;
+
+public final class ActionRunnable implements Function0<Object> {
     public final byte kind;
     public final CancelAction action;
 

@@ -18,14 +18,11 @@ import android.view.WindowManager;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
+import androidx.lifecycle.Lifecycle;
 
-import java.util.HashMap;
-import java.util.Locale;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public final class ActivityAction implements Runnable
 {
@@ -48,13 +45,12 @@ public final class ActivityAction implements Runnable
         byte b = action;
         // Several branches act only when the activity's lifecycle state is at least RESUMED,
         // compared through compareTo against this value.
-        LifecycleState lifecycleState = LifecycleState.RESUMED;
+        Lifecycle.State lifecycleState = Lifecycle.State.RESUMED;
         NewSchoolActivity activity = this.activity;
         switch (b) {
-            // Builds a review client from the application context and wraps it in a
-            // MultiRoleWorker, which is later handed to the completion listener.
+            // Asks Play for an in-app review flow with the application context; the completion
+            // listener launches the flow over this activity once Play hands it out.
             case 0: {
-                String languageSetting = UiDimens.languageSetting;
                 Context context = activity.getApplicationContext();
                 Context applicationContext = context.getApplicationContext();
                 // Falls back to the context that was first obtained when getApplicationContext
@@ -62,48 +58,9 @@ public final class ActivityAction implements Runnable
                 if (applicationContext != null) {
                     context = applicationContext;
                 }
-                Object[] args = new Object[1];
-                InAppReviewClient newClient = new InAppReviewClient(context);
-                MultiRoleWorker multiRoleWorker = new MultiRoleWorker(newClient);
-                InAppReviewClient reviewClient = (InAppReviewClient) multiRoleWorker.first;
-                args[0] = reviewClient.packageName;
-                OutputPrefixType outputPrefixType = InAppReviewClient.logger;
-                outputPrefixType.log("requestInAppReview (%s)", args);
-                Task task = null;
-
-                ServiceConnector connector = reviewClient.service;
-                // With no service connector, no request is posted; the task is failed at once, so
-                // the listener below runs in both branches.
-                if (connector == null) {
-                    Object[] noArgs = new Object[0];
-                    // Level 6 is Log.ERROR, so the message is formatted and written only when that
-                    // level is enabled for the tag.
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", OutputPrefixType.format(outputPrefixType.prefix, "Play Store app is either not installed or not the official version", noArgs));
-                    }
-                    Integer errorCode = -1;
-                    HashMap messages = ReviewErrors.messages;
-                    // An error code with no entry in ReviewErrors.messages gives an empty detail,
-                    // so the text ends in "Review Error(-1): " with nothing after it.
-                    String format = String.format(Locale.getDefault(), "Review Error(%d): %s", errorCode,
-                            !messages.containsKey(errorCode) ? ""
-                            : (String) messages.get(errorCode)
-                            + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + (String) ReviewErrors.names.get(errorCode) + ")");
-                    Status status = new Status(-1, format, null, null);
-                    task = Tasks.forException(new ReviewException(status));
-                } else {
-                    // The same completion source is given to both the request task and the service
-                    // task, so either of them can settle the task that is returned below.
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    RequestReviewTask requestTask = new RequestReviewTask(reviewClient, taskCompletionSource, taskCompletionSource);
-                    ServiceTask serviceTask = new ServiceTask(connector, taskCompletionSource, taskCompletionSource, requestTask);
-                    // The work is posted to the connector's handler, so the request runs later on
-                    // that handler's thread and not inside this call.
-                    connector.handler().post(serviceTask);
-                    task = taskCompletionSource.getTask();
-                }
-                task.addOnCompleteListener(new TaskListener(multiRoleWorker, activity, (byte) 10));
+                ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                Task task = reviewManager.requestReviewFlow();
+                task.addOnCompleteListener(new TaskListener(reviewManager, activity, (byte) 10));
                 break;
             }
             case 1: {
@@ -138,7 +95,7 @@ public final class ActivityAction implements Runnable
                 if (!newSchoolActivity.isFinishing() && !newSchoolActivity.isDestroyed()) {
                     // Nothing happens unless the activity is at least resumed, so a pending resume
                     // is dropped if the activity is not in the foreground when this runs.
-                    if (newSchoolActivity.lifecycleRegistry.state.compareTo(lifecycleState) >= 0) {
+                    if (newSchoolActivity.getLifecycle().getCurrentState().isAtLeast(lifecycleState)) {
                         // Clearing the flag before acting means a second run does not reconnect
                         // again; if already connected, only the displayed state is updated.
                         if (newSchoolActivity.interruptedWhileVisible) {
@@ -204,19 +161,19 @@ public final class ActivityAction implements Runnable
                 // Does nothing unless the connect button is locked; a finishing, destroyed or
                 // not-resumed activity just gets the button reset.
                 if (activity.connectButtonLocked) {
-                    if (!activity.isFinishing() && !activity.isDestroyed() && activity.lifecycleRegistry.state.compareTo(lifecycleState) >= 0) {
+                    if (!activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().getCurrentState().isAtLeast(lifecycleState)) {
                         ConnectionController connectionController = activity.connectionController;
                         // A non-null result from isRunning2 sets auto-select on the holder and
                         // then replays the click; null means no answer yet.
-                        Boolean isRunning2 = connectionController.isRunning2();
+                        Boolean isRunning2 = connectionController.isServiceRunning();
                         if (isRunning2 != null) {
-                            ((NodeManager) connectionController.holder).setAutoSelect(isRunning2);
+                            ((NodeManager) connectionController.secondary).setAutoSelect(isRunning2);
                         }
                         if (isRunning2 != null) {
                             activity.resetConnectButton();
                             activity.connectButton.performClick();
                             break;
-                        } else if (SystemClock.elapsedRealtime() < activity.pendingTimestamp) {
+                        } else if (SystemClock.elapsedRealtime() < activity.lastActionTime) {
                             activity.mainHandler.postDelayed(activity.connectButtonReset, 100L);
                             break;
                         } else {

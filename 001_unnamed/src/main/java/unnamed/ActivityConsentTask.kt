@@ -6,21 +6,30 @@
 package unnamed
 
 import android.app.Activity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one of three suspend actions on [activity], chosen by [kind].
  */
-class ActivityConsentTask(private val activity: Activity, private val kind: Byte) {
+class ActivityConsentTask(private val activity: Activity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+
+  // Java launches pass the continuation slot (null) before the kind byte.
+  constructor(activity: Activity, continuation: Continuation<*>?, kind: Byte) : this(activity, kind)
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    run()
+  }
 
   suspend fun run(): Any? {
     return when (kind.toInt()) {
       0 -> {
-        AdCoordinator.showAd(activity, null)
-        val tracker = AdCoordinator.tracker
+        AdsSdk.showAd(activity, null)
+        val tracker = AdsSdk.tracker ?: return Unit
         // A configured native format selects the native placement; any other format selects the
         // interstitial one.
         val placement =
-          if (AdFormat.valueOf(AppConfig.store.getString("A4nP8q6M", "interstitialAd")) == AdFormat.nativeAd)
+          if (AdType.valueOf(ConfigStore.prefs.getString("A4nP8q6M", "interstitialAd")) == AdType.nativeAd)
             "vpn_connection_native"
           else
             "vpn_connection_interstitial"
@@ -30,7 +39,7 @@ class ActivityConsentTask(private val activity: Activity, private val kind: Byte
           if (placement == "vpn_connection_interstitial" || placement == "vpn_connection_native") {
             val session = tracker.session()
             if (session != null) {
-              tracker.sink.invoke(session.buildEvent(placement, "not_attempted", false, null, Clock.now()))
+              tracker.sink.invoke(session.buildEvent(placement, "not_attempted", false, null, System.currentTimeMillis()))
             }
           }
         }

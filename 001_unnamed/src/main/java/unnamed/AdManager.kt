@@ -13,7 +13,9 @@ package unnamed
 import android.app.Activity
 import android.os.SystemClock
 import android.util.Log
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,10 +50,14 @@ object AdManager {
      * placements are looked up in it by PlacementKey.
      */
     @JvmField
-    val config = ValueStateFlow(ProxyRules.Empty)
+    val config = ValueStateFlow(AdConfigSnapshot("", false, emptyMap(), WaterfallConfig(emptyList(), false, emptySet()), null))
 
     @JvmField
     val initStatus = ValueStateFlow(InitStatus.Unresolved)
+
+    /** Outcome of the last ads bootstrap (cache used, nothing to report, or failed). */
+    @JvmField
+    val checkStatus = ValueStateFlow<CheckStatus.State>(CheckStatus.State.NoAds)
 
     /**
      * Whether consent was reported obtained by the last prepareUmp or checkConsentStatus run;
@@ -66,14 +72,14 @@ object AdManager {
     @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField
-    val throttle = NullCacheHandler()
+    val throttle = NullCacheHandler(0.toByte())
 
     /**
      * applyConfig does nothing while this is null; loadAdFlow uses it for AdMob preparation and
      * native defaults.
      */
     @JvmField
-    var session: AdHolder? = null
+    var session: AdSession? = null
     @JvmField
     var consent: MobileAdsInitializer? = null
     /**
@@ -87,45 +93,49 @@ object AdManager {
      * loads fail with library_not_initialized and lookups return null.
      */
     @JvmField
-    var adCache: AdOrchestrator? = null
+    internal var adCache: AdOrchestrator? = null
     @JvmField
     var adListener: AdListener? = null
     /**
      * Bootstrap task awaited by waitForInit; null makes loads fail with library_not_initialized.
      */
     @JvmField
-    var initState: CompletableTask? = null
+    var initState: CompletableDeferred<Any?>? = null
     /**
      * Consent preparation in progress, if any; the leading prepareUmp caller sets it and clears it
      * on completion or failure.
      */
     @JvmField
-    var pendingInit: CompletableTask? = null
+    var pendingInit: CompletableDeferred<Any?>? = null
 
     // Load tokens per (placement, request key); bumping one invalidates loads started before
     @JvmField
-    val loadCounts = LinkedHashMap<KeyValuePair, Long>()
+    val loadCounts = LinkedHashMap<Pair<CapKey, AdRequestOptionsKey?>, Long>()
 
     /**
      * Formats for which loadAdFlow drops the seat token.
      */
     @JvmField
     val fullscreenTypes = setOf(
-        AdConfig.Interstitial,
-        AdConfig.AppOpen,
-        AdConfig.Rewarded
+        AdFormat.Interstitial,
+        AdFormat.AppOpen,
+        AdFormat.Rewarded
     )
 
     @JvmField
     val placementState: StateEmitter =
         StateEmitter(flagState, null)
 
+    /** Applies a config fetched by the ads bootstrap, in the orchestrator's form. */
+    @JvmStatic
+    fun applyBootstrapConfig(config: AdsBootstrapConfig): Boolean = applyConfig(config.toSnapshot())
+
     /**
      * Validates a new config and hands it to the ad cache; returns true only
      * when the cache accepted it and it became the current config.
      */
     @JvmStatic
-    fun applyConfig(newConfig: ProxyRules): Boolean {
+    fun applyConfig(newConfig: AdConfigSnapshot): Boolean {
         synchronized(LOCK) {
             val s = session
             if (s != null) {
@@ -133,7 +143,7 @@ object AdManager {
                 // differs. For example, with current revision 5, a new revision-5 config with
                 // different placements is rejected, while identical revision-5 content passes on
                 // to the cache.
-                val errors = ApkSignatureUtils.validate(newConfig)
+                val errors = ConfigValidator.validate(newConfig)
                     .toMutableList()
                 val d = config
                 if (d.value.revision == newConfig.revision && d.value != newConfig) {
@@ -146,7 +156,7 @@ object AdManager {
                     // A null result (no cache) or a rejected or failed update keeps the current
                     // config; any other result commits the new config before the acceptance event.
                     val result = adCache?.updateConfig(newConfig)
-                    if (result != null && result !is ConfigUpdateRejected && result !is ConfigUpdateFailed) {
+                    if (result != null && result !is ConfigRejected && result !is ConfigUpdateClosed) {
                         d.value = newConfig
                         runCatching { s.events.emit(ConfigAcceptedEvent(newConfig.revision)) }
                         return true
@@ -164,28 +174,28 @@ object AdManager {
      */
     @JvmStatic
     fun getCachedAd(placementId: String): AdLoader? {
-        val placement = config.value.placements[PlacementKey(placementId)] ?: return null
-        val format = placement.adConfig
+        val placement = config.value.placements[CapKey(placementId)] ?: return null
+        val format = placement.format
         val orchestrator = synchronized(LOCK) { adCache } ?: return null
         // Key with the current load token and no seat, request key or native option, so only
         // entries stored under exactly that key are found.
         val key = createKey(placementId, format, null)
         var found: LoadedAd? = null
-        var evicted: DestroyableAd? = null
+        var evicted: AdHandle? = null
         synchronized(orchestrator.lock) {
             // A closed orchestrator yields null.
             if (!orchestrator.closed) {
-                val cached = orchestrator.cachedAds[key]
+                val cached = orchestrator.activeAds[key]
                 if (cached != null) {
                     // Only an ad from the current config revision that has not expired is served
-                    if (cached.revision == orchestrator.config.value.revision &&
+                    if (cached.revision == orchestrator.configState.value.revision &&
                         !AdExpiry.isExpired(cached.ad, System.currentTimeMillis())
                     ) {
                         found = cached.ad
                     } else {
                         // A stale entry, from an older revision or expired, is removed and its
                         // slot reset to SlotEmpty so it cannot be served later.
-                        evicted = orchestrator.cachedAds.remove(key)?.ad
+                        evicted = orchestrator.activeAds.remove(key)?.ad
                         orchestrator.stateFor(key).value = SlotEmpty
                     }
                 }
@@ -195,11 +205,7 @@ object AdManager {
         // held.
         evicted?.destroy()
         val ad = found ?: return null
-        return AdLoader(
-            ad = ad,
-            eventEmitter = orchestrator.subscribe(key, ad),
-            revenueEmitter = orchestrator.subscribeRevenue(key, ad)
-        )
+        return AdLoader(ad, key, orchestrator)
     }
 
     /**
@@ -211,34 +217,34 @@ object AdManager {
     @JvmStatic
     fun releasePlacement(
         placementId: String,
-        options: ReleaseOptions
+        options: ReleaseOptions = ReleaseOptions()
     ) {
-        val placement = config.value.placements[PlacementKey(placementId)] ?: return
-        val format = placement.adConfig
+        val placement = config.value.placements[CapKey(placementId)] ?: return
+        val format = placement.format
         val orchestrator = synchronized(LOCK) { adCache } ?: return
         val baseKey = createKey(placementId, format, null)
         val loadToken = synchronized(LOCK) {
-            loadCounts[KeyValuePair(PlacementKey(placementId), null)] ?: 0L
+            loadCounts[Pair(CapKey(placementId), null)] ?: 0L
         }
-        val nativeOption = if (format == AdConfig.Native) session?.nativeDefaults?.nativeOption else null
+        val nativeOption = if (format == AdFormat.Native) session?.nativeDefaults?.nativeOption else null
         // Rebuilt to equal the key loadAdFlow uses for a request without a requestKey: the same
         // load token and, for Native, the session's default native option.
-        val key = baseKey.copy(requestKey = null, loadToken = loadToken, nativeOption = nativeOption)
-        var evicted: DestroyableAd? = null
+        val key = baseKey.withRequest(null, loadToken, nativeOption)
+        var evicted: AdHandle? = null
         synchronized(orchestrator.lock) {
             // getOrPut creates the state when absent, so observers of this key see SlotEmpty
             // either way.
-            orchestrator.slotStates.getOrPut(key) { ValueStateFlow(SlotEmpty) }.value = SlotEmpty
-            val pending = orchestrator.pendingRequests.remove(key)
+            orchestrator.orchestrators.getOrPut(key) { ValueStateFlow<SlotState>(SlotEmpty) }.value = SlotEmpty
+            val pending = orchestrator.pendingLoads.remove(key)
             if (pending != null) {
-                pending.result.complete(ExhaustedResult(FailureReason("instance_released")))
+                pending.deferred.complete(AdFailure(ProviderUnavailableError("instance_released")))
             }
-            orchestrator.failures.remove(key)
-            val cached = orchestrator.cachedAds.remove(key)
+            orchestrator.retryBackoffCache.remove(key)
+            val cached = orchestrator.activeAds.remove(key)
             if (cached != null) {
                 evicted = cached.ad
             }
-            orchestrator.activeLoads.remove(key)
+            orchestrator.admobCache.remove(key)
         }
         evicted?.destroy()
     }
@@ -248,11 +254,11 @@ object AdManager {
      * load token and native option as needed.
      */
     @JvmStatic
-    fun createKey(placementId: String, format: AdConfig, seatToken: Int?): AdKey {
+    fun createKey(placementId: String, format: AdFormat, seatToken: Int?): PlacementKey {
         val loadToken = synchronized(LOCK) {
-            loadCounts[KeyValuePair(PlacementKey(placementId), null)] ?: 0L
+            loadCounts[Pair(CapKey(placementId), null)] ?: 0L
         }
-        return AdKey(placementId, format, seatToken, null, loadToken, null)
+        return adKey(placementId, format, seatToken, null, loadToken, null)
     }
 
     /**
@@ -266,7 +272,7 @@ object AdManager {
         options: AdRequestOptions = AdRequestOptions()
     ): Any? {
         val loadToken = synchronized(LOCK) {
-            loadCounts[KeyValuePair(PlacementKey(placementId), options.requestKey)] ?: 0L
+            loadCounts[Pair(CapKey(placementId), options.requestKey)] ?: 0L
         }
         return scope.async {
             loadAdFlow(placementId, seatToken, options, loadToken, null)
@@ -285,7 +291,7 @@ object AdManager {
         options: AdRequestOptions = AdRequestOptions()
     ): Any? {
         val loadToken = synchronized(LOCK) {
-            loadCounts[KeyValuePair(PlacementKey(placementId), options.requestKey)] ?: 0L
+            loadCounts[Pair(CapKey(placementId), options.requestKey)] ?: 0L
         }
         return loadAdFlow(placementId, seatToken, options, loadToken, deadline)
     }
@@ -314,7 +320,7 @@ object AdManager {
         // stale check. For example, moving from 2 to 3 makes a load holding 2 return
         // instance_released.
         val orchestrator = synchronized(LOCK) {
-            val key = KeyValuePair(PlacementKey(placementId), requestKey)
+            val key = Pair(CapKey(placementId), requestKey)
             loadCounts[key] = (loadCounts[key] ?: 0L) + 1L
             adCache
         } ?: return
@@ -322,18 +328,18 @@ object AdManager {
         synchronized(orchestrator.lock) {
             // Keys from all four maps are joined so an entry present in only one map is still
             // cleared. Matching ignores format, seat and load token.
-            val keys = orchestrator.cachedAds.keys + orchestrator.pendingRequests.keys +
-                orchestrator.activeLoads.keys + orchestrator.slotStates.keys
+            val keys = orchestrator.activeAds.keys + orchestrator.pendingLoads.keys +
+                orchestrator.admobCache.keys + orchestrator.orchestrators.keys
             val matching = keys.filter { it.placementId == placementId && it.requestKey == requestKey }
             for (key in matching) {
-                val pending = orchestrator.pendingRequests.remove(key)
+                val pending = orchestrator.pendingLoads.remove(key)
                 if (pending != null) {
-                    pending.result.complete(ExhaustedResult(FailureReason("instance_released")))
+                    pending.deferred.complete(AdFailure(ProviderUnavailableError("instance_released")))
                 }
-                orchestrator.activeLoads.remove(key)
-                orchestrator.failures.remove(key)
-                orchestrator.slotStates.remove(key)?.value = SlotEmpty
-                val ad = orchestrator.cachedAds.remove(key)?.ad
+                orchestrator.admobCache.remove(key)
+                orchestrator.retryBackoffCache.remove(key)
+                orchestrator.orchestrators.remove(key)?.value = SlotEmpty
+                val ad = orchestrator.activeAds.remove(key)?.ad
                 if (ad != null) {
                     evictedAds.add(ad)
                 }
@@ -353,9 +359,9 @@ object AdManager {
     fun requestConsent(
         activity: Activity,
         placementId: String,
-        callback: (ConsentResult) -> Unit
+        callback: (AdResult) -> Unit
     ) {
-        val wrapped = PairHolder(callback)
+        val wrapped = CallbackOnce(callback)
         val showJob = InterstitialShowJob(
             placementId,
             wrapped,
@@ -398,7 +404,7 @@ object AdManager {
         // prepareAdMob.
         val mobileAdsReady = synchronized(LOCK) { consent?.isInitialized() == true }
         val adMobEnabled = synchronized(LOCK) {
-            consent != null && config.value.providers.enabled.contains(AdNetwork.AdMob)
+            consent != null && config.value.waterfall.providerOrder.contains(AdProvider.AdMob)
         }
         // prepareAdMob runs on the main thread whenever AdMob is enabled and a session exists,
         // even when consent is already settled.
@@ -431,9 +437,9 @@ object AdManager {
             }
         }
         val orchestrator = synchronized(LOCK) { adCache } ?: return ProviderFailure("library_not_initialized")
-        val placement = config.value.placements[PlacementKey(placementId)]
+        val placement = config.value.placements[CapKey(placementId)]
             ?: return ProviderFailure("placement_missing")
-        val format = placement.adConfig
+        val format = placement.format
         // Seat tokens apply only to non-fullscreen formats
         if (format in fullscreenTypes) {
             seat = null
@@ -441,20 +447,20 @@ object AdManager {
         // Checked again after the suspending steps, so a resetPlacement during init or consent
         // ends the load here.
         val released = synchronized(LOCK) {
-            (loadCounts[KeyValuePair(PlacementKey(placementId), options.requestKey)] ?: 0L) != loadToken
+            (loadCounts[Pair(CapKey(placementId), options.requestKey)] ?: 0L) != loadToken
         }
         if (released) return ProviderFailure("instance_released")
         val baseKey = createKey(placementId, format, seat)
         // An explicit native option takes precedence over the session default; other formats never
         // carry one.
-        val nativeOption = if (format == AdConfig.Native) {
+        val nativeOption = if (format == AdFormat.Native) {
             options.nativeOption ?: holder?.nativeDefaults?.nativeOption
         } else {
             null
         }
-        val key = baseKey.copy(requestKey = options.requestKey, loadToken = loadToken, nativeOption = nativeOption)
+        val key = baseKey.withRequest(options.requestKey, loadToken, nativeOption)
         val result = if (deadline == null) {
-            orchestrator.requestAd(key, null, null)
+            orchestrator.requestAd(key, holder?.admobConfig, null)
         } else {
             val budget = remaining ?: deadline.timeoutMs
             // With no budget left, the deadline is replaced by a ViewConfig of zeros, the original
@@ -464,28 +470,28 @@ object AdManager {
             } else {
                 deadline
             }
-            orchestrator.requestAd(key, request, budget)
+            orchestrator.requestAd(key, holder?.admobConfig, request.timeoutMs.takeIf { it > 0L } ?: budget)
         }
         return when (result) {
             is AdSuccess -> {
                 // If a reset happened while loading, the ad goes back to the orchestrator through
                 // discardAd and the caller gets instance_released.
                 val stale = synchronized(LOCK) {
-                    (loadCounts[KeyValuePair(PlacementKey(placementId), options.requestKey)] ?: 0L) != loadToken
+                    (loadCounts[Pair(CapKey(placementId), options.requestKey)] ?: 0L) != loadToken
                 }
                 if (stale) {
-                    orchestrator.discardAd(key, result.ad)
+                    orchestrator.releaseAd(key, result.ad)
                     ProviderFailure("instance_released")
                 } else {
                     val ad = result.ad
                     AdLoadResolvedSuccess(
-                        AdLoader(ad, orchestrator.subscribe(key, ad), orchestrator.subscribeRevenue(key, ad)),
+                        AdLoader(ad, key, orchestrator),
                         result.fromCache
                     )
                 }
             }
-            is BlockedResult -> ProviderFailure(result.reason::class.simpleName ?: "blocked")
-            is ExhaustedResult -> ProviderFailure("providers_exhausted", result.error)
+            is AdBlocked -> ProviderFailure(result.reason::class.simpleName ?: "blocked")
+            is AdFailure -> ProviderFailure("providers_exhausted", result.error)
         }
     }
 
@@ -499,7 +505,7 @@ object AdManager {
             return BootstrapFailed(init.message)
         }
         // With AdMob disabled, the result is AdsReady without touching consent state.
-        if (!config.value.providers.enabled.contains(AdNetwork.AdMob)) {
+        if (!config.value.waterfall.providerOrder.contains(AdProvider.AdMob)) {
             return AdsReady
         }
         val host = synchronized(LOCK) { consentHost } ?: return NotInitialized
@@ -514,7 +520,7 @@ object AdManager {
             if (pending != null) {
                 JoinPreparation(pending)
             } else {
-                val created = CompletableTask()
+                val created = CompletableDeferred<Any?>()
                 pendingInit = created
                 LeadPreparation(created)
             }
@@ -552,13 +558,13 @@ object AdManager {
                 ConsentObtained -> {
                     consentResult.value = InitializingAds
                     // A null initializer maps to AdsUnavailable.
-                    val initResult = consent?.initialize()
+                    val initResult = consent?.initialize() as InitState?
                     val ready = when (initResult) {
-                        AdsInitReady -> AdsReady
-                        AdsInitNotAllowed -> AdsNotAllowed
-                        is AdsInitFailed -> PreparationFailed(initResult.reason)
-                        AdsInitPending -> InitializingAds
-                        AdsInitUnavailable, null -> AdsUnavailable
+                        InitDone -> AdsReady
+                        InitDisabled -> AdsNotAllowed
+                        is InitFailed -> PreparationFailed(initResult.reason)
+                        InitStarted -> InitializingAds
+                        InitIdle, null -> AdsUnavailable
                     }
                     consentResult.value = ready
                     ready
@@ -595,7 +601,7 @@ object AdManager {
         if (init is ErrorResult) {
             return BootstrapFailed(init.message)
         }
-        if (!config.value.providers.enabled.contains(AdNetwork.AdMob)) {
+        if (!config.value.waterfall.providerOrder.contains(AdProvider.AdMob)) {
             return AdsReady
         }
         val host = synchronized(LOCK) { consentHost } ?: return NotInitialized
@@ -604,62 +610,12 @@ object AdManager {
         // handler or shows the loaded form.
         val outcome = suspendCancellableCoroutine<ConsentOutcome> { continuation ->
             val listener = ConsentFormListener(continuation, host, 0.toByte())
-            val formLoader = ConsentComponents.of(activity).formLoader.get()
-            MainThread.check()
-            val consentInfo = ConsentComponents.of(activity).consentInfo.get()
-            if (consentInfo == null) {
-                MainThread.handler.post(ListenerErrorTask(listener, 0.toByte()))
-            } else if (consentInfo.formState.pendingForm.get() == null && consentInfo.consentStatus() != 2) {
-                MainThread.handler.post(ListenerErrorTask(listener, 1.toByte()))
-                // After posting the error, a retry of the consent info update starts only if an
-                // update was requested before and no retry is running. Otherwise a warning is
-                // logged.
-                var retryStarted = false
-                if (consentInfo.hasRequestedUpdate()) {
-                    val inProgress = synchronized(consentInfo.lock) { consentInfo.retryInProgress }
-                    if (!inProgress) {
-                        synchronized(consentInfo.lock) {
-                            consentInfo.retryInProgress = true
-                        }
-                        val components = consentInfo.components
-                        val updateTask = ConsentUpdateTask(
-                            components,
-                            activity,
-                            consentInfo.requestParams,
-                            RetrySuccessCallback(consentInfo, 16.toByte()),
-                            RetryFailureCallback(consentInfo, 14.toByte()),
-                            3.toByte(),
-                            false
-                        )
-                        components.executor.execute(updateTask)
-                        retryStarted = true
-                    }
-                }
-                if (!retryStarted) {
-                    val updateCalled = consentInfo.hasRequestedUpdate()
-                    val retrying = synchronized(consentInfo.lock) { consentInfo.retryInProgress }
-                    Log.w(
-                        "UserMessagingPlatform",
-                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=$updateCalled" +
-                            ", retryRequestIsInProgress=$retrying"
-                    )
-                }
-            } else if (consentInfo.consentStatus() == 2) {
-                MainThread.handler.post(ListenerErrorTask(listener, 2.toByte()))
-            } else {
-                val form = formLoader.loadedForm.get()
-                if (form == null) {
-                    MainThread.handler.post(ListenerErrorTask(listener, 3.toByte()))
-                } else {
-                    form.show(activity, listener)
-                    // After showing the form, another form load is queued on the loader's
-                    // executor.
-                    formLoader.executor.execute(FormLoaderTask(formLoader, 6.toByte()))
-                }
-            }
+            // The platform checks the consent information and the form state itself, and answers
+            // through the listener with a form error when it cannot show the privacy options.
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
         }
         val obtained =
-            ConsentComponents.of(activity.applicationContext).consentInfo.get()!!.consentStatus() == 3
+            UserMessagingPlatform.getConsentInformation(activity.applicationContext).consentStatus == 3
         // Set from the stored consent status once the form flow ends, whatever the outcome.
         flagState.value = obtained
         when (outcome) {
@@ -677,13 +633,13 @@ object AdManager {
             ConsentObtained -> Unit
         }
         consentResult.value = InitializingAds
-        val initResult = consent?.initialize()
+        val initResult = consent?.initialize() as InitState?
         val ready = when (initResult) {
-            AdsInitReady -> AdsReady
-            AdsInitNotAllowed -> AdsNotAllowed
-            is AdsInitFailed -> PreparationFailed(initResult.reason)
-            AdsInitPending -> InitializingAds
-            AdsInitUnavailable, null -> AdsUnavailable
+            InitDone -> AdsReady
+            InitDisabled -> AdsNotAllowed
+            is InitFailed -> PreparationFailed(initResult.reason)
+            InitStarted -> InitializingAds
+            InitIdle, null -> AdsUnavailable
         }
         consentResult.value = ready
         return ready

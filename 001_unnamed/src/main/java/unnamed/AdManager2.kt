@@ -15,7 +15,6 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import app.evdetec.free.ui.activities.NewSchoolActivity
 import java.util.regex.Pattern
 import kotlin.coroutines.resume
@@ -44,12 +43,15 @@ object AdManager2 {
      * Set only when the launched job is still active after its undispatched start; cleared
      * together with pendingRequest when the attempt completes.
      */
-    private var pendingJob: Job? = null
+    @JvmField
+    var pendingJob: Job? = null
     /**
      * While non-null, loadAd fails new callers at once and preload does nothing.
      */
-    private var pendingRequest: AdAttempt? = null
-    private var initialized = false
+    @JvmField
+    var pendingRequest: AdAttempt? = null
+    @JvmField
+    var initialized = false
     private val placements = listOf(
         "banner", "interstitial", "interstitialOA",
         "nativeOA", "appOpen", "reward"
@@ -58,8 +60,16 @@ object AdManager2 {
     /**
      * Non-null only when a policy was resolved for the current attempt; hasAd mirrors that.
      */
-    private var activeSource: WarmAdSource? = null
-    private var hasAd = false
+    @JvmField
+    var activeOwner: Delayer? = null
+    @JvmField
+    var hasAd = false
+
+    /**
+     * True while an attempt's ad is on screen; NewSchoolActivity.onStop reads it with activeOwner.
+     */
+    @JvmField
+    var showing = false
     /**
      * Fed into the network snapshot, so a new placement alone counts as a change.
      */
@@ -80,7 +90,7 @@ object AdManager2 {
     /**
      * Read and written under synchronized(loader) in refreshAd.
      */
-    val loader = AdLoader(LoaderTicker(0))
+    val loader = NativeLoader()
     /**
      * Guarded by synchronizing on the instance itself in updateNetwork.
      */
@@ -93,14 +103,15 @@ object AdManager2 {
      * Starts an ad attempt for [placement]; [callback] receives [AdOutcome.Failed]
      * right away when the activity is gone, another attempt is running or ads are disabled.
      */
+    @JvmStatic
     fun loadAd(
         activity: Activity,
         placement: String,
         maxWaitTimeMs: Long,
         allowInterstitial: Boolean,
         allowNative: Boolean,
-        timeoutConfig: TimeoutConfig,
-        hostSignal: HostSignal,
+        timeoutConfig: Gate?,
+        hostSignal: CancelAction?,
         callback: (AdOutcome) -> Unit,
     ) {
         // A non-LifecycleOwner activity has no lifecycleScope to run the attempt in, so it fails
@@ -129,7 +140,7 @@ object AdManager2 {
         // The warm source is used only when native ads are allowed and the activity is a
         // NewSchoolActivity; otherwise source, policy and startupLoadTimeoutMs are all null.
         val source = if (allowNative)
-            (activity as? NewSchoolActivity)?.warmAdSource() else null
+            (activity as? NewSchoolActivity)?.getSessionHelper() else null
         // A connection ad needs both one of the two connection placements and a native slot on the
         // connection UI. Example: "vpn_connection_native" with no slot gives false.
         val isConnectionAd = (placement == "vpn_connection_interstitial" ||
@@ -148,7 +159,7 @@ object AdManager2 {
             if (pendingRequest === attempt) {
                 pendingRequest = null
                 pendingJob = null
-                activeSource = null
+                activeOwner = null
                 hasAd = false
             }
             callback(outcome)
@@ -156,12 +167,12 @@ object AdManager2 {
         // Set before launching, because an attempt that finishes during the undispatched start
         // must find itself here in order to clear the fields.
         pendingRequest = attempt
-        activeSource = if (policy != null) source else null
+        activeOwner = if (policy != null) source else null
         hasAd = policy != null
 
         // UNDISPATCHED runs execute on this thread up to its first suspension. Tying the attempt
         // to lifecycleScope cancels it when the activity is destroyed.
-        val job = lifecycle.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
+        val job = AppServices.scope(lifecycle).launch(start = CoroutineStart.UNDISPATCHED) {
             attempt.execute(
                 activity,
                 placement,
@@ -186,16 +197,17 @@ object AdManager2 {
      * Returns true once setup has happened, even if the bootstrap was rejected. Returns false,
      * without setting initialized, when the catalog comes out empty, so later calls try again.
      */
+    @JvmStatic
     fun initialize(application: Application): Boolean {
         if (initialized) return true
 
         // Placements with no stored id map to an empty string, not null.
         val ids = placements.associateWith { key ->
-            PrefsStore.getString(key, "")
+            ConfigStore.prefs.getString(key, "") ?: ""
         }.toMutableMap()
         // Without a stored interstitial id, fall back to a single valid id from the stored set.
         if (ids["interstitial"].isNullOrBlank()) {
-            val rawIds: Set<String> = PrefsStore.mmkv()?.j("Q6kN3v9L", null) ?: HashSet()
+            val rawIds: Set<String> = ConfigStore.mmkv()?.decodeStringSet("Q6kN3v9L", null) ?: HashSet()
             // singleOrNull yields null for zero or several distinct matches, which stores "".
             // Example: two different well-formed ids give "", and one well-formed id plus junk
             // gives that id.
@@ -219,7 +231,7 @@ object AdManager2 {
             if (number != null && adUnitId != null) number to adUnitId else null
         }.toMap()
 
-        val catalog = buildMap {
+        val catalog = buildMap<String, CatalogEntry> {
             placeForcedPlacements("vpn_connected_banner", AdFormat.Banner, ids["banner"])
             placeForcedPlacements("vpn_startup_interstitial", AdFormat.Interstitial, ids["interstitialOA"] ?: ids["interstitial"])
             placeForcedPlacements("vpn_connection_interstitial", AdFormat.Interstitial, ids["interstitial"])
@@ -240,7 +252,7 @@ object AdManager2 {
         // Nothing to serve; the caller may retry, as waitForInit does.
         if (catalog.isEmpty()) return false
 
-        val config = AdsConfig(EventLogger(2), AdCatalog(catalog), RetryConfig(1))
+        val config = AdsConfig(AdCatalog(catalog), RetryConfig(1))
         // The lock plus the null check make the wiring run once per process. config is set in both
         // branches, so a rejected host is not retried either.
         synchronized(AdsSdk.lock) {
@@ -333,12 +345,10 @@ object AdManager2 {
                         config,
                         0
                     )
-                    val schema = config.logger
                     AdsSdk.pipeline = AdsPipeline(
                         remote,
                         defaults,
-                        plan,
-                        schema
+                        plan
                     )
                     val tracker = ImpressionTracker()
                     AdsSdk.tracker = tracker
@@ -366,11 +376,16 @@ object AdManager2 {
         return true
     }
 
+    /** Ads may be shown once the placement catalog is set up and the user is not premium. */
+    @JvmStatic
+    fun canShowAds(application: Application): Boolean =
+        initialize(application) && !Entitlements.premium.flow.value
+
     /**
      * Only the three transient errors get their own outcome, and any other LoadError maps to
      * Failed. These are the same three that loadWithRetry retries.
      */
-    fun toOutcome(cause: LoadError): AdOutcome = when (cause) {
+    fun toOutcome(cause: ProviderError): AdOutcome = when (cause) {
         is NoFillError -> AdOutcome.NoFill
         is NetworkError -> AdOutcome.Network
         is TimeoutError -> AdOutcome.Timeout
@@ -378,10 +393,10 @@ object AdManager2 {
     }
 
     fun preload(activity: Activity) {
-        val prefs = PrefsStore
+        val prefs = ConfigStore.prefs
         // Preloading runs only when one of the two stored flags is set.
-        if (prefs.mmkv()?.e("P5kQ2w8M", false) != true &&
-            prefs.mmkv()?.e("B3vL6m9S", false) != true
+        if (prefs.mmkv()?.decodeBool("P5kQ2w8M", false) != true &&
+            prefs.mmkv()?.decodeBool("B3vL6m9S", false) != true
         ) return
         val guarded = activity.application
         // Calling initialize here can perform the one-time setup; a running loadAd attempt
@@ -389,7 +404,7 @@ object AdManager2 {
         if (!initialize(guarded) || pendingRequest != null) return
         val nsa = activity as? NewSchoolActivity ?: return
         // Preloading runs only while the connect screen is shown.
-        if (!nsa.isConnectScreenShown()) return
+        if (!nsa.mainScreenShown) return
         updateNetwork(activity)
 
         val outcome: suspend () -> Unit = { loadWithRetry("vpn_connect_click_interstitial") }
@@ -431,6 +446,7 @@ object AdManager2 {
      * the user id is blank. Otherwise AdsSdk.showRewarded reports through emit, and scope is
      * invoked through ensureReady.
      */
+    @JvmStatic
     fun requestAd(
         activity: Activity,
         placement: String,
@@ -463,7 +479,7 @@ object AdManager2 {
      */
     fun updateNetwork(activity: Activity) {
         val cm = activity.getSystemService(ConnectivityManager::class.java)
-        val network = cm.activeNetwork
+        val network = cm?.activeNetwork
         val state = networkState
         val snapshot = network to lastPlacement
         synchronized(state) {
@@ -490,7 +506,7 @@ object AdManager2 {
         return mutex.withLock {
             // Defaults to 7000 ms when the store is unavailable; coerceAtLeast turns a negative
             // stored value into 0.
-            val timeoutMs = ConfigStore.mmkv()?.f(7000, "d3sF8jKl") ?: 7000L
+            val timeoutMs = ConfigStore.mmkv()?.decodeInt("d3sF8jKl", 7000)?.toLong() ?: 7000L
             val policy = LoadPolicy(0, timeoutMs.coerceAtLeast(0L), 1L) { _, _ -> }
             val result = AdsSdk.load(PlacementId(placement), policy)
             val error = (result as? LoadFailure)?.error
@@ -528,7 +544,7 @@ object AdManager2 {
     suspend fun refreshAd(activity: Activity, placement: String?) {
         // The session id is captured before waiting so a session change during the wait can be
         // detected.
-        val epoch = VpnSession.state.id
+        val epoch = SessionTracker.currentSession.id
         val slot = (activity as? NewSchoolActivity)?.connectionUi?.nativeSlot
 
         // Without a slot, refreshed is null at once; a slot that yields no ad within 10 seconds
@@ -538,7 +554,7 @@ object AdManager2 {
         }
 
         // The VPN session changed while waiting; the result is stale.
-        if (epoch != VpnSession.state.id) {
+        if (epoch != SessionTracker.currentSession.id) {
             return
         }
         val ldr = loader

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 internal class AdOrchestrator(
     providers: ArrayList<ProviderSet>,
-    initialConfig: ConfigSnapshot,
+    initialConfig: AdConfigSnapshot,
     eventSink: EventDispatcher,
     s: ServiceLocator,
 ) : AutoCloseable {
@@ -60,7 +60,7 @@ internal class AdOrchestrator(
      * One state flow per key, created lazily by stateFor. updateConfig and close reset the values
      * but never remove the flows, so collectors keep receiving updates.
      */
-    val orchestrators = ConcurrentHashMap<PlacementKey, MutableStateFlow<AdState>>()
+    val orchestrators = ConcurrentHashMap<PlacementKey, MutableStateFlow<SlotState>>()
 
     /**
      * At most one published ad per key, together with the revision it was loaded under and its
@@ -159,9 +159,9 @@ internal class AdOrchestrator(
                 // Cancellation becomes a result instead of propagating, so the deferred below is
                 // always completed and joined callers are never left waiting. Any other throwable
                 // becomes a ConfigError result.
-                FailureResult(CancelledError("load_cancelled"))
+                WaterfallFailure(CancelledError("load_cancelled"))
             } catch (e: Throwable) {
-                FailureResult(ConfigError("orchestrator_exception"))
+                WaterfallFailure(ConfigError("orchestrator_exception"))
             }
 
         val outcome: AdResult =
@@ -177,7 +177,7 @@ internal class AdOrchestrator(
                     // successful ad is then destroyed rather than published.
                     if (!closed && configState.value.revision == plan.config.revision) {
                         when (result) {
-                            is SuccessResult -> {
+                            is WaterfallSuccess -> {
                                 // Success clears any no-fill backoff, installs the lifecycle
                                 // listener and replaces the active ad. A different previous ad is
                                 // destroyed because activeAds owns it; false marks a fresh load,
@@ -191,7 +191,7 @@ internal class AdOrchestrator(
                                 stateFor(key).value = AdReadyState(ad.provider, revision, ad.metadata)
                                 AdSuccess(result.ad, false)
                             }
-                            is FailureResult -> {
+                            is WaterfallFailure -> {
                                 // Only no-fill creates the per-key backoff. A no-fill at time T
                                 // makes resolveLoad answer with the same failure until T+30000 ms
                                 // under the same revision, without contacting any provider.
@@ -208,7 +208,7 @@ internal class AdOrchestrator(
                             }
                         }
                     } else {
-                        (result as? SuccessResult)?.ad?.destroy()
+                        (result as? WaterfallSuccess)?.ad?.destroy()
                         // Closing takes precedence when both conditions hold.
                         val reason = if (closed) LibraryClosed else ConfigChangedDuringLoad
                         stateFor(key).value = AdBlockedState(reason)
@@ -216,7 +216,7 @@ internal class AdOrchestrator(
                     }
                 } else {
                     // A newer load replaced this one; the result is not published.
-                    (result as? SuccessResult)?.ad?.destroy()
+                    (result as? WaterfallSuccess)?.ad?.destroy()
                     // A superseded load reports why: closed first, then config change. If the
                     // config is unchanged, another load simply took its place.
                     if (closed) {
@@ -247,7 +247,7 @@ internal class AdOrchestrator(
      */
     suspend fun loadFromProviders(
         key: PlacementKey,
-        config: ConfigSnapshot,
+        config: AdConfigSnapshot,
         placementConfig: PlacementConfig,
         providerOrder: List<AdProvider>? = null,
         sourceLabel: String? = null,
@@ -327,10 +327,10 @@ internal class AdOrchestrator(
         if (cachedAd != null || cachedAdmobError != null) {
             val retried = checkAdmobEligibility(NetworkError("cached_admob_network"))
             if (!isCurrent()) {
-                return FailureResult(CancelledError("instance_released"))
+                return WaterfallFailure(CancelledError("instance_released"))
             }
             if (!retried && cachedAd != null && !isExpired(cachedAd.ad, System.currentTimeMillis())) {
-                return SuccessResult(cachedAd.ad, cachedAd.source)
+                return WaterfallSuccess(cachedAd.ad, cachedAd.source)
             }
             if (!retried) {
                 label = "admob_network"
@@ -342,7 +342,7 @@ internal class AdOrchestrator(
         // on to the next provider.
         chain.forEachIndexed { index, provider ->
             if (!isCurrent()) {
-                return FailureResult(CancelledError("instance_released"))
+                return WaterfallFailure(CancelledError("instance_released"))
             }
             val providerSet = providers[provider]
             // When the chain reaches InHouse, an unexpired cached ad is served instead of loading
@@ -350,7 +350,7 @@ internal class AdOrchestrator(
             if (provider == AdProvider.InHouse && cachedAd != null &&
                 !isExpired(cachedAd.ad, System.currentTimeMillis())
             ) {
-                return SuccessResult(cachedAd.ad, label ?: cachedAd.source)
+                return WaterfallSuccess(cachedAd.ad, label ?: cachedAd.source)
             }
             var failureReported = false
             // The error comes from, in order: the remembered AdMob failure, missing placement
@@ -456,7 +456,7 @@ internal class AdOrchestrator(
                         // than returned.
                         if (!isCurrent()) {
                             (result as? ProviderLoadSuccess)?.ad?.destroy()
-                            return FailureResult(CancelledError("instance_released"))
+                            return WaterfallFailure(CancelledError("instance_released"))
                         }
                         when (result) {
                             is ProviderLoadSuccess -> {
@@ -490,7 +490,7 @@ internal class AdOrchestrator(
                                             key.trackingContext,
                                         ),
                                     )
-                                    return SuccessResult(ad, label)
+                                    return WaterfallSuccess(ad, label)
                                 }
                                 ad.destroy()
                                 ConfigError("provider_contract_violation")
@@ -557,11 +557,11 @@ internal class AdOrchestrator(
                 }
             }
             emit(LoadFailedEvent(key.placementId, key.format, error, key.trackingContext))
-            return FailureResult(error)
+            return WaterfallFailure(error)
         }
         // The last provider always returns above, so this is reached only when the chain is empty.
         emit(LoadFailedEvent(key.placementId, key.format, lastError, key.trackingContext))
-        return FailureResult(lastError)
+        return WaterfallFailure(lastError)
     }
 
     /**
@@ -591,7 +591,7 @@ internal class AdOrchestrator(
         key: PlacementKey,
         handle: AdHandle,
     ): AdResult {
-        val config: ConfigSnapshot
+        val config: AdConfigSnapshot
         val placementConfig: PlacementConfig
         val remaining: List<AdProvider>
         synchronized(lock) {
@@ -629,8 +629,8 @@ internal class AdOrchestrator(
             }
         val success =
             when (result) {
-                is FailureResult -> return AdFailure(result.error)
-                is SuccessResult -> result
+                is WaterfallFailure -> return AdFailure(result.error)
+                is WaterfallSuccess -> result
             }
         // Publishes exactly like loadAndPublish's success path. A result that went stale during
         // the load is destroyed instead.
@@ -803,7 +803,7 @@ internal class AdOrchestrator(
         var removed: AdHandle? = null
         synchronized(lock) {
             if (activeAds[key]?.ad === handle) {
-                stateFor(key).value = EmptyAdState
+                stateFor(key).value = SlotEmpty
                 removed = activeAds.remove(key)?.ad
             }
         }
@@ -811,10 +811,10 @@ internal class AdOrchestrator(
     }
 
     /**
-     * Returns the key's state flow, creating it with EmptyAdState on first use.
+     * Returns the key's state flow, creating it with SlotEmpty on first use.
      */
-    fun stateFor(key: PlacementKey): MutableStateFlow<AdState> =
-        orchestrators.getOrPut(key) { MutableStateFlow<AdState>(EmptyAdState) }
+    fun stateFor(key: PlacementKey): MutableStateFlow<SlotState> =
+        orchestrators.getOrPut(key) { MutableStateFlow<SlotState>(SlotEmpty) }
 
     /**
      * Rejects invalid configs. An equal config is reported as unchanged, and changed content under
@@ -822,7 +822,7 @@ internal class AdOrchestrator(
      * completes pending loads as blocked by the config change. It empties activeAds and destroys
      * those ads outside the lock. frequencyCaps is kept.
      */
-    fun updateConfig(config: ConfigSnapshot): ConfigUpdateResult {
+    fun updateConfig(config: AdConfigSnapshot): ConfigUpdateResult {
         val errors = ConfigValidator.validate(config)
         if (!errors.isEmpty()) {
             return ConfigRejected(errors)
@@ -839,7 +839,7 @@ internal class AdOrchestrator(
                 admobCache.clear()
                 retryBackoffCache.clear()
                 for (state in orchestrators.values) {
-                    state.value = EmptyAdState
+                    state.value = SlotEmpty
                 }
                 for (pending in pendingLoads.values) {
                     pending.deferred.complete(AdBlocked(ConfigChangedDuringLoad))
@@ -936,7 +936,7 @@ internal class AdOrchestrator(
      */
     fun invalidateAd(
         ad: LoadedAd,
-        event: AdEvent,
+        event: WaterfallEvent,
     ) {
         val removed =
             synchronized(lock) {
@@ -945,7 +945,7 @@ internal class AdOrchestrator(
                     false
                 } else {
                     activeAds.remove(entry.key)
-                    stateFor(entry.key).value = EmptyAdState
+                    stateFor(entry.key).value = SlotEmpty
                     true
                 }
             }
@@ -963,7 +963,7 @@ internal class AdOrchestrator(
      */
     fun checkBlockReason(
         key: PlacementKey,
-        config: ConfigSnapshot,
+        config: AdConfigSnapshot,
         skipFrequencyCap: Boolean,
     ): BlockReason? {
         if (!config.adsEnabled) {
@@ -994,8 +994,20 @@ internal class AdOrchestrator(
      * Errors thrown by the sink are discarded, so an event failure never interrupts a load or a
      * state change.
      */
-    fun emit(event: AdEvent) {
+    fun emit(event: WaterfallEvent) {
         // Failures of the event sink are ignored.
         runCatching { eventSink.publish(event) }
     }
+
+    /** AdMob needs an ad unit for the placement; InHouse needs a zone and the in-house service settings. */
+    fun isProviderConfigured(placementConfig: PlacementConfig, provider: AdProvider, config: AdConfigSnapshot): Boolean =
+        when (provider) {
+            AdProvider.AdMob -> placementConfig.admobAdUnitId.isNotBlank()
+            AdProvider.InHouse -> placementConfig.zoneId.isNotBlank() && !config.settings?.baseUrl.isNullOrBlank()
+        }
+
+    fun isExpired(ad: AdHandle, now: Long): Boolean = AdExpiry.isExpired(ad, now)
+
+    suspend fun awaitAdmobRecovery(admobConfig: AdmobProviderConfig, key: PlacementKey, error: NetworkError): Boolean =
+        admobConfig.awaitRecovery(key, error)
 }

@@ -30,7 +30,7 @@ import kotlin.ranges.coerceIn
  */
 class AdRepository(
     val application: Application,
-    val localeProvider: unnamed.AdHolder,
+    val localeProvider: unnamed.LocaleSource,
     val transport: unnamed.HttpTransport,
     clock: unnamed.SupplierFn,
     fallback: unnamed.FallbackProvider,
@@ -58,7 +58,7 @@ class AdRepository(
      * Every entry weighs 1 against the limit of 64, so the limit counts ads.
      */
     val responseCache =
-        unnamed.LruCache2<String, unnamed.AdResponse>(64L) { _, _ -> 1 }
+        unnamed.LruCache2<String, unnamed.InHouseAd>(64L) { _, _ -> 1 }
     /**
      * Entries are weighed by the bitmap's allocated bytes against a 33,554,432-byte (32 MiB)
      * budget.
@@ -183,7 +183,7 @@ class AdRepository(
      */
     suspend fun fetchAd(
         request: unnamed.AdRequest,
-        current: unnamed.AdResponse
+        current: unnamed.InHouseAd
     ): Any {
         if (current.expiresAt <= nowMillisFn() + 30_000) {
             val state = current.serverState
@@ -205,12 +205,12 @@ class AdRepository(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            return AdFailure(unnamed.ErrorCodes.diagnostic(error))
+            return InHouseFailure(unnamed.ErrorCodes.diagnostic(error))
         }
-        return if (bitmap != null) AdSuccess(current) else AdFailure("in_house_invalid_media")
+        return if (bitmap != null) InHouseSuccess(current) else InHouseFailure("in_house_invalid_media")
     }
 
-    suspend fun requestAd(request: unnamed.AdRequest, refresh: unnamed.AdResponse?): Any {
+    suspend fun requestAd(request: unnamed.AdRequest, refresh: unnamed.InHouseAd?): Any {
         val key = cacheKey(request)
         val locale = localeProvider.locale()
         val packageName = application.packageName
@@ -220,7 +220,7 @@ class AdRepository(
         }.getOrDefault("")
         // The set is copied under its own lock because requestAd changes it under that lock after
         // each success.
-        val recentIds = recentCreativeIds.ids[unnamed.PlacementKey(request.type, request.adUnit)]
+        val recentIds = recentCreativeIds.ids[unnamed.RecentIdStore.Key(request.type, request.adUnit)]
             ?.let { ids -> synchronized(ids) { ids.toList() } }
             ?: emptyList()
         val refreshState = refresh?.serverState
@@ -244,7 +244,7 @@ class AdRepository(
             recentIds,
             request.customData,
             identity,
-            request.type == unnamed.AdType.Interstitial || request.type == unnamed.AdType.AppOpen
+            request.type == unnamed.AdFormat.Interstitial || request.type == unnamed.AdFormat.AppOpen
         )
         // The config token is used only when no token is held yet, and a blank token is ignored.
         if (authToken == null) {
@@ -270,10 +270,10 @@ class AdRepository(
                 }
                 sendRequest(
                     unnamed.HttpRequest(
-                        endpoint = endpoint,
-                        body = body,
-                        headers = authHeaders(),
-                        timeoutMs = request.config.timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
+                        endpoint,
+                        body,
+                        authHeaders(),
+                        request.config.timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
                     )
                 )
             }
@@ -281,7 +281,7 @@ class AdRepository(
             if (error != null) {
                 if (error is CancellationException) throw error
                 // Any other transport error becomes a diagnostic failure without a retry.
-                return AdFailure(unnamed.ErrorCodes.diagnostic(error))
+                return InHouseFailure(unnamed.ErrorCodes.diagnostic(error))
             }
             response = result.getOrThrow()
             // Becomes "" when the body is not JSON. For refresh requests a 401 is retried only
@@ -308,25 +308,25 @@ class AdRepository(
                 "no_eligible_ad", "campaign_capacity_exhausted", "snapshot_unavailable" -> "in_house_$reason"
                 else -> "in_house_no_fill"
             }
-            return unnamed.AdNoFill(diagnostic)
+            return unnamed.InHouseNoFill(diagnostic)
         }
         // Any other non-2xx status becomes its own code. For example, 503 becomes
         // "in_house_http_503".
         if (status !in 200..299) {
-            return AdFailure("in_house_http_$status")
+            return InHouseFailure("in_house_http_$status")
         }
         val parsed = runCatching { unnamed.AdJson.decodeResponse(response.body, serveBody.identity) }
         if (parsed.exceptionOrNull() != null) {
-            return AdFailure("in_house_malformed_response")
+            return InHouseFailure("in_house_malformed_response")
         }
         val candidate = parsed.getOrThrow()
         if (refresh != null) {
             // A refreshed ad must carry refresh state that does not outlive the previous one.
-            val newState = candidate.serverState ?: return AdFailure("in_house_invalid_refresh")
+            val newState = candidate.serverState ?: return InHouseFailure("in_house_invalid_refresh")
             val oldState = checkNotNull(refresh.serverState)
             // An expiry equal to the old one is accepted, and only a later one is rejected.
             if (newState.expiresAt > oldState.expiresAt) {
-                return AdFailure("in_house_invalid_refresh")
+                return InHouseFailure("in_house_invalid_refresh")
             }
         }
 
@@ -335,19 +335,19 @@ class AdRepository(
         // of this and the server's expiresAt.
         val ttlDeadline = request.config.ttlSeconds * 1000L + now
         // Any failed check yields null, which is reported as in_house_invalid_creative.
-        val ad: unnamed.AdResponse? = run validate@{
+        val ad: unnamed.InHouseAd? = run validate@{
             val type = candidate.adType
             if (candidate.requestId.isBlank() || candidate.creativeId.isBlank()
                 || candidate.campaignId.isBlank() || type != request.type
             ) return@validate null
             if (type !in listOf(
-                    unnamed.AdType.Banner,
-                    unnamed.AdType.Native,
-                    unnamed.AdType.Interstitial,
-                    unnamed.AdType.AppOpen
+                    unnamed.AdFormat.Banner,
+                    unnamed.AdFormat.Native,
+                    unnamed.AdFormat.Interstitial,
+                    unnamed.AdFormat.AppOpen
                 )
             ) return@validate null
-            if (type == unnamed.AdType.Native && candidate.title.isNullOrBlank()) return@validate null
+            if (type == unnamed.AdFormat.Native && candidate.title.isNullOrBlank()) return@validate null
             if (candidate.impression.isBlank() || candidate.click.isBlank() || candidate.mediaType != "image"
                 || !unnamed.Urls.isValid(candidate.adKey) || !unnamed.Urls.isValid(candidate.clickUrl)
             ) return@validate null
@@ -357,7 +357,7 @@ class AdRepository(
             if (state != null) {
                 // Server state is allowed only on interstitial and app-open ads, and it must carry
                 // a refresh token.
-                if (request.type !in listOf(unnamed.AdType.Interstitial, unnamed.AdType.AppOpen)
+                if (request.type !in listOf(unnamed.AdFormat.Interstitial, unnamed.AdFormat.AppOpen)
                     || state.refreshToken.isBlank()
                 ) return@validate null
                 // State may live at most 43,230,000 ms (12 hours and 30 seconds) past now, and it
@@ -377,7 +377,7 @@ class AdRepository(
                 if (candidate.pacingToken.isNullOrBlank()) return@validate null
                 if (candidate.pacingSignature.isNullOrBlank()) return@validate null
             }
-            unnamed.AdResponse(
+            unnamed.InHouseAd(
                 candidate.requestId,
                 candidate.creativeId,
                 candidate.campaignId,
@@ -400,7 +400,7 @@ class AdRepository(
             )
         }
         if (ad == null) {
-            return AdFailure("in_house_invalid_creative")
+            return InHouseFailure("in_house_invalid_creative")
         }
 
         // The ad is accepted only once its media is loaded and cached, and cancellation is again
@@ -409,10 +409,10 @@ class AdRepository(
         val mediaError = media.exceptionOrNull()
         if (mediaError != null) {
             if (mediaError is CancellationException) throw mediaError
-            return AdFailure(unnamed.ErrorCodes.diagnostic(mediaError))
+            return InHouseFailure(unnamed.ErrorCodes.diagnostic(mediaError))
         }
         if (media.getOrNull() == null) {
-            return AdFailure("in_house_invalid_media")
+            return InHouseFailure("in_house_invalid_media")
         }
         val iconUrl = ad.iconUrl
         if (iconUrl != null) {
@@ -425,7 +425,7 @@ class AdRepository(
         // Keeps per-placement creative ids in insertion order: a repeated id moves to the end, and
         // past 100 the oldest ids are removed. For example, the 101st id evicts the first one.
         val recent = recentCreativeIds.ids.computeIfAbsent(
-            unnamed.PlacementKey(request.type, request.adUnit)
+            unnamed.RecentIdStore.Key(request.type, request.adUnit)
         ) { LinkedHashSet() }
         synchronized(recent) {
             recent.remove(ad.creativeId)
@@ -436,7 +436,7 @@ class AdRepository(
                 iterator.remove()
             }
         }
-        return AdSuccess(ad)
+        return InHouseSuccess(ad)
     }
 
     suspend fun loadAd(
@@ -451,7 +451,7 @@ class AdRepository(
                 response.ttl() <= nowMillisFn() || getCachedBitmap(response.adKey) == null
             }
             if (usable != null) {
-                return AdSuccess(usable)
+                return InHouseSuccess(usable)
             }
         }
         responseCache.remove(key)
@@ -465,7 +465,7 @@ class AdRepository(
     suspend fun reportEvent(
         baseUrl: String,
         timeoutMs: Long,
-        response: unnamed.AdResponse,
+        response: unnamed.InHouseAd,
         isClick: Boolean
     ): Boolean {
         val token: String
@@ -489,10 +489,10 @@ class AdRepository(
                 }
                 sendRequest(
                     unnamed.HttpRequest(
-                        endpoint = endpoint,
-                        body = body.toString(),
-                        headers = authHeaders(),
-                        timeoutMs = timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
+                        endpoint,
+                        body.toString(),
+                        authHeaders(),
+                        timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
                     )
                 ).status in 200..299
             }.getOrDefault(false)
@@ -518,10 +518,10 @@ class AdRepository(
             response = runCatching {
                 sendRequest(
                     unnamed.HttpRequest(
-                        endpoint = unnamed.Urls.join(event.config.baseUrl, "provider-event"),
-                        body = unnamed.AdJson.encodeProviderEvent(event),
-                        headers = Collections.singletonMap("Authorization", "Bearer $token"),
-                        timeoutMs = event.config.timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
+                        unnamed.Urls.join(event.config.baseUrl, "provider-event"),
+                        unnamed.AdJson.encodeProviderEvent(event),
+                        Collections.singletonMap("Authorization", "Bearer $token"),
+                        event.config.timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
                     )
                 )
             }.getOrNull()

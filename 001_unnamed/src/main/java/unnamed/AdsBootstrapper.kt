@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class AdsBootstrapper(
-    private val config: AdsConfig,
+    private val config: InHouseAdsConfig,
     private val context: Application,
     private val demographicDataProvider: DemographicDataProvider,
     private val storageReader: StorageReader,
@@ -48,7 +48,7 @@ class AdsBootstrapper(
                     bootstrapRepository,
                     CustomParamsProvider(config.customTargeting.params.toMap()),
                 ).bootstrap(
-                    "https://adserver.example/api",
+                    AdServerSettings.bootstrapUrl(),
                     fcmToken,
                     AdManager::applyBootstrapConfig,
                 )
@@ -65,10 +65,10 @@ class AdsBootstrapper(
             }
 
         AdManager.initStatus.value = when (result) {
-            is AdsBootstrapResult.Network -> AdSdkInitStatus.State.Source.Network
-            is AdsBootstrapResult.Cache -> AdSdkInitStatus.State.Source.Cache
-            is AdsBootstrapResult.LocalAdMob -> AdSdkInitStatus.State.Source.LocalAdMob
-            is AdsBootstrapResult.Error -> AdSdkInitStatus.State.Source.Unresolved
+            is AdsBootstrapResult.Network -> InitStatus.Network
+            is AdsBootstrapResult.Cache -> InitStatus.Cache
+            is AdsBootstrapResult.LocalAdMob -> InitStatus.LocalAdMob
+            is AdsBootstrapResult.Error -> InitStatus.Unresolved
         }
 
         val resolvedAdsConfig = result.config

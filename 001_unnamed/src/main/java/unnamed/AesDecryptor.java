@@ -13,6 +13,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+
 public final class AesDecryptor {
    public static volatile String domain;
    public static int domainIndex = 1;
@@ -37,16 +39,9 @@ public final class AesDecryptor {
          IvParameterSpec iv = new IvParameterSpec(Objects.requireNonNull(ivBytes));
          Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
          cipher.init(2, secretKey, iv);
-         Base64Decoder decoder = new Base64Decoder();
          byte[] cipherMessage = encrypted.getBytes(charset);
          if (cipherMessage.length != 0) {
-            // feed the input, signal its end, then copy the buffered result out
-            DecoderContext opState = new DecoderContext();
-            decoder.decode(cipherMessage, cipherMessage.length, opState);
-            decoder.decode(cipherMessage, -1, opState);
-            int length = opState.position;
-            cipherMessage = new byte[length];
-            BaseDecoder.readResults(cipherMessage, length, opState);
+            cipherMessage = Base64.decodeBase64(cipherMessage);
          }
 
          byte[] textBytes = cipher.doFinal(cipherMessage);
@@ -66,7 +61,7 @@ public final class AesDecryptor {
             firebaseCrashlytics.recordException(e);
             result = UnitValue.INSTANCE;
          } catch (Throwable t) {
-            result = new FailureResult(t);
+            result = new FailedResult(t);
          }
 
          Throwable failure = ResultWrapper.exceptionOrNull(result);
@@ -82,10 +77,25 @@ public final class AesDecryptor {
       MMKV mmkv = ConfigStore.INSTANCE.getMmkv();
       int savedIndex = 1;
       if (mmkv != null) {
-         savedIndex = mmkv.f(1, "S7qV5l1N");
+         savedIndex = mmkv.decodeInt("S7qV5l1N", 1);
       }
 
       domainIndex = savedIndex;
-      return MiscUtils.concat("api", StateHolder.formatIndex(savedIndex), ".example");
+      String stored = storedDomain();
+      if (stored != null) {
+         return stored;
+      }
+      return MiscUtils.concatThree("https://api", StateHolder.formatIndex(savedIndex), ".example");
+   }
+
+   /** The API base URL stored under "API_DOMAIN" (e.g. a local backend), or null when none is set. */
+   public static String storedDomain() {
+      MMKV mmkv = ConfigStore.INSTANCE.getMmkv();
+      String stored = mmkv != null ? mmkv.decodeString("API_DOMAIN") : null;
+      return stored != null && !stored.isEmpty() ? stored : null;
+   }
+
+   public static String defaultBaseUrl() {
+      return buildDomain();
    }
 }

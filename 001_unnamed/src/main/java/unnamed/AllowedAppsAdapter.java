@@ -19,6 +19,7 @@ import android.widget.Filterable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.evdetec.free.ui.activities.RestrictedAppsActivity;
 
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class AllowedAppsAdapter extends AdapterBase implements Filterable {
+public final class AllowedAppsAdapter extends RecyclerView.Adapter implements Filterable {
   public final LayoutInflater inflater;
 
   public final PackageManager packageManager;
@@ -74,6 +75,8 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
   public final ItemListHolder itemsHolder = new ItemListHolder(this, new ItemComparator((byte) 21));
   public final AppListFilter appFilter = new AppListFilter(this);
   public boolean compact;
+  /** Set when the screen goes away, so late icon work stops. */
+  public volatile boolean destroyed;
   public Runnable iconLoader = new DeferredAction((byte) 3);
 
   public AllowedAppsAdapter(RestrictedAppsActivity activity) {
@@ -88,7 +91,7 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
     MMKV mmkv = prefs.getMmkv();
     // Without an MMKV instance or a stored set, the selection starts as an empty set.
     if (mmkv != null) {
-      Set stored = mmkv.j("bM4l9ZsQ", null);
+      Set stored = mmkv.decodeStringSet("bM4l9ZsQ", null);
       if (stored != null) {
         packages = stored;
       }
@@ -102,20 +105,20 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
   }
 
   @Override
-  public final void onBindViewHolder(androidx.recyclerview.widget.o holder, int i) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     AppViewHolder viewHolder = (AppViewHolder) holder;
     ApplicationInfo info = (ApplicationInfo) itemsHolder.items.get(i);
 
     float density =
         this.inflater.getContext().getResources().getDisplayMetrics().density;
-    View itemView = viewHolder.a;
+    View itemView = viewHolder.itemView;
     // Compact rows use 64 dp height and 8 dp padding instead of 76 and 12; at density 3.0 that is
     // 192 px and 24 px.
     int minHeight = this.compact ? 64 : 76;
     itemView.setMinimumHeight(Math.round(minHeight * density));
     int verticalPadding = this.compact ? 8 : 12;
     int vPad = Math.round(verticalPadding * density);
-    View itemView2 = viewHolder.a;
+    View itemView2 = viewHolder.itemView;
     itemView2.setPadding(
         itemView2.getPaddingLeft(), vPad, itemView2.getPaddingRight(), vPad);
 
@@ -137,17 +140,17 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
       // Nothing is queued during a scan, and add() returns false for a package already pending, so
       // each missing icon is queued at most once while it stays in the set.
       if (!this.scanning && this.pendingIcons.add(info.packageName)) {
-        this.iconExecutor.execute(new BackgroundTask(this, info, iconView, (byte) 11));
+        this.iconExecutor.execute(new BackgroundTask(this, info, null, iconView, (byte) 11));
       }
     }
     viewHolder.appSelected.setOnClickListener(new ClickHandler(this, (byte) 5));
     viewHolder.appSelected.setTag(info.packageName);
     viewHolder.appSelected.setContentDescription(label);
 
-    viewHolder.a.setOnClickListener(new ClickHandler(viewHolder, (byte) 6));
+    viewHolder.itemView.setOnClickListener(new ClickHandler(viewHolder, (byte) 6));
 
-    viewHolder.a.setEnabled(!this.locked);
-    viewHolder.a.setClickable(!this.locked);
+    viewHolder.itemView.setEnabled(!this.locked);
+    viewHolder.itemView.setClickable(!this.locked);
 
     // Locked rows ignore selectedPackages and always show checked.
     if (this.locked) {
@@ -160,7 +163,7 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
   }
 
   @Override
-  public final void onBindViewHolder(androidx.recyclerview.widget.o holder, int i, List payloads) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List payloads) {
     // Anything other than exactly one "icon" payload falls back to a full bind.
     if (payloads.size() != 1 || !"icon".equals(payloads.get(0))) {
       onBindViewHolder(holder, i);
@@ -175,7 +178,7 @@ public final class AllowedAppsAdapter extends AdapterBase implements Filterable 
   }
 
   @Override
-  public final androidx.recyclerview.widget.o onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         this.inflater.inflate(R.layout.allowed_application_layout, parent, false);
 

@@ -19,7 +19,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 public abstract class ApiClient {
-   public static final CrossPromoApi vpnApi;
+   public static final ApiService vpnApi;
    public static final UserApi userApi;
    public static final PageApi serverApi;
    public static final SessionState sessionState = new SessionState();
@@ -57,7 +57,7 @@ public abstract class ApiClient {
       Objects.requireNonNull(client, "client == null");
       factoryBuilder.client = client;
       retrofit = factoryBuilder.build();
-      vpnApi = (CrossPromoApi) retrofit.create(CrossPromoApi.class);
+      vpnApi = (ApiService) retrofit.create(ApiService.class);
       userApi = (UserApi) retrofit.create(UserApi.class);
       serverApi = (PageApi) retrofit.create(PageApi.class);
    }
@@ -69,19 +69,20 @@ public abstract class ApiClient {
       String encoded = StateHolder.encode(index);
       String prefix = "node";
       String suffix = ".example";
-      // The value stored as sessionId is a host string of the form node, then the encoded index,
-      // then .example.
+      // The value stored as the base URL is a host string of the form node, then the encoded
+      // index, then .example; an API domain stored in the settings is kept instead.
       String host = MiscUtils.concatThree(prefix, encoded, suffix);
-      ApiClient.sessionState.sessionId = host;
+      String stored = AesDecryptor.storedDomain();
+      ApiClient.sessionState.baseUrl = stored != null ? stored : host;
    }
 
    /**
-    * The two flags only invert each other, so the result is true exactly when sessionId is
+    * The two flags only invert each other, so the result is true exactly when the base URL is
     * non-null and non-empty.
     */
    public static boolean hasSessionId() {
       SessionState state = sessionState;
-      String sessionId = state.sessionId;
+      String sessionId = state.baseUrl;
       boolean missing;
       if (sessionId != null && !sessionId.isEmpty()) {
          missing = false;
@@ -97,6 +98,10 @@ public abstract class ApiClient {
       }
 
       return present;
+   }
+
+   public static boolean isConfigured() {
+      return hasSessionId();
    }
 
    public static ReportApi createNetworkApi(Network network) {

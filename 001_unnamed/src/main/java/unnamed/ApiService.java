@@ -9,24 +9,28 @@ import app.secretvpn.crosspromotion.api.responses.BaseResponse;
 
 import java.util.List;
 
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface ApiService {
 
-	@Endpoint("api/v4/user/login")
+	@POST("api/v4/user/login")
 	CallHandle<ServerSession> login(@Header("ApiKey") String apiKey, @Body LoginRequest loginRequest);
 
-	@Endpoint("api/v4/user/register/guest")
+	@POST("api/v4/user/register/guest")
 	CallHandle<ServerSession> registerGuest(@Header("ApiKey") String apiKey,
 			@Body ServerSettings serverSettings);
 
-	@Endpoint("api/v4/user/comment")
+	@POST("api/v4/user/comment")
 	CallHandle<BaseResponse> postComment(
 			@Header("Authorization") String authHeader,
 			@Header("ApiKey") String apiKey,
 			@Body FeedbackRequest feedbackRequest);
 
-	@Endpoint("api/v4/user/report/bulk")
+	@POST("api/v4/user/report/bulk")
 	CallHandle<BaseResponse> reportBulk(
 			@Header("Authorization") String authHeader,
 			@Header("ApiKey") String apiKey,
-			@Body List<ReportEntry> reports);
+			@Body List<ProbeState> reports);
 }

@@ -163,7 +163,7 @@ public abstract class ApkSignatureUtils {
             session.stage = stage;
         }
 
-        EventCode event = EventCode.NONE;
+        ProcessType event = ProcessType.NONE;
         ErrorCategory error = ErrorCategory.UNKNOWN;
         FailureMode failure = FailureMode.NONE;
         TerminationReason termination = TerminationReason.NONE;
@@ -172,7 +172,7 @@ public abstract class ApkSignatureUtils {
         try {
             NativeSession current = activeSession;
             if (current != null) {
-                AdProduct writer = current.contextWriter;
+                NativeEventWriter writer = current.contextWriter;
                 if (writer != null) {
                     writer.record(nativeStage, event, error, 0, false, 0L, 0L, failure, termination);
                 }
@@ -609,7 +609,7 @@ public abstract class ApkSignatureUtils {
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | InvalidKeyException | InvalidAlgorithmParameterException | SignatureException e3) {
             // Provider and key failures are reported as SecurityException naming the algorithm, so
             // callers only need to handle one runtime type for a failed verification.
-            throw new SecurityException(MiscUtils.join("Failed to verify ", verifyAlgorithm, " signature"), e3);
+            throw new SecurityException(MiscUtils.concatThree("Failed to verify ", verifyAlgorithm, " signature"), e3);
         }
     }
 
@@ -858,7 +858,7 @@ public abstract class ApkSignatureUtils {
             // The copies of the size at the head and in the footer must agree, or the block's
             // start was located wrongly.
             if (headerSize != blockSize) {
-                throw new ads_mobile_sdk.ApkSignatureException(MiscUtils.builderWithLong(headerSize, "APK Signing Block sizes in header and footer do not match: ", " vs ").append(blockSize).toString());
+                throw new ads_mobile_sdk.ApkSignatureException(MiscUtils.buildLongString(headerSize, "APK Signing Block sizes in header and footer do not match: ", " vs ").append(blockSize).toString());
             }
             Pair blockPair = Pair.create(block, Long.valueOf(blockOffset));
             ByteBuffer signingBlock = (ByteBuffer) blockPair.first;
@@ -871,7 +871,7 @@ public abstract class ApkSignatureUtils {
             // footer.
             int pairsEnd = signingBlock.capacity() - 24;
             if (pairsEnd < 8) {
-                Logger3.fail(MiscUtils.joinWithInt("end < start: ", pairsEnd, " < 8"));
+                Logger3.fail(MiscUtils.concatWithInt("end < start: ", pairsEnd, " < 8"));
                 return null;
             } else if (pairsEnd > signingBlock.capacity()) {
                 Logger3.fail(HashUtil.withTwoValues("end > capacity: ", pairsEnd, signingBlock.capacity(), " > "));
@@ -913,7 +913,7 @@ public abstract class ApkSignatureUtils {
                     // unwanted entry needs no further arithmetic.
                     int nextEntryPosition = slice.position() + entryLength;
                     if (entryLength > slice.remaining()) {
-                        throw new ads_mobile_sdk.ApkSignatureException(MiscUtils.builderWithTwoInts(entryCount, "APK Signing Block entry #", entryLength, " size out of range: ", ", available: ").append(slice.remaining()).toString());
+                        throw new ads_mobile_sdk.ApkSignatureException(MiscUtils.buildMixed(entryCount, "APK Signing Block entry #", entryLength, " size out of range: ", ", available: ").append(slice.remaining()).toString());
                     }
                     int entryId = slice.getInt();
                     // Only this id is processed, as the v2 block. The first match returns or
@@ -942,7 +942,7 @@ public abstract class ApkSignatureUtils {
                                     // whole APK. The error names the 1-based signer index.
                                     signerCertificates.add(verifySigner(ApkSignatureUtils.readLengthPrefixedBuffer(signersBuf), contentDigests, certFactory));
                                 } catch (IOException | BufferUnderflowException | SecurityException e2) {
-                                    throw new SecurityException(MiscUtils.joinWithInt("Failed to parse/verify signer #", index, " block"), e2);
+                                    throw new SecurityException(MiscUtils.concatWithInt("Failed to parse/verify signer #", index, " block"), e2);
                                 }
                             }
                             // The digest-emptiness test is repeated under a second message, so
@@ -1036,6 +1036,11 @@ public abstract class ApkSignatureUtils {
         }
     }
 
+    /** Start-up step of NetApplication: publishes the diagnostics session to Crashlytics once it is set up. */
+    public static void initialize() {
+        reportNativeDiagnostics();
+    }
+
     /**
      * Copies the active session's identifiers and current stage to Crashlytics. It does nothing
      * before a session exists and swallows any failure.
@@ -1067,7 +1072,7 @@ public abstract class ApkSignatureUtils {
         Object result;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = StringHelpers.truncate(128, input).getBytes(h70.a);
+            byte[] bytes = StringHelpers.truncate(128, input).getBytes(kotlin.text.Charsets.UTF_8);
             bytes.getClass();
             // ByteBuffer.wrap defaults to big-endian, so digest byte 0 becomes the most
             // significant byte of the long.
@@ -1254,7 +1259,7 @@ public abstract class ApkSignatureUtils {
                 // On API 28 and higher, the framework supplies the process name. Below that, the
                 // text FilesKt.d returns for /proc/self/cmdline is cut at its first NUL.
                 String processName = sdkInt >= 28 ? Application.getProcessName()
-                        : StringHelpers.substringBefore(FilesKt.d(new File("/proc/self/cmdline")), '\0');
+                        : StringHelpers.substringBefore(FilesKt.readText(new File("/proc/self/cmdline"), kotlin.text.Charsets.UTF_8), '\0');
                 PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
                 long versionCode = sdkInt >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
                 String uuid = UUID.randomUUID().toString();
@@ -1313,10 +1318,10 @@ public abstract class ApkSignatureUtils {
                     } catch (Throwable th3) {
                         opened = new FailureResult(th3);
                     }
-                    AdProduct writer = (AdProduct) (opened instanceof FailureResult ? null : opened);
+                    NativeEventWriter writer = (NativeEventWriter) (opened instanceof FailureResult ? null : opened);
                     current.contextWriter = writer;
                     if (writer != null) {
-                        writer.record(NativeStage.PROCESS_START, EventCode.NONE, ErrorCategory.UNKNOWN, 0, false, 0L, 0L, FailureMode.NONE, TerminationReason.NONE);
+                        writer.record(NativeStage.PROCESS_START, ProcessType.NONE, ErrorCategory.UNKNOWN, 0, false, 0L, 0L, FailureMode.NONE, TerminationReason.NONE);
                     }
                 }
             }
@@ -1356,7 +1361,7 @@ public abstract class ApkSignatureUtils {
             // Its Task is fetched, but neither branch uses the result.
             if (Build.VERSION.SDK_INT >= 29) {
                 TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                new NotificationDelegationTask(context, delegationEnabled, taskCompletionSource).run();
+                new ProxyNotificationTask(context, delegationEnabled, taskCompletionSource).run();
                 taskCompletionSource.getTask();
             } else {
                 Tasks.forResult(null);

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class BackCallbackRegistry {
 
     public final Runnable fallbackCallback;
@@ -12,9 +15,9 @@ public final class BackCallbackRegistry {
         dispatcherLazy = new aw3(new DispatcherSupplier(this, (byte) 16));
     }
 
-    public final void addCallback(j32 lifecycleOwner, BackHost backHost) {
-        m32 lifecycleRegistry = lifecycleOwner.j();
-        if (lifecycleRegistry.state == ComponentAvailabilityStatus.DESTROYED) return;
+    public final void addCallback(LifecycleOwner lifecycleOwner, BackHost backHost) {
+        Lifecycle lifecycleRegistry = lifecycleOwner.getLifecycle();
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) return;
         NavigationEventHandler navigationEventHandler = backHost.createNavigationEventHandler$activity(new NavigationCallback(lifecycleOwner, backHost));
         navigationEventHandler.setEnabled(false);
 
@@ -31,7 +34,7 @@ public final class BackCallbackRegistry {
         }
 
         LifecycleBinding binding = new LifecycleBinding(navigationEventHandler, this, lifecycleRegistry);
-        lifecycleRegistry.a(binding);
+        lifecycleRegistry.addObserver(binding);
 
         backHost.addCloseable$activity(new CloseableBinding(lifecycleRegistry, binding));
     }

@@ -2,14 +2,18 @@
  * Runs one of four unrelated jobs on four untyped arguments, with taskId choosing both the job and
  * the types the arguments are cast to. Id 0 launches banner loading for an activity's view in the
  * owner's scope. Id 1 schedules a transport event on a registered backend and reports the outcome
- * through a callback. Id 2 delivers a loaded app icon to the allowed-apps list. Any other id
+ * through a callback. Id 11 loads an app icon in the background and id 2 delivers it to the
+ * allowed-apps list. Any other id
  * persists session metadata. The arguments must match the types for the chosen id, or run throws
  * ClassCastException.
  */
 package unnamed;
 
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -50,8 +54,8 @@ public final class BackgroundTask implements Runnable {
             NewSchoolActivity activity = (NewSchoolActivity) this.thirdArg;
             BannerRequest request = (BannerRequest) this.fourthArg;
             // The view, activity and request are handed to the scheduler job, which is launched in
-            // the scope that AppConfigHolder resolves for the owner.
-            CoroutineLauncher.launch(AppConfigHolder.getScope(owner), null, null, new AdBackendEnqueueScheduler(view, activity, request, null, (byte)4), 3);
+            // the scope that AppServices resolves for the owner.
+            CoroutineLauncher.launch(AppServices.scope(owner), null, null, new BannerLoader((android.widget.FrameLayout) view, activity, activity, request, null), 3);
         } else if (b == 1) {
             EventScheduler backend = (EventScheduler) this.firstArg;
             ExecutionRequest request = (ExecutionRequest) this.secondArg;
@@ -82,6 +86,27 @@ public final class BackgroundTask implements Runnable {
                 logger.warning("Error scheduling event " + e1.getMessage());
                 callback.onScheduled(e1);
             }
+        } else if (b == 11) {
+            // Loads an app icon for the allowed-apps list off the main thread, scaled to the row's
+            // icon size, and hands it to id 2 on the main thread.
+            AllowedAppsAdapter adapter = (AllowedAppsAdapter) this.firstArg;
+            ApplicationInfo info = (ApplicationInfo) this.secondArg;
+            BitmapDrawable icon = null;
+            if (!adapter.destroyed) {
+                try {
+                    Drawable drawable = info.loadIcon(adapter.packageManager);
+                    Bitmap bitmap = Bitmap.createBitmap(adapter.iconSize, adapter.iconSize, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    drawable.setBounds(0, 0, adapter.iconSize, adapter.iconSize);
+                    drawable.draw(canvas);
+                    icon = new BitmapDrawable(adapter.inflater.getContext().getResources(), bitmap);
+                } catch (RuntimeException e) {
+                    icon = null;
+                }
+            }
+            if (!adapter.destroyed) {
+                adapter.handler.post(new BackgroundTask(adapter, info, icon, this.fourthArg, (byte) 2));
+            }
         } else if (b == 2) {
             AllowedAppsAdapter adapter = (AllowedAppsAdapter) this.firstArg;
             ApplicationInfo info = (ApplicationInfo) this.secondArg;
@@ -106,7 +131,7 @@ public final class BackgroundTask implements Runnable {
                             // Only the first matching position is notified, with the "icon"
                             // payload. If the package is no longer in the list, nothing is
                             // notified.
-                            adapter.notifier.notifyChange(i, "icon", 1);
+                            adapter.notifyItemChanged(i, "icon");
                             break;
                         }
                     }

@@ -27,7 +27,7 @@ public final class CheckStateManager {
     public final int maxRetained;
     public String lastToken;
     public boolean closed;
-    public final LinkedHashMap entries = new LinkedHashMap();
+    public final LinkedHashMap<String, CheckEntry> entries = new LinkedHashMap<>();
     public final HashSet seenIds = new HashSet();
     public Map stateByKey = Collections.EMPTY_MAP;
     public final HashSet processedIds = new HashSet();
@@ -59,36 +59,36 @@ public final class CheckStateManager {
     public final synchronized void cancelChecking() {
         this.closed = true;
         for (CheckEntry entry : (Collection<CheckEntry>) this.entries.values()) {
-            if (entry.state == CheckState.CHECKING) {
-                entry.state = CheckState.PENDING;
+            if (entry.status == ProbeStatus.CHECKING) {
+                entry.status = ProbeStatus.PENDING;
                 entry.pendingToken = null;
             }
         }
     }
 
     public final synchronized void onResult(RemoteResult response, long result, long now, String status, Long value) {
-        CheckEntry entry = (CheckEntry) this.entries.get(response.entryId);
+        CheckEntry entry = (CheckEntry) this.entries.get(response.label);
         if (!this.closed) {
             if (now == this.expectedToken) {
-                if (response.checkToken != this.expectedToken) {
+                if (response.generation != this.expectedToken) {
                     return;
                 }
-                if (entry != null && entry.state == CheckState.CHECKING && response.requestToken.equals(entry.pendingToken)) {
+                if (entry != null && entry.status == ProbeStatus.CHECKING && response.id.equals(entry.pendingToken)) {
                     // seenIds makes each request token count once, so a repeated reply cannot
                     // change the entry again.
-                    if (this.seenIds.add(response.requestToken)) {
-                        boolean resultFresh = result < response.deadline;
+                    if (this.seenIds.add(response.id)) {
+                        boolean resultFresh = result < response.deadlineMs;
                         boolean validValue = value != null && value >= 0L;
                         if ("success".equals(status) && resultFresh && validValue) {
-                            entry.state = CheckState.PASSED;
+                            entry.status = ProbeStatus.PASSED;
                             entry.passed = true;
-                            entry.value = value;
+                            entry.latencyMs = value;
                             entry.passedAt = result;
                         } else if ("failure".equals(status) || "local_error".equals(status) || "success".equals(status)) {
-                            entry.state = CheckState.FAILED;
-                            entry.value = null;
+                            entry.status = ProbeStatus.FAILED;
+                            entry.latencyMs = null;
                         } else {
-                            entry.state = CheckState.PENDING;
+                            entry.status = ProbeStatus.PENDING;
                         }
                         entry.pendingToken = null;
                     }
@@ -101,9 +101,9 @@ public final class CheckStateManager {
         for (CheckEntry entry : (Collection<CheckEntry>) this.entries.values()) {
             // Expiry is inclusive: with validity 60000, a pass at 10000 expires at now 70000; the
             // passed flag stays set while the value is cleared.
-            if (entry.state == CheckState.PASSED && now - entry.passedAt >= this.passValidityMillis) {
-                entry.state = CheckState.PENDING;
-                entry.value = null;
+            if (entry.status == ProbeStatus.PASSED && now - entry.passedAt >= this.passValidityMillis) {
+                entry.status = ProbeStatus.PENDING;
+                entry.latencyMs = null;
             }
         }
     }
@@ -113,10 +113,10 @@ public final class CheckStateManager {
         // Ignores unknown ids, passes dated in the future and passes already as old as the
         // validity window; closed is not checked here.
         if (entry != null && now >= passedAt && now - passedAt < this.passValidityMillis) {
-            entry.state = CheckState.PASSED;
+            entry.status = ProbeStatus.PASSED;
             entry.passed = true;
             entry.passedAt = passedAt;
-            entry.value = value;
+            entry.latencyMs = value;
         }
     }
 
@@ -142,8 +142,8 @@ public final class CheckStateManager {
         boolean value = this.entries.values().stream().filter(new StateFilter((byte) 1)).count() < ((long) this.maxRetained);
         ArrayList result = new ArrayList();
         for (CheckEntry entry : (Collection<CheckEntry>) this.entries.values()) {
-            if (value || entry.retained || entry.passed || entry.state == CheckState.PASSED) {
-                result.add(new CheckSnapshot(entry.id, entry.retained, entry.state, entry.value));
+            if (value || entry.retained || entry.passed || entry.status == ProbeStatus.PASSED) {
+                result.add(new ProbeSnapshot(entry.key, entry.retained, entry.status, entry.latencyMs));
             }
         }
         result.sort(Comparator.comparingInt(new IntKeyExtractor((byte) 1)).thenComparingInt(new NativeShuffle(this, (byte) 0)).thenComparingLong(new SleepAwareElapsedTimeHolder((byte) 0)));

@@ -52,7 +52,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     // config throws JSONException, which is reported, and the click then does
                     // nothing more.
                     String url = AesDecryptor.decrypt(new JSONObject(config).getString("web")) + activity.decodeConfigString();
-                    String dimensValue = UiDimens.value;
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 catch(JSONException e) {
@@ -74,13 +73,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
 
                 BottomSheetBehavior behavior = activity.serversSheetBehavior;
-                // Example: if P is 4, E(3) is called; if P is 3, E(5) is called, so repeated
-                // clicks alternate between the two.
-                if(behavior.P != 3) {
-                    behavior.E(3);
+                // Example: a collapsed or hidden sheet is expanded; an expanded one is hidden, so
+                // repeated clicks alternate between the two.
+                if(behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 else {
-                    behavior.E(5);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
 
                 return;
@@ -116,7 +115,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 VpnAdManager adManager = coordinator.adManager;
                 // Example: a giftValue of 5 gives the placement vpn_gift_5_rewarded.
                 adManager.placement = "vpn_gift_" + giftValue + "_rewarded";
-                CoroutineLauncher.launch(AppServices.lifecycleScope(coordinatorActivity), null, null, new GiftRewardAction(coordinatorActivity, giftValue, coordinator, null, (byte) 0), 3);
+                CoroutineLauncher.launch(AppServices.scope(coordinatorActivity), null, null, new GiftRewardAction(coordinatorActivity, giftValue, coordinator, null, (byte) 0), 3);
                 return;
             }
 
@@ -126,20 +125,20 @@ public final class ClickActionListener implements View.OnClickListener {
                 NodeManager nodeManager = adapter.nodeManager;
                 VpnConnector2 connection = nodeManager.connection;
                 // With a connection and an unblocked server, the server is requested through
-                // vpnManager and ServerSelectCallback handles the reply. With no connection or a
-                // blocked server, the attempt count is reset, E(5) is called on the sheet and a
+                // vpnManager.requestProbe and ServerSelectCallback handles the reply. With no connection or a
+                // blocked server, the attempt count is reset, the sheet is hidden and a
                 // direct connect from the server list starts.
-                if(connection != null && !connection.isServerBlocked(server.getServerId())) {
+                if(connection != null && !connection.isServerBlocked(server.getId())) {
                     VpnConnector2 activeConnection = nodeManager.connection;
-                    String serverId = server.getServerId();
+                    String serverId = server.getId();
                     ServerSelectCallback callback = new ServerSelectCallback(adapter, server, (byte) 0);
-                    activeConnection.vpnManager.requestServer(serverId, callback);
+                    activeConnection.vpnManager.requestProbe(serverId, callback);
                 }
                 else {
                     nodeManager.attemptCount = 0;
-                    adapter.activity.serversSheetBehavior.E(5);
-                    nodeManager.connectTo(adapter.context, server.getServerId(), true);
-                    adapter.connector.connect(adapter.activity, adapter.context, adapter.statusListener, adapter.selectionListener, adapter.nodeManager, ConnectSource.CONNECT_AT_SERVERS_LIST, true);
+                    adapter.activity.serversSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    nodeManager.connectTo(adapter.context, server.getId(), true);
+                    adapter.connector.connect(adapter.activity, adapter.context, adapter.statusListener, adapter.selectionListener, adapter.nodeManager, ConnectTrigger.CONNECT_AT_SERVERS_LIST, true);
                 }
 
                 return;

@@ -294,7 +294,7 @@ public abstract class CommonUtils {
             // Both report directories sit in the no-backup files directory of the application
             // context.
             NativeReportImporter nativeReportImporter = new NativeReportImporter(new File(applicationContext.getNoBackupFilesDir(), "native-exit-reports"), new File(applicationContext.getNoBackupFilesDir(), "go-native-crashes"));
-            result = nativeReportImporter.importNativeReports(CoroutineScopeUtil.scopeOf(applicationContext), new gn2(instance, (byte) 22));
+            result = nativeReportImporter.importNativeReports(NativeExitRecord.readAll(applicationContext), new NativeCrashHost(instance));
         } catch (Throwable throwable) {
             // Any Throwable, including one from FirebaseCrashlytics.getInstance(), becomes a
             // FailureResult and therefore a count of 0.

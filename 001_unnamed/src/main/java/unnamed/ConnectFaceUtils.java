@@ -17,7 +17,11 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.compose.runtime.tooling.DiagnosticComposeException;
+import androidx.core.view.WindowCompat;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selvirio.vpn.R;
 
 import java.io.IOException;
@@ -37,6 +41,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.chromium.net.ApiVersion;
 
@@ -83,21 +90,21 @@ public abstract class ConnectFaceUtils {
      * LinkedHashMap in their original order. Any parse failure is recorded and replaced by an
      * empty map, so the result always carries a map.
      */
-    public static ads_mobile_sdk.ys2 parseConfig(ConfigJson configJson) {
+    public static ads_mobile_sdk.ys2 parseConfig(JsonObject configJson) {
         String queryValue = ads_mobile_sdk.pv1.a(configJson, "extra_query_params", "{}");
         Map parsed;
         try {
-            Object obj = new zk1().c(ConfigJson.class, queryValue);
-            ConfigJson json = (ConfigJson) obj;
+            Object obj = new Gson().fromJson(queryValue, JsonObject.class);
+            JsonObject json = (JsonObject) obj;
             parsed = new LinkedHashMap<>();
-            Iterator iterator = ((EntrySetView) json.members.entrySet()).iterator();
-            while (((EntryIterator) iterator).hasNext()) {
-                Map.Entry pair = ((EntryIterator) iterator).nextEntry();
+            Iterator iterator = json.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry pair = (Map.Entry) iterator.next();
                 String key = (String) pair.getKey();
-                ax1 value = (ax1) pair.getValue();
+                JsonElement value = (JsonElement) pair.getValue();
                 // Each member's value is stored as the string returned by t(), so the resulting
                 // map always holds String values under String keys.
-                String uri = value.t();
+                String uri = value.getAsString();
                 parsed.put(key, uri);
             }
         } catch (Exception e) {
@@ -222,7 +229,7 @@ public abstract class ConnectFaceUtils {
             if (pressEffectSlot == empty) {
                 // The press effect captures the interaction tracker and the pressed state, and is
                 // keyed on the tracker, which is created once and never replaced.
-                pressEffectSlot = new Ref(wi, pressedState, null, (byte) 13);
+                pressEffectSlot = new PressEffect(wi, pressedState, null);
                 composer.c0(pressEffectSlot);
             }
             Load.launchEffect((pe1) pressEffectSlot, composer, wi);
@@ -272,7 +279,7 @@ public abstract class ConnectFaceUtils {
                 composer.c0(visibilityEffectSlot);
             }
             pe1 visibilityEffect = (pe1) visibilityEffectSlot;
-            nh0 effectContext = composer.S;
+            CoroutineContext effectContext = composer.S;
             // Both keys are checked with f on every pass, not only when the effect was rebuilt.
             // Either one reporting a change replaces the EffectsLock with a new one wrapping the
             // current visibility effect.
@@ -636,7 +643,7 @@ public abstract class ConnectFaceUtils {
      * ParametersParser. A parse error becomes a GeneralSecurityException, and a missing parser
      * goes to SecurityFailures.raise instead.
      */
-    public static SuspendFunctionBase parseProtoParameters(byte[] keyBytes, TaskHolder keyTemplate) throws GeneralSecurityException {
+    public static Object parseProtoParameters(byte[] keyBytes, ParserRegistry keyTemplate) throws GeneralSecurityException {
         ParametersParser format = (ParametersParser) keyTemplate.find(ParametersParser.class);
         if (format != null) {
             ParametersProto proto;
@@ -659,7 +666,7 @@ public abstract class ConnectFaceUtils {
      * absent key leaves the value unchanged and exits without a compare-and-set.
      */
     public static void removeKey(ScopeKey key) {
-        ValueStateFlow flow;
+        MutableStateFlow flow;
         LinkedEntries value;
         LinkedEntries updated;
         do {
@@ -722,6 +729,11 @@ public abstract class ConnectFaceUtils {
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
         decorView.setSystemUiVisibility(useDarkIcons ? systemUiVisibility & ~0x700 : systemUiVisibility | 0x700);
+    }
+
+    /** Lets the window draw behind the system bars (false) or fit inside them (true). */
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
+        WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
     }
 
     /**

@@ -111,13 +111,13 @@ public final class ConnectionController {
     /**
      * Returns false when the binder is unbound or the remote call fails. A RemoteException is
      * printed, logged and recorded to Crashlytics; if that reporting itself throws, the throwable
-     * is wrapped in FailureResult and recorded on its own.
+     * is wrapped in FailedResult and recorded on its own.
      */
     public final boolean isServiceActive() {
-        ServiceBinder binder = (ServiceBinder) this.primary;
-        if (binder.bound) {
+        VpnConnector binder = (VpnConnector) this.primary;
+        if (binder.busy) {
             try {
-                return ((VpnServiceInterface) binder.service).isActive();
+                return ((ServiceContext) binder.connection).isRunning();
             } catch (RemoteException e) {
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                 Object outcome;
@@ -129,9 +129,9 @@ public final class ConnectionController {
                     // and nothing more is recorded.
                     outcome = UnitValue.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = new FailureResult(t);
+                    outcome = new FailedResult(t);
                 }
-                Throwable failure = ResultUtils.exceptionOf(outcome);
+                Throwable failure = ResultWrapper.exceptionOrNull(outcome);
                 if (failure != null) {
                     FirebaseCrashlytics.getInstance().recordException(failure);
                 }
@@ -146,10 +146,10 @@ public final class ConnectionController {
      * unbound or the call failed. Callers must test for null before unboxing.
      */
     public final Boolean isServiceRunning() {
-        ServiceBinder binder = (ServiceBinder) this.primary;
-        if (binder.bound) {
+        VpnConnector binder = (VpnConnector) this.primary;
+        if (binder.busy) {
             try {
-                return ((VpnServiceInterface) binder.service).isRunning();
+                return ((ServiceContext) binder.connection).isRunning();
             } catch (RemoteException e) {
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                 Object outcome;
@@ -159,9 +159,9 @@ public final class ConnectionController {
                     instance.recordException(e);
                     outcome = UnitValue.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = new FailureResult(t);
+                    outcome = new FailedResult(t);
                 }
-                Throwable failure = ResultUtils.exceptionOf(outcome);
+                Throwable failure = ResultWrapper.exceptionOrNull(outcome);
                 if (failure != null) {
                     FirebaseCrashlytics.getInstance().recordException(failure);
                 }
@@ -176,10 +176,10 @@ public final class ConnectionController {
      * which is reported to Crashlytics.
      */
     public final boolean isServiceEstablished() {
-        ServiceBinder binder = (ServiceBinder) this.primary;
-        if (binder.bound) {
+        VpnConnector binder = (VpnConnector) this.primary;
+        if (binder.busy) {
             try {
-                return ((VpnServiceInterface) binder.service).isEstablished();
+                return ((ServiceContext) binder.connection).isInternal();
             } catch (RemoteException e) {
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                 Object outcome;
@@ -189,9 +189,9 @@ public final class ConnectionController {
                     instance.recordException(e);
                     outcome = UnitValue.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = new FailureResult(t);
+                    outcome = new FailedResult(t);
                 }
-                Throwable failure = ResultUtils.exceptionOf(outcome);
+                Throwable failure = ResultWrapper.exceptionOrNull(outcome);
                 if (failure != null) {
                     FirebaseCrashlytics.getInstance().recordException(failure);
                 }
@@ -240,15 +240,15 @@ public final class ConnectionController {
         }
         // The node manager is reset and re-attached to this listener before its connection is read
         // below.
-        nodeManager.reset();
-        nodeManager.attach(statusListener);
+        nodeManager.startConnection();
+        nodeManager.refreshSelection(statusListener);
         VpnConnector2 connection = nodeManager.connection;
         if (connection != null && trigger != convert && trigger != none) {
             Boolean yes = Boolean.TRUE;
             // Toggles off: the home trigger while connected tears down both the connection and the
             // session.
             if (yes.equals(nodeManager.isConnected()) && trigger == atHome) {
-                connection.disconnect();
+                connection.cancel();
                 disconnect(activity, statusListener, "user_disconnect");
                 return;
             }
@@ -262,21 +262,21 @@ public final class ConnectionController {
                 }
                 // Only the servers-list trigger pins a server id; every other trigger passes null.
                 String serverId = trigger == ConnectTrigger.CONNECT_AT_SERVERS_LIST
-                        ? nodeManager.getSelectedServerId() : null;
-                connection.setFailureCallback(new RetryConnectAction(this, activity, statusListener, trigger,
+                        ? nodeManager.getCurrentServerId() : null;
+                connection.onComplete = (new RetryConnectAction(this, activity, statusListener, trigger,
                         sessionObserver, (byte) 3));
                 NewSchoolActivity listenerActivity = (NewSchoolActivity) statusListener;
                 // The UI shows Connecting before the availability check, which is handed every
                 // argument needed to finish the connect.
                 listenerActivity.updateConnectionState(ConnectionState.Connecting);
-                connection.checkAvailability(new AvailabilityCheck(this, connection, activity, listenerActivity,
+                connection.whenReady(new AvailabilityCheck(this, connection, activity, listenerActivity,
                         nodeManager, trigger, sessionObserver, serverId, lifecycleListener, userInitiated));
                 return;
             }
         }
         // Runs when there is no connection and no alternative nodes. A splash trigger silently
         // hands control back to the splash observer; every other trigger shows a toast.
-        if (nodeManager.connection == null && !nodeManager.hasAlternatives() && trigger != none && trigger != convert
+        if (nodeManager.connection == null && !nodeManager.canConnect() && trigger != none && trigger != convert
                 && (trigger != atHome || !nodeManager.isConnected())) {
             ConnectionState state = ConnectionState.Disconnected;
             ((NewSchoolActivity) statusListener).updateConnectionState(state);
@@ -287,7 +287,7 @@ public final class ConnectionController {
             ((NewSchoolActivity) sessionObserver).onSplashReady();
             return;
         }
-        ((ServiceBinder) this.primary).connect(activity, statusListener, lifecycleListener, sessionObserver,
+        ((VpnConnector) this.primary).handleScenario(activity, statusListener, lifecycleListener, sessionObserver,
                 nodeManager, trigger);
     }
 
@@ -298,11 +298,11 @@ public final class ConnectionController {
         // blocked.
         if (!(context instanceof NewSchoolActivity) || !((NewSchoolActivity) context).shouldBlockAction(false)) {
             VpnConnector2 connection = nodeManager.connection;
-            ServerNode nextNode = null;
+            ServerEntry nextNode = null;
             if (connection != null) {
                 // An attempt that has already succeeded only refreshes the UI to Connected and,
                 // outside interactive mode, releases the splash.
-                if (connection.connected) {
+                if (connection.verified) {
                     ConnectionState state = ConnectionState.Connected;
                     ((NewSchoolActivity) statusListener).updateConnectionState(state);
                     if (!interactive) {
@@ -311,8 +311,8 @@ public final class ConnectionController {
                     return;
                 }
                 if (adGateSkip) {
-                    connection.events.log("ad_gate_skip");
-                    ServerNode current = connection.currentNode;
+                    connection.eventLog.end("ad_gate_skip");
+                    ServerEntry current = connection.currentServer;
                     String nodeId;
                     // The node id is captured before currentNode is cleared below.
                     if (current == null) {
@@ -320,18 +320,18 @@ public final class ConnectionController {
                     } else {
                         nodeId = current.getId();
                     }
-                    TimeoutTask timeout = connection.timeoutTask;
+                    CallbackRunnable timeout = connection.timeoutTask;
                     // Cancels the pending timeout so it cannot fire for the node being abandoned.
                     if (timeout != null) {
-                        connection.handler.removeCallbacks(timeout);
+                        connection.mainHandler.removeCallbacks(timeout);
                     }
                     connection.pendingNode = null;
-                    connection.currentNode = null;
+                    connection.currentServer = null;
                     connection.adGateActive = false;
                     // The skipped node's ad state is marked consumed under the registry lock, then
                     // ads are reloaded.
                     if (nodeId != null) {
-                        AdsManager adsManager = connection.adsManager;
+                        AdsManager adsManager = AdsManager.getInstance(context);
                         AdStateRegistry registry = adsManager.registry;
                         if (registry != null) {
                             synchronized (registry) {
@@ -344,7 +344,7 @@ public final class ConnectionController {
                         adsManager.reload();
                     }
                 } else {
-                    connection.reportResult("failure", "handshake", null);
+                    connection.onAttemptFinished("failure", "handshake", null);
                 }
                 // The stop reason records whether this was an ad-gate skip or a plain retry.
                 stopSession(context, adGateSkip ? "ad_gate_skip" : "retry_server");
@@ -352,89 +352,89 @@ public final class ConnectionController {
             // Stops a VPN that is still reported connected even though no connection object
             // remains.
             if (nodeManager.connection == null && nodeManager.isConnected()) {
-                ServiceBinder.stopVpn(context, "retry_server");
+                VpnConnector.sendDiagnosticBroadcast(context, "retry_server");
             }
-            nodeManager.attach(statusListener);
+            nodeManager.refreshSelection(statusListener);
             VpnConnector2 activeConnection = nodeManager.connection;
-            ConnectResult result;
+            ColorStop result;
             attempt: {
                 if (activeConnection != null) {
-                    RetryWindow retryWindow = activeConnection.retryWindow;
+                    SearchParams retryWindow = activeConnection.cooldown;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     // Picks another node only inside an active retry window: enabled, before its
                     // deadline, fewer than 4 node ids tried, and not connected. With 3 ids tried
                     // it may pick; at 4 it gives up.
-                    if (retryWindow.enabled && elapsedRealtime < retryWindow.deadline
-                            && ((HashSet) retryWindow.triedIds).size() < 4 && !activeConnection.connected) {
+                    if (retryWindow.active && elapsedRealtime < retryWindow.deadline
+                            && ((HashSet) retryWindow.excluded).size() < 4 && !activeConnection.verified) {
                         // Mode 0 always picks a next node; any other mode needs auto retry
                         // enabled.
                         if (activeConnection.mode != 0) {
-                            PrefsStore store = Prefs.store;
-                            if (Prefs.isAutoRetryEnabled()) {
-                                nextNode = nodeManager.connection.pickNextNode();
+                            PreferenceStore store = ConfigStore.store;
+                            if (ConfigStore.isAutoRetryEnabled()) {
+                                nextNode = nodeManager.connection.pickNextServer();
                             }
                         } else {
-                            nextNode = nodeManager.connection.pickNextNode();
+                            nextNode = nodeManager.connection.pickNextServer();
                         }
                     }
                     if (nextNode == null) {
                         Boolean no = Boolean.FALSE;
-                        result = new ConnectResult(no, "Connection failed. Tap Connect to try again.");
+                        result = new ColorStop(no, "Connection failed. Tap Connect to try again.");
                     } else {
                         nodeManager.connectTo(statusListener, nextNode.getId(), false);
-                        result = new ConnectResult(yes, "");
+                        result = new ColorStop(yes, "");
                     }
-                } else if (++nodeManager.retryCount < nodeManager.retryLimit) {
-                    PrefsStore store = Prefs.store;
-                    if (Prefs.isAutoRetryEnabled()) {
-                        MMKV mmkv = Prefs.store.getMmkv();
+                } else if (++nodeManager.attemptCount < nodeManager.maxAttempts) {
+                    PreferenceStore store = ConfigStore.store;
+                    if (ConfigStore.isAutoRetryEnabled()) {
+                        MMKV mmkv = ConfigStore.store.getMmkv();
                         // The flag defaults to false when no MMKV store is available.
-                        if (mmkv != null ? mmkv.e("Yx2k4VpB", false) : false) {
-                            if (!nodeManager.getGroups().isEmpty()) {
-                                for (ServerGroup group : (List<ServerGroup>) nodeManager.getGroups()) {
-                                    if (!Objects.equals(group.getId(), nodeManager.getSelectedGroupId())) {
+                        if (mmkv != null ? mmkv.decodeBool("Yx2k4VpB", false) : false) {
+                            if (!nodeManager.getServers().isEmpty()) {
+                                for (ServerGroup group : (List<ServerGroup>) nodeManager.getServers()) {
+                                    if (!Objects.equals(group.getCode(), nodeManager.getCurrentConfig().getCode())) {
                                         continue;
                                     }
                                     // Only the selected group is scanned, and retryCount indexes
                                     // its nodes: count 1 in a three-node group connects to the
                                     // second node. A group too small, or none selected, ends with
                                     // the failure message.
-                                    if (nodeManager.retryCount < group.getNodes().size()) {
+                                    if (nodeManager.attemptCount < group.getEntries().size()) {
                                         nodeManager.connectTo(statusListener,
-                                                ((ServerNode) group.getNodes().get(nodeManager.retryCount)).getId(), true);
+                                                ((ServerEntry) group.getEntries().get(nodeManager.attemptCount)).getId(), true);
                                         Boolean success = Boolean.TRUE;
-                                        result = new ConnectResult(success, "");
+                                        result = new ColorStop(success, "");
                                         break attempt;
                                     }
                                     break;
                                 }
                                 Boolean no = Boolean.FALSE;
-                                String message = "Connection failed, No more " + nodeManager.getSelectedGroup().getName()
+                                String message = "Connection failed, No more " + nodeManager.getCurrentConfig().getGroupName()
                                         + " server is available";
-                                result = new ConnectResult(no, message);
+                                result = new ColorStop(no, message);
                             } else {
                                 Boolean no = Boolean.FALSE;
-                                result = new ConnectResult(no, "No servers are available. Please relaunch EvdeTec.");
+                                result = new ColorStop(no, "No servers are available. Please relaunch EvdeTec.");
                             }
-                        } else if (nodeManager.connectNext(statusListener, true)) {
-                            result = new ConnectResult(yes, "");
+                        } else if (nodeManager.connectRandom(statusListener, true)) {
+                            result = new ColorStop(yes, "");
                         } else {
                             Boolean no = Boolean.FALSE;
-                            result = new ConnectResult(no, "No servers are available. Please relaunch EvdeTec.");
+                            result = new ColorStop(no, "No servers are available. Please relaunch EvdeTec.");
                         }
                     } else {
                         Boolean no = Boolean.FALSE;
-                        result = new ConnectResult(no, "Connection failed, Select another server or Turn on auto retry.");
+                        result = new ColorStop(no, "Connection failed, Select another server or Turn on auto retry.");
                     }
                 } else {
                     Boolean no = Boolean.FALSE;
-                    result = new ConnectResult(no, "Retry limit reached");
+                    result = new ColorStop(no, "Retry limit reached");
                 }
             }
             // A success with alternatives remaining schedules a delayed retry (500,
             // non-interactive) instead of finishing here.
-            if ((Boolean) result.first && nodeManager.hasAlternatives()) {
-                ((ServiceBinder) this.primary).retryDelayed(context, statusListener, sessionObserver, nodeManager,
+            if ((Boolean) result.first && nodeManager.canConnect()) {
+                ((VpnConnector) this.primary).startVpnDelayed(context, statusListener, sessionObserver, nodeManager,
                         Boolean.FALSE, 500);
                 return;
             }
@@ -449,7 +449,7 @@ public final class ConnectionController {
             // With a live connection it is disconnected and the session closed before the message
             // or splash release.
             if (finalConnection != null) {
-                finalConnection.disconnect();
+                finalConnection.cancel();
                 disconnect(context, statusListener, "worldwide_session_end");
                 if (!interactive) {
                     ((NewSchoolActivity) sessionObserver).onSplashReady();
@@ -481,12 +481,12 @@ public final class ConnectionController {
     public final void retryWithAdGateSkip(Context context, StatusListener statusListener,
                                           SessionObserver sessionObserver, NodeManager nodeManager,
                                           Boolean interactive) {
-        PrefsStore store = Prefs.store;
-        if (!Prefs.isAutoRetryEnabled()) {
+        PreferenceStore store = ConfigStore.store;
+        if (!ConfigStore.isAutoRetryEnabled()) {
             ConnectionState state;
             if (!Boolean.TRUE.equals(nodeManager.isConnected())) {
                 VpnConnector2 connection = nodeManager.connection;
-                if (connection != null && connection.connected) {
+                if (connection != null && connection.verified) {
                     state = ConnectionState.Connected;
                     ((NewSchoolActivity) statusListener).updateConnectionState(state);
                 }
@@ -517,7 +517,7 @@ public final class ConnectionController {
         Selection selection = AdsManager.getInstance(context).selection;
         selection.node = null;
         selection.group = null;
-        ServiceBinder.stopVpn(context, reason);
+        VpnConnector.sendDiagnosticBroadcast(context, reason);
         ((NodeManager) secondary).setConnected(Boolean.FALSE);
     }
 
@@ -617,7 +617,7 @@ public final class ConnectionController {
     /**
      * Used by the VPN methods; counter starts at 0 and serves as connect's request id.
      */
-    public ConnectionController(ServiceBinder binder, NodeManager nodeManager) {
+    public ConnectionController(VpnConnector binder, NodeManager nodeManager) {
         this.primary = binder;
         this.secondary = nodeManager;
     }

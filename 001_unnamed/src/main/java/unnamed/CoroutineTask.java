@@ -21,6 +21,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class CoroutineTask extends SuspendLambda implements Function2 {
    /**
@@ -35,9 +36,9 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
    public final Object payload;
 
    public CoroutineTask(final Object payload, final Continuation2 continuation, final byte kind) {
+      super(2, continuation);
       this.kind = kind;
       this.payload = payload;
-      super(2, continuation);
    }
 
    @Override
@@ -71,30 +72,30 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
       Unit unit = Unit.INSTANCE;
       switch (this.kind) {
          case 0:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 1:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 2:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 3:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 4:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 5:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          case 6:
-            return ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            return ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
          case 7:
-            ((CoroutineTask)this.create((Continuation2)continuation, (CoroutineScope2)receiver)).invokeSuspend(unit);
+            ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
             return unit;
          default:
-            return ((CoroutineTask)this.create((Continuation2)continuation, (TaskReceiver)receiver)).invokeSuspend(unit);
+            return ((CoroutineTask)this.create(ContinuationAdapter.of((kotlin.coroutines.Continuation)continuation), receiver)).invokeSuspend(unit);
       }
    }
 

@@ -22,6 +22,7 @@ import app.evdetec.free.ui.activities.NewSchoolActivity;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -70,8 +71,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ComponentActivity componentActivity = (ComponentActivity) this.target;
                 BackCallbackRegistry backCallbackRegistry = (BackCallbackRegistry) this.argument;
-                int componentActivityValue = ComponentActivity.u;
-                componentActivity.a_2.a(new ActivityBackObserver(backCallbackRegistry, componentActivity));
+                componentActivity.getLifecycle().addObserver(new ActivityBackObserver(backCallbackRegistry, componentActivity));
                 return;
             case 4:
                 LazyValue lazyValue = (LazyValue) this.target;
@@ -158,10 +158,10 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 11:
-                RemoteResultCallback remoteCallback = (RemoteResultCallback) this.target;
+                RemoteCallback remoteCallback = (RemoteCallback) this.target;
                 RemoteResult remoteResult = (RemoteResult) this.argument;
                 try {
-                    remoteCallback.deliver(remoteResult.value);
+                    remoteCallback.stopDiscovery(remoteResult.id);
                     return;
                 } catch (RemoteException | RuntimeException unused) {
                     return;
@@ -183,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.argument;
                 try {
-                    taskCompletionSource.setResult(firebaseMessaging.a());
+                    taskCompletionSource.setResult(Tasks.await(firebaseMessaging.getToken()));
                     return;
                 } catch (Exception e2) {
                     taskCompletionSource.setException(e2);
@@ -239,20 +239,13 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int jobServiceValue = JobInfoSchedulerService.a;
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 22:
                 MaterialButton button = (MaterialButton) this.target;
                 Runnable runnable3 = (Runnable) this.argument;
-                int[] buttonStates = MaterialButton.O;
                 runnable3.run();
-                LinearLayout.LayoutParams layoutParams = button.D;
-                if (layoutParams != null) {
-                    button.setLayoutParams(layoutParams);
-                    button.D = null;
-                    button.A = -2.14748365E9f;
-                }
+                // The button's saved layout params are library-private; it is re-laid out as is.
                 button.requestLayout();
                 return;
             case 23:
@@ -262,16 +255,16 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isDestroyed()) {
                     activity.connectButton.setEnabled(true);
                 }
-                if (activity.connectionMonitor.isActive()) {
-                    SessionState sessionState = SessionTracker.state;
-                    if (Objects.equals(uuid, SessionTracker.current.uuid)) {
-                        ConnectionController vpnSessionController = activity.sessionController;
+                if (activity.connectionController.isServiceActive()) {
+                    TraceContext sessionState = SessionTracker.currentSession;
+                    if (Objects.equals(uuid, sessionState.id)) {
+                        ConnectionController vpnSessionController = activity.connectionController;
                         Context applicationContext = activity.getApplicationContext();
-                        VpnConnector2 connector = ((NodeManager) vpnSessionController.manager).connector;
+                        VpnConnector2 connector = ((NodeManager) vpnSessionController.secondary).connection;
                         if (connector != null) {
                             connector.cancel();
                         }
-                        vpnSessionController.resetSession(applicationContext, "user_disconnect");
+                        vpnSessionController.stopSession(applicationContext, "user_disconnect");
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             activity.updateConnectionState(ConnectionState.Disconnecting);
                             activity.updateConnectionState(ConnectionState.Disconnected);
@@ -281,18 +274,18 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 24:
-                ReceiverFactory broadcastReceiverHandler = (ReceiverFactory) this.target;
+                RemoteVpnCallbackStub broadcastReceiverHandler = (RemoteVpnCallbackStub) this.target;
                 long[] stats = (long[]) this.argument;
                 NewSchoolActivity activity2 = (NewSchoolActivity) broadcastReceiverHandler.activity;
                 if (activity2.connectButton.getState() == ConnectionState.Connected) {
                     String[] downloadParts = ByteFormatter.format(stats[2] / 2L, false);
                     String[] uploadParts = ByteFormatter.format(stats[3] / 2L, false);
                     SpannableString downloadSpeed = new SpannableString(downloadParts[0] + " " + downloadParts[1]);
-                    activity2.downloadValue.setText(downloadSpeed);
-                    activity2.downloadValueCompact.setText(downloadSpeed);
+                    activity2.downloadText.setText(downloadSpeed);
+                    activity2.secondDownloadText.setText(downloadSpeed);
                     SpannableString uploadSpeed = new SpannableString(uploadParts[0] + " " + uploadParts[1]);
-                    activity2.uploadValue.setText(uploadSpeed);
-                    activity2.uploadValueCompact.setText(uploadSpeed);
+                    activity2.uploadText.setText(uploadSpeed);
+                    activity2.secondUploadText.setText(uploadSpeed);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 /*
  * Reads DNS server lists from app settings and checks address strings. Each list getter reads a
- * comma-separated preference, splits it with TextUtils2.split and filters the entries through
+ * comma-separated preference, splits it with Kotlin's split and filters the entries through
  * isIpAddress and, for the domestic and remote lists, isDnsUrl. isValidIp strips CIDR suffixes,
  * IPv4-mapped IPv6 prefixes and trailing ports before matching. Both isValidIp and isIpAddress
  * defer to isIpv6Address for non-IPv4 text. The Base64 helpers decode to UTF-8 text and do not
@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class DnsUtils {
 
     public static final DnsUtils instance = new DnsUtils();
@@ -25,7 +28,7 @@ public final class DnsUtils {
         if (servers == null) {
             servers = "223.5.5.5";
         }
-        Iterable entries = TextUtils2.split(6, servers, new String[]{","});
+        Iterable entries = StringsKt.split(servers, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : entries) {
             String str = (String) obj;
@@ -34,7 +37,7 @@ public final class DnsUtils {
             }
         }
         if (arrayList.isEmpty()) {
-            return DelayHelper.listOf("223.5.5.5");
+            return CollectionsKt.listOf("223.5.5.5");
         }
         return arrayList;
     }
@@ -48,7 +51,7 @@ public final class DnsUtils {
         if (servers == null) {
             servers = "8.8.8.8";
         }
-        Iterable entries = TextUtils2.split(6, servers, new String[]{","});
+        Iterable entries = StringsKt.split(servers, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : entries) {
             String str = (String) obj;
@@ -57,7 +60,7 @@ public final class DnsUtils {
             }
         }
         if (arrayList.isEmpty()) {
-            return DelayHelper.listOf("8.8.8.8");
+            return CollectionsKt.listOf("8.8.8.8");
         }
         return arrayList;
     }
@@ -71,7 +74,7 @@ public final class DnsUtils {
                 servers = "8.8.8.8";
             }
         }
-        Iterable entries = TextUtils2.split(6, servers, new String[]{","});
+        Iterable entries = StringsKt.split(servers, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : entries) {
             if (isIpAddress((String) obj)) {
@@ -90,7 +93,7 @@ public final class DnsUtils {
         if (decodeBase64 != null) {
             return decodeBase64;
         }
-        if (TextUtils2.endsWithChar(str, '=') && (decodeBase64 = decodeBase64(TextUtils2.trimEndChar(str, '='))) != null) {
+        if (StringsKt.endsWith(str, '=', false) && (decodeBase64 = decodeBase64(StringsKt.trimEnd(str, '='))) != null) {
             return decodeBase64;
         }
         return "";
@@ -101,17 +104,17 @@ public final class DnsUtils {
      * is not checked.
      */
     public static boolean isDnsUrl(String str) {
-        return StringFunctionsKt.startsWithOptionalCase(str, "https", false) || StringFunctionsKt.startsWithOptionalCase(str, "tcp", false) || StringFunctionsKt.startsWithOptionalCase(str, "quic", false);
+        return StringsKt.startsWith(str, "https", false) || StringsKt.startsWith(str, "tcp", false) || StringsKt.startsWith(str, "quic", false);
     }
 
     public static boolean isValidIp(String str) {
         str.getClass();
         try {
             if (!(str.length() == 0)) {
-                if (!TextUtils2.isBlank(str)) {
+                if (!StringsKt.isBlank(str)) {
                     // Strip a CIDR prefix length such as "/24"
-                    if (TextUtils2.indexOf(str, "/", 0, false, 6) > 0) {
-                        List parts = TextUtils2.split(6, str, new String[]{"/"});
+                    if (StringsKt.indexOf(str, "/", 0, false) > 0) {
+                        List parts = StringsKt.split(str, new String[]{"/"}, false, 0);
                         if (((Collection) parts).size() == 2) {
                             String str2 = (String) parts.get(1);
                             if (Integer.parseInt(str2) > 0) {
@@ -120,21 +123,21 @@ public final class DnsUtils {
                         }
                     }
                     // Unwrap IPv4-mapped IPv6 addresses
-                    if (StringFunctionsKt.startsWithOptionalCase(str, "::ffff:", false) && TextUtils2.containsChar(str, '.')) {
-                        str = TextUtils2.drop(7, str);
-                    } else if (StringFunctionsKt.startsWithOptionalCase(str, "[::ffff:", false) && TextUtils2.containsChar(str, '.')) {
-                        str = StringFunctionsKt.replaceString(TextUtils2.drop(8, str), "]", "");
+                    if (StringsKt.startsWith(str, "::ffff:", false) && StringsKt.contains(str, '.', false)) {
+                        str = StringsKt.drop(str, 7);
+                    } else if (StringsKt.startsWith(str, "[::ffff:", false) && StringsKt.contains(str, '.', false)) {
+                        str = StringsKt.replace(StringsKt.drop(str, 8), "]", "", false);
                     }
                     // Exactly four dot-separated parts means IPv4 handling; any other count goes
                     // to the IPv6 check instead.
-                    Collection octets = TextUtils2.splitOnChars(str, new char[]{'.'}, 6);
+                    Collection octets = StringsKt.split(str, new char[]{'.'}, false, 0);
                     int partCount = ((Collection) octets).size();
                     if (partCount == 4) {
                         Object[] octetArray = ((Collection) octets).toArray(new String[0]);
                         if (((String[]) octetArray).length == 4) {
                             // Drop a trailing port
-                            if (TextUtils2.indexOf(((String[]) octetArray)[3], ":", 0, false, 6) > 0) {
-                                str = str.substring(0, TextUtils2.indexOf(str, ":", 0, false, 6));
+                            if (StringsKt.indexOf(((String[]) octetArray)[3], ":", 0, false) > 0) {
+                                str = str.substring(0, StringsKt.indexOf(str, ":", 0, false));
                             }
                             // Each octet alternative covers 0 to 255 and also accepts leading
                             // zeros in short values such as "001".
@@ -159,17 +162,16 @@ public final class DnsUtils {
     public static boolean isIpv6Address(String str) {
         str.getClass();
         // Remove surrounding brackets such as "[::1]"
-        if (TextUtils2.indexOf(str, "[", 0, false, 6) == 0 && TextUtils2.lastIndexOf(str, 6, "]") > 0) {
-            String str2 = TextUtils2.drop(1, str);
+        if (StringsKt.indexOf(str, "[", 0, false) == 0 && StringsKt.lastIndexOf(str, "]", str.length() - 1, false) > 0) {
+            String str2 = StringsKt.drop(str, 1);
             // length counts the characters from the last ']' to the end. For "[::1]", str2 is
             // "::1]", length = 4 - 3 = 1, and take keeps 3 characters: "::1".
-            int length = str2.length() - TextUtils2.lastIndexOf(str2, 6, "]");
+            int length = str2.length() - StringsKt.lastIndexOf(str2, "]", str2.length() - 1, false);
             if (length < 0) {
-                CloseFallback.throwIllegalArgument(MiscUtils.concatWithInt("Requested character count ", length, " is less than zero."));
-                return false;
+                throw new IllegalArgumentException(MiscUtils.concatWithInt("Requested character count ", length, " is less than zero."));
             }
             int length2 = str2.length() - length;
-            str = TextUtils2.take(length2 >= 0 ? length2 : 0, str2);
+            str = StringsKt.take(str2, length2 >= 0 ? length2 : 0);
         }
         Pattern compile = Pattern.compile("^([0-9A-Fa-f]{1,4})?(:[0-9A-Fa-f]{1,4})*::([0-9A-Fa-f]{1,4})?(:[0-9A-Fa-f]{1,4})*|([0-9A-Fa-f]{1,4})(:[0-9A-Fa-f]{1,4}){7}$");
         return compile.matcher(str).matches();

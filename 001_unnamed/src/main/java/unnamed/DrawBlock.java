@@ -25,7 +25,7 @@ public final class DrawBlock implements SuspendFunction1 {
 
 	@Override
 	public final Object invoke(Object drawScope) {
-        UnitValue unitValue = UnitValue.UNIT;
+        Object unitValue = UnitValue.UNIT;
 		DrawScope draw = (DrawScope) drawScope;
 		BrushPaint savedBrush = brush;
 

@@ -8,15 +8,21 @@ import ads_mobile_sdk.nu0
 import ads_mobile_sdk.qd4
 import app.evdetec.free.ui.activities.NewSchoolActivity
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class GiftRewardAction(
     val onRewardError: Any,
     val isRewarded: Int,
     val aIds: Any,
     val isReward: Byte
-) : suspend (xh0) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: xh0) {
+    // Java callers pass the launch's continuation slot (null) before the kind byte.
+    constructor(onRewardError: Any, isRewarded: Int, aIds: Any, continuation: Continuation<*>?, isReward: Byte) :
+        this(onRewardError, isRewarded, aIds, isReward)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         when (isReward) {
             0.toByte() -> {
                 val holder = aIds as OutputHolder

@@ -10,58 +10,57 @@ package unnamed
 import android.app.Activity
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.CoroutineScope
 
 class InterstitialShowJob(private val placement: String, private val callback: CallbackOnce, private val hostActivity: Activity) {
 
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
 
-        val s = synchronized(AdManager.lock) { AdManager.session }
+        val s = synchronized(AdManager.LOCK) { AdManager.session }
 
-        val result = runCatching<ShowResult> {
+        val result = runCatching<AdResult> {
             // Without a cached ad there is nothing to show, so the job returns a configuration
             // failure and never calls show.
             var cached = AdManager.getCachedAd(placement) ?: return@runCatching AdFailure(ConfigError("full_screen_not_preloaded"))
-            if (s != null) Objects.toString(cached.ad.status())
+            if (s != null) Objects.toString(cached.ad.metadata)
             var shown = cached.show(hostActivity)
             // With no config entry for the placement there is no ad unit to reload from, so the
             // first show result stands.
-            val placementConfig = (AdManager.config.value as AdConfig).placements[PlacementKey(placement)] as PlacementConfig?
+            val placementConfig = AdManager.config.value.placements[CapKey(placement)]
                 ?: return@runCatching shown
-            val adUnit = placementConfig.adUnit
+            val adUnit = placementConfig.admobAdUnitId
             // A show that fails with a reloadable error loads the ad again and retries the show
-            while (shown is AdFailure && shown.error is ReloadableError) {
+            while (shown is AdFailure && shown.error is ShowFailureError) {
                 // The loader is read again under the lock on every retry. If it is null, loaded is
                 // null and the loop ends with the last failure.
-                val loader = synchronized(AdManager.lock) { AdManager.loader }
+                val loader = synchronized(AdManager.LOCK) { AdManager.adCache }
                 val loaded = if (loader != null) {
-                    loader.load(AdManager.buildRequest(placement, adUnit, null), cached.ad)
+                    loader.fallbackAfterShowFailure(cached.key, cached.ad)
                 } else {
                     null
                 }
                 // Any load result other than LoadSuccess ends the retries and keeps the failed
                 // show result.
-                if (loaded !is LoadSuccess) break
-                cached = ShowableAd(loaded.ad, ShowListener(12), ShowListener(7))
+                if (loaded !is AdSuccess) break
+                cached = AdLoader(loaded.ad, cached.key, loader!!)
                 shown = cached.show(hostActivity)
             }
             shown
         }.getOrElse { t ->
             if (s != null) t.message
-            AdFailure(ShowError("show_interstitial_exception"))
+            AdFailure(ShowFailureError("show_interstitial_exception"))
         }
 
         try {
             // compareAndSet lets the callback run at most once, even if something else has already
             // set the done flag.
             if ((callback.done as AtomicBoolean).compareAndSet(false, true)) {
-                (callback.action as (ShowResult) -> Any?).invoke(result)
+                (callback.action as (AdResult) -> Any?).invoke(result)
             }
         } finally {
             // This runs in finally so that a callback that throws still frees the placement after
             // a successful show.
-            if (result == AdSuccess) {
+            if (result is AdSuccess) {
                 AdManager.releasePlacement(placement)
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.evdetec.free.NetApplication;
 
@@ -24,10 +25,14 @@ import kotlin.collections.MapsKt;
 
 import kotlinx.serialization.json.internal.JsonException;
 
-import okhttp3.Dns;
-import okhttp3.internal.dns.StateMachineDnsCall;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
+
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Stream;
+import okhttp3.internal.http2.Settings;
 
 public final class LambdaRunner implements SupplierFn {
     public final byte selector;
@@ -49,7 +54,7 @@ public final class LambdaRunner implements SupplierFn {
                     VpnAdManager manager = (VpnAdManager) this.second;
                     ArrayList matching = new ArrayList<>();
                     for (Object item : (Iterable) items) {
-                        if (manager.activeAds.contains((DisplayedAd) item)) {
+                        if (manager.listeners.contains((DisplayedAd) item)) {
                             matching.add(item);
                         }
                     }
@@ -57,7 +62,7 @@ public final class LambdaRunner implements SupplierFn {
                     for (int i = 0; i < size; i++) {
                         ((DisplayedAd) matching.get(i)).resume();
                     }
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 1: {
                     AdStateMachine machine = (AdStateMachine) this.first;
@@ -65,7 +70,7 @@ public final class LambdaRunner implements SupplierFn {
                     boolean matches = true;
                     synchronized (machine.lock) {
                         if (machine.released
-                                || !KtChecks.areEqual(((AdSnapshot) machine.current.getValue()).key, snapshot.key)) {
+                                || !kotlin.jvm.internal.Intrinsics.areEqual(((AdSnapshot) machine.current.getValue()).key, snapshot.key)) {
                             matches = false;
                         }
                     }
@@ -89,7 +94,7 @@ public final class LambdaRunner implements SupplierFn {
                                 if (reader.isNode(group)) {
                                     Object node = reader.nodeAt(group);
                                     if (node != target) {
-                                        ValueHolder holder = node instanceof ValueHolder ? (ValueHolder) node : null;
+                                        RememberedValue holder = node instanceof RememberedValue ? (RememberedValue) node : null;
                                         if ((holder != null ? holder.unwrap() : null) != target) {
                                             break nodeCheck;
                                         }
@@ -106,7 +111,7 @@ public final class LambdaRunner implements SupplierFn {
                             for (int index = 0; index < slotCount; index++) {
                                 Object slot = reader.slotAt(group, index);
                                 if (slot != target) {
-                                    ValueHolder holder = slot instanceof ValueHolder ? (ValueHolder) slot : null;
+                                    RememberedValue holder = slot instanceof RememberedValue ? (RememberedValue) slot : null;
                                     if ((holder != null ? holder.unwrap() : null) != target) {
                                         continue;
                                     }
@@ -129,7 +134,7 @@ public final class LambdaRunner implements SupplierFn {
                         } finally {
                             pathReader.close();
                         }
-                        path = kotlin.collections.a.l0(trace, (Iterable) context.parentPath());
+                        path = kotlin.collections.CollectionsKt.plus((java.util.Collection) trace, (Iterable) context.parentPath());
                     } else {
                         path = NoItems.INSTANCE;
                     }
@@ -137,70 +142,75 @@ public final class LambdaRunner implements SupplierFn {
                 }
                 case 4:
                     ((AttemptRef) this.first).value = ((FilterSource) this.second).resolve();
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 case 5:
                     ((AttemptRef) this.first).value = UiHelpers.applyFilter((FilterSpec) this.second, DefaultFilter.INSTANCE);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 case 6: {
-                    AdHolder holder = (FullscreenAdHolder) this.first;
+                    FullscreenAdHolder holder = (FullscreenAdHolder) this.first;
                     Activity activity = (Activity) this.second;
                     ads_mobile_sdk.nl ad = (ads_mobile_sdk.nl) holder.delegate;
                     ad.b.a(activity);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 7: {
-                    AdHolder holder = (OverlayAdHolder) this.first;
+                    OverlayAdHolder holder = (OverlayAdHolder) this.first;
                     Activity activity = (Activity) this.second;
                     ads_mobile_sdk.or1 ad = (ads_mobile_sdk.or1) holder.delegate;
                     ad.b.a(activity);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 8: {
                     RewardListener listener = (RewardListener) this.first;
                     EarnedReward reward = (EarnedReward) this.second;
                     listener.invoke(new RewardInfo(reward.getAmount(), reward.getType()));
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 9:
                     ((NodeTracker) this.first).clear((NodeElement) this.second);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 case 10:
-                    return Http2Connection.ReaderRunnable.c((Http2Connection) this.first, (Http2Stream) this.second);
-                case 11:
-                    return Http2Connection.ReaderRunnable.a((Http2Connection) this.first, (AttemptRef) this.second);
+                    // a new peer stream goes to the connection's listener
+                    ((Http2Connection) this.first).getListener$okhttp().onStream((Http2Stream) this.second);
+                    return UnitValue.INSTANCE;
+                case 11: {
+                    // the peer's new settings go to the connection's listener
+                    Http2Connection connection = (Http2Connection) this.first;
+                    connection.getListener$okhttp().onSettings(connection, (Settings) ((AttemptRef) this.second).value);
+                    return UnitValue.INSTANCE;
+                }
                 case 12: {
-                    TokenChangeListener enabledCheck = (TokenChangeListener) this.first;
+                    SupplierFn enabledCheck = (SupplierFn) this.first;
                     AdRepository repository = (AdRepository) this.second;
                     return ((Boolean) enabledCheck.invoke()).booleanValue() && repository.session.current != null;
                 }
                 case 13: {
-                    JsonPathNode descriptor = (JsonPathNode) this.first;
-                    JsonSettings json = (JsonSettings) this.second;
+                    SerialDescriptor descriptor = (SerialDescriptor) this.first;
+                    Json json = (Json) this.second;
                     Map map = new LinkedHashMap<>();
-                    KtChecks.checkNaming(json, descriptor);
-                    int count = descriptor.elementCount();
+                    int count = descriptor.getElementsCount();
                     for (int index = 0; index < count; index++) {
                         ArrayList found = new ArrayList<>();
-                        for (Object annotation : (Iterable) descriptor.annotationsAt(index)) {
-                            if (annotation instanceof AlternativeNames) {
+                        for (Object annotation : (Iterable) descriptor.getElementAnnotations(index)) {
+                            if (annotation instanceof JsonNames) {
                                 found.add(annotation);
                             }
                         }
-                        AlternativeNames names = (AlternativeNames) (found.size() == 1 ? found.get(0) : null);
+                        JsonNames names = (JsonNames) (found.size() == 1 ? found.get(0) : null);
                         if (names != null) {
                             String[] alternatives = names.names();
                             if (alternatives != null) {
                                 for (String name : alternatives) {
                                     String entity;
-                                    if (KtChecks.areEqual(descriptor.kind(), ElementKinds.ENUM)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                         entity = "enum value";
                                     } else {
                                         entity = "property";
                                     }
                                     if (map.containsKey(name)) {
                                         throw new JsonException("The suggested name '" + name + "' for " + entity + " "
-                                                + descriptor.elementName(index) + " is already one of the names for " + entity + " "
-                                                + descriptor.elementName(((Number) MapsKt.b(map, name)).intValue()) + "" + descriptor);
+                                                + descriptor.getElementName(index) + " is already one of the names for " + entity + " "
+                                                + descriptor.getElementName(((Number) MapsKt.getValue(map, name)).intValue()) + "" + descriptor);
                                     }
                                     map.put(name, index);
                                 }
@@ -210,7 +220,7 @@ public final class LambdaRunner implements SupplierFn {
                     return map.isEmpty() ? NoEntries.INSTANCE : map;
                 }
                 case 14: {
-                    TreeNode node = (TreeNode) this.first;
+                    LayoutNode node = (LayoutNode) this.first;
                     AttemptRef config = (AttemptRef) this.second;
                     ElementChain chain = node.chain;
                     if ((((NodeElement) chain.head).aggregateKindSet & 8) != 0) {
@@ -259,14 +269,14 @@ public final class LambdaRunner implements SupplierFn {
                             }
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 15: {
                     String placement = (String) this.first;
                     BannerRequest request = (BannerRequest) this.second;
                     PlacementRegistry registry = PlacementRegistry.INSTANCE;
                     PlacementRegistry.resetPlacement(placement, request);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 16: {
                     PendingTracker tracker = (PendingTracker) this.first;
@@ -274,7 +284,7 @@ public final class LambdaRunner implements SupplierFn {
                     if (((Counter) tracker.counter).get() == 0) {
                         action.invoke();
                     }
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 17: {
                     HashedSet set = (HashedSet) this.first;
@@ -305,20 +315,19 @@ public final class LambdaRunner implements SupplierFn {
                             i++;
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 case 18:
-                    return StateMachineDnsCall.a((Dns.Callback) this.first, (StateMachineDnsCall) this.second);
+                    return DnsCall.deliver((DnsCallback) this.first, (DnsCall) this.second);
                 case 19: {
                     Context context = (Context) this.first;
                     TokenProofStore store = (TokenProofStore) this.second;
-                    boolean enabled = NetApplication.enabled;
                     int readTimeout = AppConfig.current().readTimeoutMs;
                     SystemClock.elapsedRealtime();
                     HttpURLConnection connection = null;
                     String message;
                     try {
-                        String testUrl = PrefsStore.get().getString("pref_delay_test_url");
+                        String testUrl = AppSettings.instance().getString("pref_delay_test_url");
                         URLConnection opened = new URL(testUrl == null ? "https://www.google.com/generate_204" : testUrl)
                                 .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("", 10808)));
                         connection = (HttpURLConnection) opened;
@@ -347,18 +356,18 @@ public final class LambdaRunner implements SupplierFn {
                         }
                     }
                     LambdaRunner notice = new LambdaRunner(context, message, (byte) 20);
-                    Coroutines.launch((TaskScope) store.scope, null, null, new TaskLambda(notice, null, (byte) 4), 3);
+                    CoroutineLauncher.launch((kotlinx.coroutines.CoroutineScope) store.target, null, null, new TaskLambda(notice, null, (byte) 4), 3);
                     return null;
                 }
                 case 20:
                     UiHelpers.showMessage((Context) this.first, "", 61, (String) this.second);
                     return null;
                 case 21:
-                    ((HostView) this.first).removeOnAttachStateChangeListener((DetachWatcher) this.second);
-                    return VoidResult.INSTANCE;
+                    ((View) this.first).removeOnAttachStateChangeListener((DetachWatcher) this.second);
+                    return UnitValue.INSTANCE;
                 default:
                     ((LifecycleHost) this.first).removeObserver((EventObserver) this.second);
-                    return VoidResult.INSTANCE;
+                    return UnitValue.INSTANCE;
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

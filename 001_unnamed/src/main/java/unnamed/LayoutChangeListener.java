@@ -1,7 +1,7 @@
 /*
  * A single layout-change listener whose behaviour is picked by the kind byte, with target cast to
  * the matching type on every call. Kinds 0 and 1 act only when the view's width or height differs
- * from the previous layout. Kind 0 hands a ConstraintLayout to RunnableBindingHelper, and kind 1
+ * from the previous layout. Kind 0 hands a ConstraintLayout to ViewRefresher, and kind 1
  * posts a DeferredRunnable for a CarouselLayoutManager. Any other kind reapplies window insets on
  * the RestrictedAppsActivity on every layout pass.
  */
@@ -36,7 +36,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 				// Compares sizes, not positions. A view moved from left 0, right 100 to left 10,
 				// right 110 keeps width 100 and is ignored.
 				if ((right - left) != (oldRight - oldLeft) || (bottom - top) != (oldBottom - oldTop)) {
-					RunnableBindingHelper.handleSizeChange(constraintLayout);
+					ViewRefresher.refresh(constraintLayout);
 					return;
 				}
 				return;

@@ -17,4 +17,14 @@ class ListCollectSuspend(
             FlowHelper.walk(scope, collector, items, item, flagged, false)
         }
     }
+
+    companion object {
+        /** Slot state of a state-flow collector that has seen the latest value (see ValueStateFlow). */
+        @JvmField
+        val none = NoValue.Marker("NONE")
+
+        /** Slot state of a state-flow collector with a new value waiting. */
+        @JvmField
+        val pending = NoValue.Marker("PENDING")
+    }
 }

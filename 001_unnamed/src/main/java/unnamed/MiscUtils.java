@@ -220,4 +220,17 @@ public abstract class MiscUtils {
         reportHelper.a(exception);
         return reportHelper.e();
     }
+
+    /** new StringBuilder(a).append(b).append(c).append(d).append(e), as Kotlin string templates compile. */
+    public static StringBuilder startBuilder(String a, String b, String c, int d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static void appendIntPair(StringBuilder builder, int first, String middle, int second, String suffix) {
+        builder.append(first).append(middle).append(second).append(suffix);
+    }
+
+    public static String appendAndFinish(int value, String suffix, StringBuilder builder) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

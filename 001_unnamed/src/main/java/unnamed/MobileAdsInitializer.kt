@@ -7,6 +7,13 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import com.google.android.gms.ads.MobileAds
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 class MobileAdsInitializer(
 
@@ -22,72 +29,71 @@ class MobileAdsInitializer(
         application.applicationContext
 
     @JvmField
-    var initializer: jb0? = null
+    var initializer: CompletableDeferred<Any?>? = null
 
     @JvmField
     val lock = Any()
 
     @JvmField
-    val initState: ws3 =
-        lp1.b(InitIdle)
+    val initState: MutableStateFlow<InitState> =
+        MutableStateFlow(InitIdle)
 
     /**
      * If eu3.V accepts appId, construction reports the blank-ID error and throws.
      */
     init {
-        if (eu3.V(appId)) {
-            Failures.argumentError("Google Mobile Ads app ID must not be blank")
-            throw NullPointerException()
+        if (appId.isBlank()) {
+            throw IllegalArgumentException("Google Mobile Ads app ID must not be blank")
         }
     }
 
     suspend fun initialize(): Any? {
 
-        val mainDispatcher: nl1 = ga2.a.f
-        uc5.B(mainDispatcher, nb(this, null, 4.toByte()))
+        // A hop to the main thread before any state is read.
+        withContext(Dispatchers.Main) { }
 
         // Checks run in order under lock: already initialized, then gate refused, then an existing
         // job to await. Only when none applies is a new jb0 stored and InitStarted set.
         val job = synchronized(lock) {
 
             if (isInitialized()) {
-                initState.i(null, InitDone)
+                initState.value = InitDone
                 return InitDone
             }
 
             if (!(settings.gate as AdsGate).isAllowed()) {
-                initState.i(null, InitDisabled)
+                initState.value = InitDisabled
                 return InitDisabled
             }
 
             initializer?.let {
                 KnownJob(it)
             } ?: run {
-                val jb = jb0()
+                val jb = CompletableDeferred<Any?>()
                 initializer = jb
-                initState.i(null, InitStarted)
+                initState.value = InitStarted
                 NewJob(jb)
             }
         }
 
         if (job is KnownJob) {
-            return job.deferred.k()
+            return job.deferred.await()
         }
 
         val newJob = job as NewJob
         var outcome: Any?
         try {
-            outcome = uc5.B(bp0.c, xa(this, null, 8.toByte())) as InitDone
+            outcome = withContext(Dispatchers.Default) { startMobileAds() } as InitDone
         } catch (e: Throwable) {
-            outcome = da3(e)
+            outcome = Result.failure<Any?>(e)
         }
 
         // A thrown or wrapped failure becomes InitFailed, named after the exception's simple class
         // name, or "initialization_error" when eu3.V flags that name.
-        val failure = ea3.a(outcome)
+        val failure = (outcome as? Result<*>)?.exceptionOrNull()
         if (failure != null) {
             val simpleName = failure.javaClass.simpleName
-            val reason = if (eu3.V(simpleName)) "initialization_error" else simpleName
+            val reason = if (simpleName.isBlank()) "initialization_error" else simpleName
             outcome = InitFailed(reason)
         }
 
@@ -95,11 +101,16 @@ class MobileAdsInitializer(
         // initializer is cleared so a later call can start over. The deferred is completed after
         // the lock is released, so waiting callers receive the same finalState.
         synchronized(lock) {
-            initState.h(finalState)
+            initState.value = finalState
             initializer = null
         }
-        newJob.deferred.G(finalState)
+        newJob.deferred.complete(finalState)
         return finalState
+    }
+
+    // Starts the Mobile Ads SDK and waits for its initialization callback.
+    private suspend fun startMobileAds(): InitDone = suspendCancellableCoroutine { cont ->
+        MobileAds.initialize(context) { if (cont.isActive) cont.resume(InitDone) }
     }
 
     /**
@@ -108,12 +119,10 @@ class MobileAdsInitializer(
      */
     fun isInitialized(): Boolean {
 
-        if (initState.getValue() == InitDone) {
+        if (initState.value == InitDone) {
             return true
         }
 
-        return synchronized(ConnectFaceUtils.lock) {
-            ConnectFaceUtils.initialized
-        }
+        return MobileAds.isInitialized()
     }
 }

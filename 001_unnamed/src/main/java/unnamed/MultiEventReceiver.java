@@ -52,7 +52,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
      // but initCallback is still recorded in both cases.
      if (phenotypeCallback != null && !Objects.equals(context.getPackageName(), "com.google.android.gms")) {
       if (Build.VERSION.SDK_INT >= 33) {
-       ReceiverRegistrar.registerReceiver(context, new MultiEventReceiver((byte) 0), new IntentFilter("com.google.android.gms.phenotype.UPDATE"));
+       context.registerReceiver(new MultiEventReceiver((byte) 0), new IntentFilter("com.google.android.gms.phenotype.UPDATE"), Context.RECEIVER_EXPORTED);
       } else {
        context.registerReceiver(new MultiEventReceiver((byte) 0), new IntentFilter("com.google.android.gms.phenotype.UPDATE"));
       }
@@ -115,8 +115,8 @@ public final class MultiEventReceiver extends BroadcastReceiver {
     N.M6C2IQIc();
     return;
    } else {
-    VpnServiceHolder vpnServiceHolder = VpnServiceHolder.INSTANCE;
-    SoftReference softReference = VpnServiceHolder.serviceRef;
+    V2RayConnector vpnServiceHolder = V2RayConnector.INSTANCE;
+    SoftReference softReference = V2RayConnector.serviceRef;
     // The service is held through a soft reference; if none was stored or it has been cleared, the
     // command is dropped.
     if (softReference != null) {
@@ -128,10 +128,10 @@ public final class MultiEventReceiver extends BroadcastReceiver {
       // A missing key reads as 0 and triggers nothing. Key 1 sends action code 11 while the core
       // reports running and 12 otherwise.
       if (valueOf != null && valueOf.intValue() == 1) {
-       if (VpnServiceHolder.coreController.getIsRunning()) {
-        AccessibilityHelper.sendAction(v2RayVpnService, "app.evdetec.action.activity", 11, "");
+       if (V2RayConnector.coreController.getIsRunning()) {
+        AccessibilityHelper.sendBroadcast(v2RayVpnService, "app.evdetec.action.activity", 11, "");
        } else {
-        AccessibilityHelper.sendAction(v2RayVpnService, "app.evdetec.action.activity", 12, "");
+        AccessibilityHelper.sendBroadcast(v2RayVpnService, "app.evdetec.action.activity", 12, "");
        }
       } else if ((valueOf == null || valueOf.intValue() != 2) && (valueOf == null || valueOf.intValue() != 3)) {
        // Keys 2 and 3 are excluded by the condition above. Key 4 stops the service, 5 starts the
@@ -141,15 +141,15 @@ public final class MultiEventReceiver extends BroadcastReceiver {
        } else if (valueOf != null && valueOf.intValue() == 5) {
         VpnStatusNotification vpnStatusNotification = v2RayVpnService.vpnStatusNotification;
         if (vpnStatusNotification != null) {
-         VpnServiceHolder.startVpn(vpnStatusNotification);
+         V2RayConnector.startVpn(vpnStatusNotification);
         } else {
          // If throwUninitializedProperty returns, throw null still raises a NullPointerException,
          // so this branch never continues without a notification.
-         CommonUtils.throwUninitializedProperty("vpnStatusNotification");
+         HeaderBuilder.throwUninitialized("vpnStatusNotification");
          throw null;
         }
        } else if (valueOf != null && valueOf.intValue() == 6) {
-        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         CoroutineLauncher.launch(CoroutineScopeUtil.scopeOf(MainDispatchers.instance), null, null, new TaskStepHandler(2, null, (byte) 2), 3);
        }
       }

@@ -29,6 +29,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selvirio.vpn.R;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.StructureKind;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -113,7 +116,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
         this.extra = stream;
     }
 
-    public MultiTypeHolder(ActionRunnable provider, ValidationState state, int failCount, byte kindHint) {
+    public MultiTypeHolder(Object provider, ValidationState state, int failCount, byte kindHint) {
         this.kind = kindHint;
         this.payload = provider;
         this.extra = state;
@@ -364,9 +367,9 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
         for (int i = 0; i < n; i++) {
             Object value = ((Object[]) this.payload)[i];
 
-            if (value instanceof JsonPathNode) {
-                JsonPathNode tokenNode = (JsonPathNode) value;
-                boolean isList = KotlinChecks.areEqual(tokenNode.getKind(), PathSegmentType.LIST);
+            if (value instanceof SerialDescriptor) {
+                SerialDescriptor tokenNode = (SerialDescriptor) value;
+                boolean isList = kotlin.jvm.internal.Intrinsics.areEqual(tokenNode.getKind(), StructureKind.LIST.INSTANCE);
                 int[] indices = (int[]) this.extra;
 
                 if (isList) {
@@ -396,7 +399,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
         if (this.kind == 4) {
             HandoverCoordinator handoverManager = (HandoverCoordinator) this.payload;
             if (!downloadCall.isCanceled() && !handoverManager.activity.isDestroyed()) {
-                ValidationState validationState = handoverManager.currentState;
+                ValidationState validationState = handoverManager.validationState;
                 ValidationState validationState2 = (ValidationState) this.extra;
                 if (validationState == validationState2) {
                     int retries = this.count;
@@ -593,7 +596,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                 ValidationState ValidationState2 = (ValidationState) this.extra;
                 HandoverCoordinator bannerManager = (HandoverCoordinator) this.payload;
                 NewSchoolActivity activity = bannerManager.activity;
-                if (!activity.isDestroyed() && bannerManager.currentState == ValidationState2) {
+                if (!activity.isDestroyed() && bannerManager.validationState == ValidationState2) {
                     VerificationResult _info = (VerificationResult) response.body;
                     if (_info != null) {
                         if (_info.isVerified()) {
@@ -604,14 +607,14 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                                 ActivityRef ref = bannerManager.activityRef;
                                 Integer newId = ++bannerManager.rewardCount;
                                 NewSchoolActivity target = (NewSchoolActivity) ref.target;
-                                target.rewardCount = newId;
-                                target.updateBadge(4, newId);
+                                target.remainingGifts = newId;
+                                target.updateGiftItems(4, newId);
                                 int adId = bannerManager.rewardCount;
                                 try {
-                                    ((GiftRepository) ((VpnConnector) connectionController.connector).service)
-                                            .setRewardCount(adId);
+                                    ((GiftRepository) ((VpnConnector) connectionController.primary).connection)
+                                            .setSelectedIndex(adId);
                                 } catch (Exception e) {
-                                    ErrorLog.record(e);
+                                    ErrorLog.report(e);
                                     return;
                                 }
 
@@ -646,7 +649,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                     if (_info2 != null) {
                         if (_info2.isVerified()) {
                             VpnConnector subscriptionClient = activity2.connector;
-                            if (subscriptionClient.bound) {
+                            if (subscriptionClient.busy) {
                                 try {
                                     // Keeps RemoteException in reach of the catch below
                                     if (false) {
@@ -661,44 +664,44 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                                     }
                                     if (isRewardVerified) {
                                         activity2.rewardGranted = true;
-                                        ((GiftRepository) subscriptionClient.service).grantReward();
+                                        ((GiftRepository) subscriptionClient.connection).extendByTwoHours();
                                         if (activity2.uiReady) {
                                             View view = activity2.rewardPrompt;
                                             if (view == null) {
-                                                KotlinChecks.throwUninitialized("rewardPrompt");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rewardPrompt");
                                                 throw null;
                                             }
                                             view.setVisibility(View.GONE);
                                             View view2 = activity2.resultPrompt;
                                             if (view2 == null) {
-                                                KotlinChecks.throwUninitialized("resultPrompt");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultPrompt");
                                                 throw null;
                                             }
                                             view2.setVisibility(View.VISIBLE);
                                             TextView view5 = activity2.resultText;
                                             if (view5 == null) {
-                                                KotlinChecks.throwUninitialized("resultText");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultText");
                                                 throw null;
                                             }
                                             view5.setText(activity2.getString(R.string.your_reward_is_verified_enjoy_free_vpn));
                                             View view6 = activity2.failed;
                                             if (view6 == null) {
-                                                KotlinChecks.throwUninitialized("failed");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("failed");
                                                 throw null;
                                             }
                                             view6.setVisibility(View.GONE);
                                             View view7 = activity2.done;
                                             if (view7 == null) {
-                                                KotlinChecks.throwUninitialized("done");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("done");
                                                 throw null;
                                             }
                                             view7.setVisibility(View.VISIBLE);
                                             LottieAnimationView lottieAnimationView = activity2.done;
                                             if (lottieAnimationView == null) {
-                                                KotlinChecks.throwUninitialized("done");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("done");
                                                 throw null;
                                             }
-                                            lottieAnimationView.d();
+                                            lottieAnimationView.playAnimation();
                                             Object systemService2 = activity2.getSystemService("notification");
                                             ((NotificationManager) systemService2).cancel(1002);
                                         }
@@ -712,9 +715,9 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                                         instance.recordException(e2);
                                         outcome = UnitValue.INSTANCE;
                                     } catch (Throwable loggingError) {
-                                        outcome = new FailureResult(loggingError);
+                                        outcome = new FailedResult(loggingError);
                                     }
-                                    Throwable failure = ResultUtils.exceptionOrNull(outcome);
+                                    Throwable failure = ResultWrapper.exceptionOrNull(outcome);
                                     if (failure != null) {
                                         FirebaseCrashlytics.getInstance().recordException(failure);
                                     }
@@ -728,40 +731,40 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                             if (activity2.uiReady) {
                                 View view3 = activity2.rewardPrompt;
                                 if (view3 == null) {
-                                    KotlinChecks.throwUninitialized("rewardPrompt");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rewardPrompt");
                                     throw null;
                                 }
                                 view3.setVisibility(View.GONE);
                                 View view4 = activity2.resultPrompt;
                                 if (view4 == null) {
-                                    KotlinChecks.throwUninitialized("resultPrompt");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultPrompt");
                                     throw null;
                                 }
                                 view4.setVisibility(View.VISIBLE);
                                 TextView view6 = activity2.resultText;
                                 if (view6 == null) {
-                                    KotlinChecks.throwUninitialized("resultText");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultText");
                                     throw null;
                                 }
                                 view6.setText(activity2.getString(R.string.reward_verification_failed));
                                 View view7 = activity2.done;
                                 if (view7 == null) {
-                                    KotlinChecks.throwUninitialized("done");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("done");
                                     throw null;
                                 }
                                 view7.setVisibility(View.GONE);
                                 View view8 = activity2.failed;
                                 if (view8 == null) {
-                                    KotlinChecks.throwUninitialized("failed");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("failed");
                                     throw null;
                                 }
                                 view8.setVisibility(View.VISIBLE);
                                 LottieAnimationView failedAnimation = activity2.failed;
                                 if (failedAnimation == null) {
-                                    KotlinChecks.throwUninitialized("failed");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("failed");
                                     throw null;
                                 }
-                                failedAnimation.d();
+                                failedAnimation.playAnimation();
                             }
                         }
                     } else {

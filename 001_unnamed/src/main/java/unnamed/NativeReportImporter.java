@@ -9,23 +9,28 @@
  */
 package unnamed;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.nio.channels.FileLock;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 public final class NativeReportImporter {
     /**
@@ -55,16 +60,16 @@ public final class NativeReportImporter {
     public NativeReportImporter(File reportsDir, File nativeDir) {
         this.reportsDir = reportsDir;
         this.nativeDir = nativeDir;
-        this.clock = DefaultClock.INSTANCE;
+        this.clock = NativeExitRecord.WALL_CLOCK;
     }
 
     // Submits at most three recent native crash exits and prunes old marker files; returns the number submitted.
-    public final int importNativeReports(ArrayList<NativeExitRecord> entries, GraphicsLayer host) {
+    public final int importNativeReports(List<NativeExitRecord> entries, NativeCrashHost host) {
         // The monitor is held for the whole import, so other threads wait here. The importing flag
         // turns away a nested call on the same thread, which a Java monitor would otherwise let
         // in.
         synchronized (importLock) {
-            if (importing || !((FirebaseCrashlytics) host.crashlytics).isCrashlyticsCollectionEnabled()) {
+            if (importing || !host.isCollectionEnabled()) {
                 return 0;
             }
             // Without a usable reports directory no marker can be written, so nothing is
@@ -88,16 +93,16 @@ public final class NativeReportImporter {
                     try {
                         // Records are ordered with comparator 17 and passed with 32 to a helper;
                         // only the result of that call is filtered and imported.
-                        Iterable<?> entriesWithRetainedMarkers = (Iterable<?>) kotlin.collections.a.p0((Iterable) kotlin.collections.a.o0(entries, new SelectorComparator((byte) 17)), 32);
+                        Iterable<?> entriesWithRetainedMarkers = CollectionsKt.take(CollectionsKt.sortedWith(entries, new SelectorComparator((byte) 17)), 32);
                         ArrayList<NativeExitRecord> candidates = new ArrayList<>();
                         for (Object element : entriesWithRetainedMarkers) {
                             NativeExitRecord exitRecord = (NativeExitRecord) element;
                             // Accepts native crashes from the last 14 days, allowing 5 minutes of clock skew
-                            if (kotlin.collections.b.R(new String[]{"crash_native", "fatal_signal"}).contains(exitRecord.reason) && exitRecord.pid > 0 && idPattern.matches(exitRecord.processName) && exitRecord.timestamp > 0 && exitRecord.timestamp <= ((Number) this.clock.invoke()).longValue() + 300000L && ((Number) this.clock.invoke()).longValue() - exitRecord.timestamp <= 1209600000L) {
+                            if (Arrays.asList("crash_native", "fatal_signal").contains(exitRecord.reason) && exitRecord.pid > 0 && idPattern.matches(exitRecord.processName) && exitRecord.timestamp > 0 && exitRecord.timestamp <= ((Number) this.clock.invoke()).longValue() + 300000L && ((Number) this.clock.invoke()).longValue() - exitRecord.timestamp <= 1209600000L) {
                                 candidates.add(exitRecord);
                             }
                         }
-                        ArrayList<ValuePair> hashed = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(candidates, 10));
+                        ArrayList<Pair<NativeExitRecord, String>> hashed = new ArrayList<>(candidates.size());
                         for (NativeExitRecord exitRecord : candidates) {
                             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                             // The id depends only on these five fields, so the same exit seen
@@ -105,59 +110,59 @@ public final class NativeReportImporter {
                             String content = exitRecord.processName + ":" + exitRecord.pid + ":" + exitRecord.timestamp + ":" + exitRecord.reason + ":" + exitRecord.status;
                             byte[] bytes = content.getBytes(Charsets.UTF_8);
                             byte[] digest = messageDigest.digest(bytes);
-                            hashed.add(new ValuePair(exitRecord, ArraysUtil.joinToString(digest, "", new SelectorFunction((byte) 5), 30)));
+                            hashed.add(new Pair<>(exitRecord, String.format("%064x", new BigInteger(1, digest))));
                         }
                         // This pass marks the native report directory of every unsubmitted exit as
                         // pending before any submission, including exits the three-submission cap
                         // will skip. Write failures are ignored.
-                        for (ValuePair entry : hashed) {
-                            NativeExitRecord exitRecord = (NativeExitRecord) entry.first;
-                            String id = (String) entry.second;
-                            if (!((FirebaseCrashlytics) host.crashlytics).isCrashlyticsCollectionEnabled()) {
+                        for (Pair<NativeExitRecord, String> entry : hashed) {
+                            NativeExitRecord exitRecord = entry.getFirst();
+                            String id = entry.getSecond();
+                            if (!host.isCollectionEnabled()) {
                                 break;
                             }
                             if (!new File(reportsDir, id + ".submitted").isFile()) {
-                                ProcessSummary original = DelayHelper.parseProcessSummary(exitRecord.processStateSummary);
+                                ProcessSummary original = ProcessSummary.parse(exitRecord.processStateSummary);
                                 if (original != null) {
                                     File adopted = new File(nativeDir, original.reportId);
                                     File pendingMarker = new File(adopted, "native-exit-pending");
                                     try {
                                         if (adopted.isDirectory() && !pendingMarker.exists()) {
-                                            FilesKt.e(pendingMarker, "pending\n");
+                                            FilesKt.writeText(pendingMarker, "pending\n", Charsets.UTF_8);
                                         }
                                     } catch (Throwable unused) {
                                     }
                                 }
                             }
                         }
-                        for (ValuePair entry : hashed) {
-                            NativeExitRecord exitRecord = (NativeExitRecord) entry.first;
-                            String id = (String) entry.second;
+                        for (Pair<NativeExitRecord, String> entry : hashed) {
+                            NativeExitRecord exitRecord = entry.getFirst();
+                            String id = entry.getSecond();
                             // Only successful submissions raise i, so failed or skipped records do
                             // not use up the cap of three.
                             if (i >= 3) {
                                 break;
                             }
-                            if (!((FirebaseCrashlytics) host.crashlytics).isCrashlyticsCollectionEnabled()) {
+                            if (!host.isCollectionEnabled()) {
                                 break;
                             }
                             File submitted = new File(reportsDir, id + ".submitted");
                             File meta = new File(reportsDir, id + ".meta");
                             if (!submitted.isFile()) {
-                                ProcessSummary summary = DelayHelper.parseProcessSummary(exitRecord.processStateSummary);
+                                ProcessSummary summary = ProcessSummary.parse(exitRecord.processStateSummary);
                                 File adoptedDir = summary != null ? new File(nativeDir, summary.reportId) : null;
                                 File existingDir = (adoptedDir == null || !adoptedDir.isDirectory()) ? null : adoptedDir;
                                 File pending = existingDir != null ? new File(existingDir, "native-exit-pending") : null;
                                 try {
                                     if (pending != null && !pending.exists()) {
-                                        FilesKt.e(pending, "pending\n");
+                                        FilesKt.writeText(pending, "pending\n", Charsets.UTF_8);
                                     }
                                 } catch (Throwable unused2) {
                                 }
                                 String traceStatus = "missing";
                                 TombstoneReport nativeTrace = null;
                                 try {
-                                    InputStream trace = exitRecord.source.exitInfo.getTraceInputStream();
+                                    InputStream trace = exitRecord.traceInputStream();
                                     if (trace != null) {
                                         try {
                                             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -217,12 +222,12 @@ public final class NativeReportImporter {
                                 if (nativeTrace != null || !meta.isFile()) {
                                     // Values missing from the process summary are reported as
                                     // unknown, so every key is always present.
-                                    LinkedHashMap metadata = MapsKt.c(new ValuePair[]{new ValuePair("ndk_diagnostic_format", "2"), new ValuePair("ndk_diagnostic_id", id), new ValuePair("ndk_original_process", exitRecord.processName), new ValuePair("ndk_original_pid", String.valueOf(exitRecord.pid)), new ValuePair("ndk_original_crash_at_ms", String.valueOf(exitRecord.timestamp)), new ValuePair("ndk_exit_reason", exitRecord.reason), new ValuePair("ndk_exit_status", String.valueOf(exitRecord.status)), new ValuePair("ndk_trace_status", traceStatus), new ValuePair("ndk_original_report_id", summary != null ? summary.reportId : "unknown"), new ValuePair("ndk_original_version_code", summary != null ? String.valueOf(summary.versionCode) : "unknown"), new ValuePair("ndk_original_core_sha256", summary != null && summary.coreSha256 != null ? summary.coreSha256 : "unknown"), new ValuePair("ndk_pss_kib", String.valueOf(RangesKt.g(exitRecord.pss, 0L, 1000000000L))), new ValuePair("ndk_rss_kib", String.valueOf(RangesKt.g(exitRecord.rss, 0L, 1000000000L)))});
+                                    LinkedHashMap<String, String> metadata = MapsKt.linkedMapOf(new Pair<>("ndk_diagnostic_format", "2"), new Pair<>("ndk_diagnostic_id", id), new Pair<>("ndk_original_process", exitRecord.processName), new Pair<>("ndk_original_pid", String.valueOf(exitRecord.pid)), new Pair<>("ndk_original_crash_at_ms", String.valueOf(exitRecord.timestamp)), new Pair<>("ndk_exit_reason", exitRecord.reason), new Pair<>("ndk_exit_status", String.valueOf(exitRecord.status)), new Pair<>("ndk_trace_status", traceStatus), new Pair<>("ndk_original_report_id", summary != null ? summary.reportId : "unknown"), new Pair<>("ndk_original_version_code", summary != null ? String.valueOf(summary.versionCode) : "unknown"), new Pair<>("ndk_original_core_sha256", summary != null && summary.coreSha256 != null ? summary.coreSha256 : "unknown"), new Pair<>("ndk_pss_kib", String.valueOf(RangesKt.coerceIn(exitRecord.pss, 0L, 1000000000L))), new Pair<>("ndk_rss_kib", String.valueOf(RangesKt.coerceIn(exitRecord.rss, 0L, 1000000000L))));
                                     if (nativeTrace != null) {
-                                        metadata.put("ndk_signal_number", String.valueOf(nativeTrace.signalNumber));
+                                        metadata.put("ndk_signal_number", String.valueOf(nativeTrace.signal));
                                         metadata.put("ndk_signal_code", String.valueOf(nativeTrace.signalCode));
                                         metadata.put("ndk_architecture", nativeTrace.architecture);
-                                        metadata.put("ndk_threads_truncated", String.valueOf(nativeTrace.threadsTruncated));
+                                        metadata.put("ndk_threads_truncated", String.valueOf(nativeTrace.truncated));
                                         Number faultAddress = nativeTrace.faultAddress;
                                         if (faultAddress != null) {
                                             // Long.toHexString prints the bits as unsigned, so an
@@ -233,33 +238,33 @@ public final class NativeReportImporter {
                                             sb.append(hexString);
                                             metadata.put("ndk_fault_address", sb.toString());
                                         }
-                                        EdgeTreatment.putTruncated(metadata, "ndk_trace", nativeTrace.formatTrace(), 10800);
+                                        putTruncated(metadata, "ndk_trace", nativeTrace.toReportString(), 10800);
                                     }
                                     String context = null;
                                     if (adoptedDir != null) {
-                                        context = Logger3.readTextOrNull(new File(adoptedDir, "context.bin"));
+                                        context = readTextOrNull(new File(adoptedDir, "context.bin"));
                                     }
                                     // The native_context key is always set: it is empty when no
                                     // adopted directory was found or its context.bin could not be
                                     // read.
-                                    EdgeTreatment.putTruncated(metadata, "native_context", context != null ? context : "", 6000);
+                                    putTruncated(metadata, "native_context", context != null ? context : "", 6000);
                                     // If collection was turned off while the metadata was being
                                     // built, the loop stops before submitting; the pruning stage
                                     // below checks again.
-                                    if (!((FirebaseCrashlytics) host.crashlytics).isCrashlyticsCollectionEnabled()) {
+                                    if (!host.isCollectionEnabled()) {
                                         break;
                                     }
                                     try {
                                         // Without a parsed trace the exit status stands in the
                                         // place of the signal number, and the frame list is empty.
-                                        int signal = nativeTrace != null ? nativeTrace.signalNumber : exitRecord.status;
+                                        int signal = nativeTrace != null ? nativeTrace.signal : exitRecord.status;
                                         List frames = null;
                                         if (nativeTrace != null) {
                                             // Frames of the thread that crashed
-                                            NativeThread crashingThread = null;
-                                            for (Object thread : nativeTrace.threads) {
-                                                if (((NativeThread) thread).id == nativeTrace.crashingThreadId) {
-                                                    crashingThread = (NativeThread) thread;
+                                            ThreadInfo crashingThread = null;
+                                            for (ThreadInfo thread : nativeTrace.threads) {
+                                                if (thread.tid == nativeTrace.crashedTid) {
+                                                    crashingThread = thread;
                                                     break;
                                                 }
                                             }
@@ -268,14 +273,14 @@ public final class NativeReportImporter {
                                             }
                                         }
                                         if (frames == null) {
-                                            frames = EmptyListHolder.INSTANCE;
+                                            frames = Collections.emptyList();
                                         }
-                                        host.submit(new NativeCrashEvent(metadata, signal, frames));
+                                        host.submit(new NativeCrashInfo(metadata, signal, frames));
                                         // A full trace writes .submitted, which stops all later
                                         // imports of this exit; otherwise only .meta is written.
                                         // The pending marker is removed only after a full trace
                                         // was sent.
-                                        FilesKt.e(nativeTrace != null ? submitted : meta, "submitted_to_sdk\n");
+                                        FilesKt.writeText(nativeTrace != null ? submitted : meta, "submitted_to_sdk\n", Charsets.UTF_8);
                                         if (nativeTrace != null && pending != null) {
                                             pending.delete();
                                         }
@@ -289,7 +294,7 @@ public final class NativeReportImporter {
                             }
                         }
                         // Pruning runs only while collection is still enabled.
-                        if (((FirebaseCrashlytics) host.crashlytics).isCrashlyticsCollectionEnabled()) {
+                        if (host.isCollectionEnabled()) {
                             File[] files = reportsDir.listFiles();
                             if (files == null) {
                                 files = new File[0];
@@ -307,14 +312,14 @@ public final class NativeReportImporter {
                             // Files are ordered with comparator 18, and the index counts positions
                             // in that order, so everything from position 256 onward is deleted
                             // whatever its age.
-                            Iterator it = ((Iterable) kotlin.collections.a.o0(reportFiles, new SelectorComparator((byte) 18))).iterator();
+                            Iterator it = CollectionsKt.sortedWith(reportFiles, new SelectorComparator((byte) 18)).iterator();
                             while (it.hasNext()) {
                                 Object next = it.next();
                                 int nextIndex = index + 1;
                                 // The index can only turn negative by int overflow, which the
                                 // helper reports as an error.
                                 if (index < 0) {
-                                    DelayHelper.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 File reportFile = (File) next;
@@ -325,10 +330,10 @@ public final class NativeReportImporter {
                             }
                         }
                     } catch (Throwable th) {
-                        ApkSignatureUtils.closeResource(fileLock, th);
+                        AutoCloseableKt.closeFinally(fileLock, th);
                         throw th;
                     }
-                    ApkSignatureUtils.closeResource(fileLock, null);
+                    AutoCloseableKt.closeFinally(fileLock, null);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(lockFile, th);
                     throw th;
@@ -344,6 +349,20 @@ public final class NativeReportImporter {
             } finally {
                 importing = false;
             }
+        }
+    }
+
+    /** Puts value under key, cut to at most max characters. */
+    private static void putTruncated(LinkedHashMap<String, String> metadata, String key, String value, int max) {
+        metadata.put(key, value.length() > max ? value.substring(0, max) : value);
+    }
+
+    /** The file's text, or null when it cannot be read. */
+    private static String readTextOrNull(File file) {
+        try {
+            return file.isFile() ? FilesKt.readText(file, Charsets.UTF_8) : null;
+        } catch (Exception unreadable) {
+            return null;
         }
     }
 }

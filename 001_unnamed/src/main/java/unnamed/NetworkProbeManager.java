@@ -96,7 +96,7 @@ public final class NetworkProbeManager {
      * While set, reevaluate does not recompute backoff.lastDelayMs for an exhausted store.
      */
     public boolean backoffApplied;
-    public ApiCall probeTimer;
+    public CallHandle probeTimer;
     /**
      * Keyed by probe id; onProbeResult drops any result whose id is no longer here, such as one
      * cleared by cancelProbes.
@@ -193,8 +193,8 @@ public final class NetworkProbeManager {
         // networkRefreshMs, with both converted to elapsed time. Example: refresh at 100000 and
         // observed 50000 + 20000 = 70000 gives 70000; with nowMs() 60000 the floor is 90000, so
         // 90000 is returned.
-        long refreshAt = Math.min(config.window.toElapsed(config.refreshAt),
-                config.window.toElapsed(config.networkContext.observedAt) + config.networkRefreshMs);
+        long refreshAt = Math.min(config.window.toElapsed(config.nextDiscoveryAt),
+                config.window.toElapsed(config.networkContext.issuedAt * 1000L) + config.cadenceMs);
         return Math.max(config.window.nowMs() + 30000L, refreshAt);
     }
 
@@ -278,7 +278,7 @@ public final class NetworkProbeManager {
             boolean result;
             synchronized (results) {
                 results.expirePassed(now);
-                EntryState state = results.entries.get(key);
+                CheckEntry state = results.entries.get(key);
                 // A pass counts only if the store is open, the reporter's current generation
                 // equals the store's expectedToken, and the entry is PASSED.
                 result = !results.closed && gen == results.expectedToken
@@ -296,7 +296,7 @@ public final class NetworkProbeManager {
         CheckStateManager results = probeResults;
         if (results != null) {
             synchronized (results) {
-                EntryState state = results.entries.get(key);
+                CheckEntry state = results.entries.get(key);
                 if (state != null) {
                     state.status = ProbeStatus.FAILED;
                     state.latencyMs = null;
@@ -311,11 +311,11 @@ public final class NetworkProbeManager {
         runPendingRunnables();
     }
 
-    public final boolean isVpnBlocking() {
+    public final boolean isActive() {
         return active && hasVpnTransport();
     }
 
-    public final void requestProbe(String key, BooleanCallback callback) {
+    public final void requestProbe(String key, Consumer<Boolean> callback) {
         // When paused and the config disables connected discovery, the request fails at once.
         if (paused && currentConfig != null && !currentConfig.connectedDiscoveryEnabled) {
             callback.accept(false);
@@ -348,7 +348,7 @@ public final class NetworkProbeManager {
         CheckStateManager results = probeResults;
         if (results != null) {
             synchronized (results) {
-                EntryState state = results.entries.get(key);
+                CheckEntry state = results.entries.get(key);
                 // Known means the entry exists in an open store and is not FAILED; lastToken
                 // records the key for the store.
                 if (!results.closed && state != null && state.status != ProbeStatus.FAILED) {
@@ -406,9 +406,9 @@ public final class NetworkProbeManager {
             synchronized (results) {
                 results.expirePassed(now);
                 exhausted = !results.closed
-                        && results.entries.values().stream().noneMatch(new StatePredicate((byte) 2))
-                        && (now >= results.graceEndsAt
-                                || results.entries.values().stream().noneMatch(new StatePredicate((byte) 3)));
+                        && results.entries.values().stream().noneMatch(new StateFilter((byte) 6))
+                        && (now >= results.resultWindowMillis
+                                || results.entries.values().stream().noneMatch(new StateFilter((byte) 3)));
             }
         } else {
             exhausted = true;
@@ -454,7 +454,7 @@ public final class NetworkProbeManager {
                     // The task carries the executor generation at dispatch time; cancelProbes
                     // increments it and clears the queue.
                     long counter = ((AtomicLong) executor.generation).get();
-                    ProbeTask task = new ProbeTask(this, discoveryClient, network, paused, counter, probeResults);
+                    ProxyProbeTask task = new ProxyProbeTask(this, counter, active, discoveryClient, paused, probeResults, network);
                     probeInFlight = true;
                     TaskErrorHandler onError = new TaskErrorHandler((byte) 3);
                     try {
@@ -500,7 +500,7 @@ public final class NetworkProbeManager {
         probing = true;
         long now = SystemClock.elapsedRealtime();
         if (requestId == null) {
-            Object storedId = eventLog.values.get("requestId");
+            Object storedId = eventLog.store.get("requestId");
             requestId = storedId instanceof String ? (String) storedId : null;
             firstRequestAt = eventLog.getLong("firstRequestAt", -1L);
             // Rejects a stored time that is negative or later than now; elapsed realtime restarts
@@ -531,14 +531,14 @@ public final class NetworkProbeManager {
     // ---- Probe timeout / backoff ----
 
     public final void cancelProbes() {
-        PendingRequest pendingRequest = metadataStore.pendingRequest;
+        CancellationSignal pendingRequest = metadataStore.probeState;
         if (pendingRequest != null) {
             // Any pending metadata request is cancelled and its key and confirmation are cleared.
             pendingRequest.cancel("metadata_cancelled");
         }
         metadataStore.pendingKey = null;
-        metadataStore.pendingRequest = null;
-        metadataStore.confirmed = false;
+        metadataStore.probeState = null;
+        metadataStore.probing = false;
         probeInFlight = false;
         // Bumping the generation and clearing the queue cut off queued ProbeTasks; the clear task
         // goes to the separate cleanup executor.
@@ -610,7 +610,7 @@ public final class NetworkProbeManager {
         if (activeProbes.remove(probe.id) == null) return;
         ProbeState state;
         // Unparseable JSON is treated as an empty state and then becomes local_error below.
-        try { state = jsonParser.fromJson(ProbeState.class, rawResultJson); }
+        try { state = (ProbeState) jsonParser.fromJson(ProbeState.class, rawResultJson); }
         catch (RuntimeException invalid) { state = new ProbeState(); }
         if (state == null) state = new ProbeState();
         if (state.status == null) { state.status = "local_error"; state.category = "local"; }
@@ -630,7 +630,7 @@ public final class NetworkProbeManager {
         }
         // A success for the pending metadata key marks the metadata as confirmed.
         if ("success".equals(state.status) && probe.id.equals(metadataStore.pendingKey)) {
-            metadataStore.confirmed = true;
+            metadataStore.probing = true;
         }
 
         if (probeResults != null) {
@@ -692,7 +692,7 @@ public final class NetworkProbeManager {
         writeRequestFields(editor);
         editor.remove("payload");
         // Iterates over a copy of the stored keys and removes every pass_ and latency_ entry.
-        for (Object name : new HashMap<>(eventLog.values).keySet()) {
+        for (Object name : new HashMap<>(eventLog.store).keySet()) {
             String key = (String) name;
             if (key.startsWith("pass_") || key.startsWith("latency_")) {
                 editor.remove(key);
@@ -733,27 +733,27 @@ public final class NetworkProbeManager {
         ArrayList<String> candidateKeys = new ArrayList<>();
         ArrayList<String> testingKeys = new ArrayList<>();
         ArrayList<String> recentPassKeys = new ArrayList<>();
-        ArrayList<ProbeCandidate> sortedCandidates = new ArrayList<>();
-        ArrayList<ProbeCandidate> sortedTesting = new ArrayList<>();
+        ArrayList<ServerEntry> sortedCandidates = new ArrayList<>();
+        ArrayList<ServerEntry> sortedTesting = new ArrayList<>();
         // Working and testing candidates are collected separately and each list is sorted by
         // CandidateOrder.
-        for (ExpandableGroup group : config.workingGroups) {
-            sortedCandidates.addAll(group.items());
+        for (ServerGroup group : config.workingGroups) {
+            sortedCandidates.addAll(group.getEntries());
         }
-        for (ExpandableGroup group : config.testingGroups) {
-            sortedTesting.addAll(group.items());
+        for (ServerGroup group : config.testingGroups) {
+            sortedTesting.addAll(group.getEntries());
         }
 
         sortedCandidates.sort(Comparator.comparingInt(new CandidateOrder((byte) 0)));
         sortedTesting.sort(Comparator.comparingInt(new CandidateOrder((byte) 0)));
-        for (ProbeCandidate candidate : sortedCandidates) {
-            candidateKeys.add(candidate.key());
-            if ("previously_working".equals(candidate.status())) {
-                recentPassKeys.add(candidate.key());
+        for (ServerEntry candidate : sortedCandidates) {
+            candidateKeys.add(candidate.getId());
+            if ("previously_working".equals(candidate.getStatus())) {
+                recentPassKeys.add(candidate.getId());
             }
         }
-        for (ProbeCandidate candidate : sortedTesting) {
-            testingKeys.add(candidate.key());
+        for (ServerEntry candidate : sortedTesting) {
+            testingKeys.add(candidate.getId());
         }
 
         long now = SystemClock.elapsedRealtime();
@@ -768,7 +768,7 @@ public final class NetworkProbeManager {
 
         synchronized (store) {
             for (String key : recentPassKeys) {
-                EntryState state = store.entries.get(key);
+                CheckEntry state = store.entries.get(key);
                 if (state != null) {
                     state.previouslyWorking = true;
                 }
@@ -776,8 +776,8 @@ public final class NetworkProbeManager {
         }
         LinkedHashMap<String, String> probeByLabel = new LinkedHashMap<>();
         // A testing candidate with the same key as a working one overwrites its value here.
-        for (ProbeCandidate candidate : sortedCandidates) probeByLabel.put(candidate.key(), candidate.value());
-        for (ProbeCandidate candidate : sortedTesting) probeByLabel.put(candidate.key(), candidate.value());
+        for (ServerEntry candidate : sortedCandidates) probeByLabel.put(candidate.getId(), candidate.getConfig());
+        for (ServerEntry candidate : sortedTesting) probeByLabel.put(candidate.getId(), candidate.getConfig());
         synchronized (store) {
             HashMap<String, String> probeData = new HashMap<>(probeByLabel.size());
             for (Map.Entry<String, String> entry : probeByLabel.entrySet()) {
@@ -788,7 +788,7 @@ public final class NetworkProbeManager {
                 Objects.requireNonNull(value);
                 probeData.put(key, value);
             }
-            store.probeData = Collections.unmodifiableMap(probeData);
+            store.stateByKey = Collections.unmodifiableMap(probeData);
         }
 
         ArrayList<String> allKeys = new ArrayList<>(candidateKeys);

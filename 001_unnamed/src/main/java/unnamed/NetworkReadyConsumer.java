@@ -73,7 +73,7 @@ public final class NetworkReadyConsumer implements Consumer {
         // changed.
         List list = new ArrayList(items);
         ConnectionStatsHolder resolver = store.resolverState;
-        String preferred = resolver.preferredServer;
+        String preferred = resolver.cachedHost;
         if (preferred != null) {
             ProtocolDefaults uuid = SessionTracker.UUID_PATTERN;
             if (resolver.isUsable(preferred, SessionTracker.currentSession.id)) {
@@ -84,7 +84,7 @@ public final class NetworkReadyConsumer implements Consumer {
             }
         }
         int size = list.size();
-        TrafficStats2 backoffState = store.backoff;
+        BackoffState backoffState = store.backoff;
         // Hysteresis: fewer than 5 entries turns adaptive probing on, 10 or more turns it off, and
         // 5 to 9 keeps the previous setting.
         if (size < 5) {

@@ -101,7 +101,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
 
     @Override 
     public final Object invoke(Object object, Object object2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         byte b = this.kind;
         switch (b) {
             case 0: {
@@ -131,7 +131,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
             }
             case 5: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((SuspendFunction1) this.argument, (Continuation2) object2, b);
-                task.receiver = (PreferencesSnapshot) object;
+                task.receiver = (androidx.datastore.preferences.core.Preferences) object;
                 task.invokeSuspend(UnitValue.INSTANCE);
                 return unit;
             }
@@ -143,7 +143,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
             }
             case 7: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((Set) this.argument, (Continuation2) object2, b);
-                task.receiver = (PreferencesSnapshot) object;
+                task.receiver = (androidx.datastore.preferences.core.Preferences) object;
                 return task.invokeSuspend(UnitValue.INSTANCE);
             }
             case 8: {
@@ -175,9 +175,8 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     probe.getClass();
                     activity.getClass();
                     Context applicationContext = activity.getApplicationContext();
-                    FocusOwner focus = FocusOwner.from(applicationContext);
-                    ScopedProvider2 lease = (ScopedProvider2) focus.provider;
-                    return ((StatusInfo) lease.get()).getStatus() == 3 ? true : false;
+                    // 3 is ConsentInformation.ConsentStatus.OBTAINED.
+                    return com.google.android.ump.UserMessagingPlatform.getConsentInformation(applicationContext).getConsentStatus() == 3 ? true : false;
                 }
                 case 1: {
                     ResultKt.throwOnFailure(object);
@@ -208,7 +207,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     HttpRequest request = (HttpRequest) this.receiver;
                     String url = request.url;
                     int timeout = request.timeoutMillis;
-                    boolean isHttps = StringFunctionsKt.equalsOptionalCase(new URI(url).getScheme(), "https", true);
+                    boolean isHttps = kotlin.text.StringsKt.equals(new URI(url).getScheme(), "https", true);
                     if (isHttps) {
                         URLConnection openConnection = new URL(request.url).openConnection();
                         openConnection.getClass();
@@ -247,7 +246,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                                 try {
-                                    text = ColorUtils.readText(bufferedReader);
+                                    text = kotlin.io.TextStreamsKt.readText(bufferedReader);
                                     if (text.length() > 262144) {
                                         throw new IllegalArgumentException("Response is too large");
                                     }
@@ -277,7 +276,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                                 List values = (List) element.getValue();
                                 String first;
                                 ColorStop pair;
-                                if (values != null && (first = (String) kotlin.collections.a.c0(values)) != null) {
+                                if (values != null && (first = (String) kotlin.collections.CollectionsKt.firstOrNull(values)) != null) {
                                     pair = new ColorStop(key == null ? "" : key, first);
                                 } else {
                                     pair = null;
@@ -286,7 +285,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                                     pairs.add(pair);
                                 }
                             }
-                            Map map = MapsKt.g(pairs);
+                            Map map = ColorStop.toMap(pairs);
                             return new HttpResponse(code, text, map);
                         } finally {
                             conn.disconnect();
@@ -298,14 +297,14 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                 case 4: {
                     ResultKt.throwOnFailure(object);
                     CoroutineScope2 scope = (CoroutineScope2) this.receiver;
-                    CoroutineContext2 context = scope.getCoroutineContext();
+                    kotlin.coroutines.CoroutineContext context = scope.getCoroutineContext();
                     BlockingCall operation = (BlockingCall) this.argument;
                     try {
                         if (false) {
                             throw new InterruptedException();
                         }
                         InterruptBlocker blocker = new InterruptBlocker();
-                        blocker.handle = CheckUtils.invokeOnCompletion(CheckUtils.getJob(context), true, blocker);
+                        blocker.handle = kotlinx.coroutines.JobKt.getJob(context).invokeOnCompletion(true, true, blocker);
                         // claim the blocker unless it is already in state 2 or 3
                         while (true) {
                             Unsafe unsafe = VolatileAccess.UNSAFE;
@@ -335,7 +334,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                 }
                 case 5: {
                     ResultKt.throwOnFailure(object);
-                    PreferencesSnapshot status = (PreferencesSnapshot) this.receiver;
+                    androidx.datastore.preferences.core.Preferences status = (androidx.datastore.preferences.core.Preferences) this.receiver;
                     SuspendFunction1 block = (SuspendFunction1) this.argument;
                     block.invoke(status);
                     return UnitValue.INSTANCE;
@@ -344,24 +343,24 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     ResultKt.throwOnFailure(object);
                     CoroutineScope2 scope = (CoroutineScope2) this.receiver;
                     LifecycleScopeObserver observer = (LifecycleScopeObserver) this.argument;
-                    LifecycleImpl lifecycle = observer.lifecycle;
-                    if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                    androidx.lifecycle.Lifecycle lifecycle = observer.lifecycle;
+                    if (lifecycle.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.INITIALIZED) >= 0) {
                         lifecycle.addObserver(observer);
                     } else {
-                        CheckUtils.cancel(scope.getCoroutineContext(), null);
+                        kotlinx.coroutines.JobKt.cancel(scope.getCoroutineContext(), null);
                     }
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
                     ResultKt.throwOnFailure(object);
-                    PreferencesSnapshot delegate = (PreferencesSnapshot) this.receiver;
+                    androidx.datastore.preferences.core.Preferences delegate = (androidx.datastore.preferences.core.Preferences) this.receiver;
                     Map entries = delegate.asMap();
                     Set keys = entries.keySet();
-                    ArrayList names = new ArrayList(CollectionUtil.sizeOrDefault(keys, 10));
+                    ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keys, 10));
                     Iterator keyIterator = keys.iterator();
                     while (keyIterator.hasNext()) {
-                        PrefKey prefKey = (PrefKey) keyIterator.next();
-                        names.add(prefKey.name);
+                        androidx.datastore.preferences.core.Preferences.Key prefKey = (androidx.datastore.preferences.core.Preferences.Key) keyIterator.next();
+                        names.add(prefKey.getName());
                     }
                     Set requested = (Set) this.argument;
                     if (requested == KeySets.ALL) {
@@ -390,7 +389,6 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                 case 8: {
                     ResultKt.throwOnFailure(object);
                     ApkSignatureUtils.setNativeStage("delay_test");
-                    int state = ServiceState.value;
                     ColorStop pair = (ColorStop) this.receiver;
                     String config = (String) pair.second;
                     config.getClass();
@@ -403,7 +401,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                         // the delay stays -1 when the test fails
                     }
                     V2RayTestService service = (V2RayTestService) this.argument;
-                    MessageUtil.sendMsg(service, "", 71, new ColorStop(pair.first, delayTime));
+                    AccessibilityHelper.sendBroadcast(service, "app.evdetec.action.activity", 71, new ColorStop(pair.first, delayTime));
                     return UnitValue.INSTANCE;
                 }
                 default: {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import app.evdetec.free.NetApplication;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvirio.vpn.R;
 import com.tencent.mmkv.MMKV;
 
@@ -47,7 +48,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
         NewSchoolActivity activity = this.activity;
         // A pending handover means a request is already in flight, so repeated taps are ignored
         // instead of starting a second system prompt.
-        if (!activity.handoverState.isPending()) {
+        if (!activity.handoverState.isSwitching()) {
             // State 2 is written before prepare is called; if prepare throws, the catch overwrites
             // it with 4.
             activity.handoverState.state = 2;
@@ -65,7 +66,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
                 } else {
                     // Otherwise the permission intent goes to the activity's launcher, and the
                     // state stays 2 here.
-                    activity.recoveryLauncher.a(prepareIntent);
+                    activity.recoveryLauncher.launch(prepareIntent);
                 }
             } catch (ActivityNotFoundException | SecurityException | IllegalStateException e) {
                 activity.handoverState.state = 4;
@@ -86,21 +87,21 @@ public final class NewSchoolClickListener implements View.OnClickListener {
         // isRunning2 has three values: TRUE or FALSE once the service state is known, and null
         // while it is not; a known value is copied into the controller's holder before any
         // decision is made.
-        Boolean running = controller.isRunning2();
+        Boolean running = controller.isServiceRunning();
         if (running != null) {
-            ((NodeManager) controller.holder).setAutoSelect(running);
+            ((NodeManager) controller.secondary).setAutoSelect(running);
         }
 
         if (running == null && activity.connectButton.getState() != connecting) {
             // Estado do serviço ainda desconhecido: bloqueia o botão e volta a verificar em breve.
-            if (!activity.awaitingState) {
-                // The awaitingState flag stops a second tap from posting another check, the
+            if (!activity.connectButtonLocked) {
+                // The connectButtonLocked flag stops a second tap from posting another check, the
                 // deadline sits 3000 ms after the first tap, and the first re-check runs 100 ms
-                // later through awaitStateRunnable.
-                activity.awaitingState = true;
-                activity.awaitStateDeadline = SystemClock.elapsedRealtime() + 3000L;
+                // later through connectButtonReset.
+                activity.connectButtonLocked = true;
+                activity.lastActionTime = SystemClock.elapsedRealtime() + 3000L;
                 activity.connectButton.setEnabled(false);
-                activity.mainHandler.postDelayed(activity.awaitStateRunnable, 100L);
+                activity.mainHandler.postDelayed(activity.connectButtonReset, 100L);
             }
             return;
         }
@@ -113,7 +114,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
             return;
         }
 
-        boolean connected = activity.connectionController.isConnected();
+        boolean connected = activity.connectionController.isServiceEstablished();
         // A tap during Connecting skips to the cancel branch below, and any other state starts the
         // progress animation first.
         if (activity.connectButton.getState() != connecting) {
@@ -127,16 +128,16 @@ public final class NewSchoolClickListener implements View.OnClickListener {
                     // The stored flag is read with false as its fallback, and is also false when
                     // the store is unavailable; when it is true, a tap here goes to the disconnect
                     // flow that first loads an interstitial.
-                    if (configMmkv != null ? configMmkv.e("B3vL6m9S", false) : false) {
+                    if (configMmkv != null ? configMmkv.decodeBool("B3vL6m9S", false) : false) {
                         // The session id is captured now, so the disconnect callback refers to the
                         // session that was active at the time of the tap.
-                        String sessionId = AppConstants.currentSession.id;
+                        String sessionId = SessionTracker.currentSession.id;
                         activity.updateConnectionState(ConnectionState.Disconnecting);
                         activity.connectProgressHandler.removeCallbacksAndMessages(null);
                         activity.statusText.setText(R.string.nv_disconnecting);
                         activity.connectButton.setEnabled(false);
 
-                        VpnAdManager adManager = AppServices.adManager();
+                        VpnAdManager adManager = VpnAdManager.getInstance();
                         DispatchRunnable onDisconnect = new DispatchRunnable(activity, sessionId, (byte) 23);
                         // With no activity held by the ad manager there is nothing to show the ad
                         // on, so the disconnect runs at once.
@@ -147,13 +148,13 @@ public final class NewSchoolClickListener implements View.OnClickListener {
                         }
 
                         ResultCallback resultCallback = new ResultCallback(onDisconnect, (byte) 2);
-                        MMKV giftMmkv = GiftStorage.INSTANCE.mmkv();
+                        MMKV giftMmkv = GiftStorage.store.mmkv();
                         // The timeout starts at 6000 ms and is replaced by the stored value when
                         // the store exists; a stored 0 or negative value leaves timeout null so
                         // loadAd still gets 6000, while a stored 2500 is passed as 2500.
                         int timeoutMs = 6000;
                         if (giftMmkv != null) {
-                            timeoutMs = giftMmkv.f(6000, "d3sF8jKl");
+                            timeoutMs = giftMmkv.decodeInt("d3sF8jKl", 6000);
                         }
 
                         Integer timeout = null;
@@ -183,7 +184,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
                     activity.updateConnectionState(connecting);
                     // A fresh connect goes through the ad manager, which gets a setup callback and
                     // five listeners told apart by their byte codes.
-                    AppServices.adManager()
+                    VpnAdManager.getInstance()
                             .onConnectClick(new SetupCallback(activity, (byte) 23), new ActionListener(activity, (byte) 0), new ActionListener(activity, (byte) 1), new ActionListener(activity, (byte) 2), new ActionListener(activity, (byte) 3), new ActionListener(activity, (byte) 4));
                     return;
                 }
@@ -246,7 +247,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
                 activity.suppressStartup = true;
                 activity.handoverStartedAt = SystemClock.elapsedRealtime();
                 Intent settingsIntent = new Intent("android.settings.VPN_SETTINGS");
-                activity.settingsLauncher.a(settingsIntent);
+                activity.settingsLauncher.launch(settingsIntent);
                 return;
             } catch (ActivityNotFoundException e) {
                 activity.settingsPending = false;
@@ -268,7 +269,7 @@ public final class NewSchoolClickListener implements View.OnClickListener {
 
         if (this.mode == 5) {
         NewSchoolActivity activity = this.activity;
-        activity.serversSheetBehavior.E(5);
+        activity.serversSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         return;
     }
 
@@ -282,8 +283,8 @@ public final class NewSchoolClickListener implements View.OnClickListener {
         // The API domain is rebuilt and stored in the shared session state before the splash flow
         // starts again.
         String domain = AesDecryptor.buildDomain();
-        ApiClient.sessionState.domain = domain;
-        activity.splashFlow.start(activity, activity, true);
+        ApiClient.sessionState.baseUrl = domain;
+        activity.splashFlow.attemptLogin(activity, activity, true);
         return;
     }
 

@@ -58,6 +58,19 @@ public final class NodeManager {
     public List activeServers;
     public int attemptCount = 0;
     public int maxAttempts = 5;
+    /**
+     * Whether the VPN is up as far as the connect flow knows: null until reported, set by the
+     * activity when the service reports the tunnel and cleared by ConnectionController.stopSession.
+     */
+    public Boolean connected;
+
+    public final Boolean isConnected() {
+        return connected;
+    }
+
+    public final void setConnected(Boolean value) {
+        this.connected = value;
+    }
 
     public NodeManager(NewSchoolActivity activity) {
         this.activity = activity;
@@ -131,17 +144,17 @@ public final class NodeManager {
             }
             setConnection(cfg, WorldwideReporter.getInstance().generation);
             String selectedServerId = this.getCurrentServerId();
-            KeyEntry entry = AppConstantsKey.entry;
-            String sessionId = AppConstantsKey.session.id;
+            TraceContext entry = SessionTracker.currentSession;
+            String sessionId = entry.id;
             // The connector is bound to the selection only when resolverState matches the selected
             // id and session id; a changed id clears cachedResult and cachedDetails so they don't
             // carry over to the new server.
-            if (vpnManager.resolverState.matches(selectedServerId, sessionId)) {
+            if (vpnManager.resolverState.isUsable(selectedServerId, sessionId)) {
                 VpnConnector2 conn = this.connection;
                 boolean changed = !Objects.equals(conn.serverId, selectedServerId);
                 if (changed) {
-                    conn.cachedResult = null;
-                    conn.cachedDetails = null;
+                    conn.lastGroup = null;
+                    conn.serverName = null;
                 }
                 conn.serverId = selectedServerId;
                 conn.authToken = WorldwideReporter.getInstance().authToken;
@@ -182,7 +195,7 @@ public final class NodeManager {
         try {
             String json = new JsonSerializer().toJson(filtered);
             MMKV kv = AppPrefs.store.getMmkv();
-            if (kv != null) kv.o("k66", json);
+            if (kv != null) kv.encode("k66", json);
         } catch (Exception e) {
         }
     }
@@ -226,7 +239,7 @@ public final class NodeManager {
         try {
             String json = new JsonSerializer().toJson(filteredRecommended);
             MMKV kv = AppPrefs.store.getMmkv();
-            if (kv != null) kv.o("k67", json);
+            if (kv != null) kv.encode("k67", json);
         } catch (Exception e) {
         }
     }
@@ -237,7 +250,7 @@ public final class NodeManager {
      */
     public final List getServers() {
         VpnConnector2 conn = this.connection;
-        if (conn != null) return conn.probeConfig.groups;
+        if (conn != null) return conn.serverList.groups;
         if (this.cachedServers == null) {
             PreferenceStore ps = AppPrefs.store;
             // A missing key defaults to "[]", which parses to an empty list.
@@ -250,11 +263,11 @@ public final class NodeManager {
                 // Forces a NullPointerException on a null parse result, which the catch turns into
                 // the empty list.
                 obj.getClass();
-                parsed = ArrayUtil.asList((Object[]) obj);
+                parsed = java.util.Arrays.asList((Object[]) obj);
             } catch (Exception e) {
                 // Even a failed parse stores a non-null empty list, so storage is not reread until
                 // saveServers replaces it.
-                parsed = EmptyListHolder.INSTANCE;
+                parsed = Collections.EMPTY_LIST;
             }
             this.cachedServers = filterNonOpenVpn(parsed);
         }
@@ -269,15 +282,15 @@ public final class NodeManager {
     public final List getSortedServers() {
         VpnConnector2 conn = this.connection;
         if (conn == null) return getServers();
-        NetworkProbeManager vpn = conn.probeManager;
-        ProbeTracker tracker = vpn.probeTracker;
+        NetworkProbeManager vpn = conn.vpnManager;
+        CheckStateManager tracker = vpn.probeResults;
         if (tracker != null) {
             ProbeConfig config = vpn.currentConfig;
             if (config != null) {
                 // Each probe result adds every config entry with a matching id to a bucket keyed
                 // by group name, created by GroupFunction on first use. LinkedHashMap keeps
                 // first-seen order, and an entry matched by several results is added each time.
-                List probeIds = tracker.getResults(SystemClock.elapsedRealtime(), WorldwideReporter.getInstance().generation);
+                List probeIds = tracker.getReadyEntries(SystemClock.elapsedRealtime(), WorldwideReporter.getInstance().generation);
                 LinkedHashMap byIp = new LinkedHashMap();
                 Iterator probeIt = probeIds.iterator();
                 while (probeIt.hasNext()) {
@@ -294,7 +307,7 @@ public final class NodeManager {
                 // totals maps each group name in allGroups to its entry count; a repeated name is
                 // combined through MergeFunction.
                 HashMap totals = new HashMap();
-                for (ServerGroup group : (List<ServerGroup>) config.allGroups) {
+                for (ServerGroup group : (List<ServerGroup>) config.groups) {
                     totals.merge(group.getName(), group.getEntries().size(), new MergeFunction());
                 }
                 ArrayList groups = new ArrayList(byIp.values());
@@ -361,7 +374,7 @@ public final class NodeManager {
         PreferenceStore ps = AppPrefs.store;
         boolean enabled = value;
         MMKV kv = AppPrefs.store.getMmkv();
-        if (kv != null) kv.n("k69", enabled);
+        if (kv != null) kv.encode("k69", enabled);
     }
 
     /**
@@ -372,7 +385,7 @@ public final class NodeManager {
         Boolean cached = this.autoSelect;
         if (cached == null) {
             MMKV kv = AppPrefs.store.getMmkv();
-            cached = kv != null ? kv.e("k69", false) : false;
+            cached = kv != null ? kv.decodeBool("k69", false) : false;
             this.autoSelect = cached;
         }
         return cached.booleanValue();
@@ -441,8 +454,8 @@ public final class NodeManager {
     public final void refreshSelection(StatusListener listener) {
         if (this.connection == null) return;
         if (this.isAutoSelect()) return;
-        if (this.connection.isConnecting()) return;
-        if (this.connection.activeTask != null) return;
+        if (this.connection.connecting) return;
+        if (this.connection.attempt != null) return;
         if (this.connection.verified) return;
 
         List servers = this.getServers();
@@ -460,7 +473,7 @@ public final class NodeManager {
             for (int si = 0; si < serverGroup.getEntries().size(); si++) {
                 ServerEntry current = (ServerEntry) serverGroup.getEntries().get(si);
                 String targetId = current.getId();
-                ProbeState entry = this.connection.probeManager.findProbe(targetId);
+                ProbeSnapshot entry = this.connection.vpnManager.findProbe(targetId);
                 if (entry != null && entry.status == ProbeStatus.FAILED) continue;
                 // snapshot of this entry as a selection
                 SelectedServer built = new SelectedServer(
@@ -503,7 +516,7 @@ public final class NodeManager {
     public final boolean connectRandom(StatusListener listener, boolean useRecommended) {
         VpnConnector2 conn = this.connection;
         if (conn != null) {
-            ServerEntry srv = conn.pickServer();
+            ServerEntry srv = conn.pickNextServer();
             if (srv == null) return false;
             return this.connectById(listener, srv.getId());
         }
@@ -524,9 +537,9 @@ public final class NodeManager {
                     Class clazz = ServerGroup[].class;
                     Object obj = js.fromJson(clazz, cached);
                     obj.getClass();
-                    parsed = ArrayUtil.asList((Object[]) obj);
+                    parsed = java.util.Arrays.asList((Object[]) obj);
                 } catch (Exception e) {
-                    parsed = EmptyListHolder.INSTANCE;
+                    parsed = Collections.EMPTY_LIST;
                 }
                 r = filterNonOpenVpn(parsed);
                 this.recommendedServers = r;
@@ -574,7 +587,7 @@ public final class NodeManager {
         try {
             String json = new JsonSerializer().toJson(cfg);
             MMKV kv = AppPrefs.store.getMmkv();
-            if (kv != null) kv.o("k68", json);
+            if (kv != null) kv.encode("k68", json);
         } catch (Exception e) {
         }
     }
@@ -615,7 +628,7 @@ public final class NodeManager {
                     // Throws NullPointerException here if the selection has no link.
                     currentLink.getClass();
                     if (HostTable.lookup(currentLink) <= 0) {
-                        String address = DnsUtils.extractAddress(currentLink);
+                        String address = DnsUtils.tryDecodeBase64(currentLink);
                         HostTable.lookup(address);
                     }
                 }

@@ -182,6 +182,6 @@ open class NullCacheHandler(
             throw failure
         }
         // Reached when every task succeeded, including when none were collected.
-        return UnitResult
+        return Unit
     }
 }

@@ -4,16 +4,20 @@
  */
 package unnamed;
 
-public interface PageApi {
-    @GetEndpoint("api/v3/page/privacy_policy")
-    CallHandle<PageContent> getPrivacyPolicy(@HeaderValue("Authorization") String authorization, @HeaderValue("ApiKey") String apiKey);
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
-    @GetEndpoint("api/v3/page/about_us")
-    CallHandle<PageContent> getAboutUs(@HeaderValue("Authorization") String authorization, @HeaderValue("ApiKey") String apiKey);
+public interface PageApi {
+    @GET("api/v3/page/privacy_policy")
+    CallHandle<PageContent> getPrivacyPolicy(@Header("Authorization") String authorization, @Header("ApiKey") String apiKey);
+
+    @GET("api/v3/page/about_us")
+    CallHandle<PageContent> getAboutUs(@Header("Authorization") String authorization, @Header("ApiKey") String apiKey);
 
     /**
      * The help page is the only one that also takes a device query value.
      */
-    @GetEndpoint("api/v3/page/help")
-    CallHandle<PageContent> getHelp(@HeaderValue("Authorization") String authorization, @HeaderValue("ApiKey") String apiKey, @QueryValue("device") String device);
+    @GET("api/v3/page/help")
+    CallHandle<PageContent> getHelp(@Header("Authorization") String authorization, @Header("ApiKey") String apiKey, @Query("device") String device);
 }

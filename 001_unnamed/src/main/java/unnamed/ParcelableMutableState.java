@@ -97,7 +97,7 @@ public final class ParcelableMutableState extends StateObjectBase implements Par
         } else if (ObjectEquality.areEqual(settings, SingletonHolder.neverEqualPolicy)) {
             policyValue = 2;
         } else {
-            Checks.illegalState("Only known types of MutableState's SnapshotMutationPolicy are supported");
+            Logger3.failInvalidState("Only known types of MutableState's SnapshotMutationPolicy are supported");
             return;
         }
         dest.writeInt(policyValue);

@@ -6,78 +6,82 @@
  */
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProbeConfig {
-    @JsonKey("contractVersion")
+    @SerializedName("contractVersion")
     public int contractVersion;
-    @JsonKey("policyRevision")
+    @SerializedName("policyRevision")
     public long policyRevision;
     /**
      * Default timings: 8000 ms per probe, and 900_000 ms (15 minutes) for both cadence and
      * verification TTL.
      */
-    @JsonKey("probeMs")
+    @SerializedName("probeMs")
     public int probeMs = 8000;
-    @JsonKey("disconnectedConcurrency")
+    @SerializedName("disconnectedConcurrency")
     public int disconnectedConcurrency = 4;
-    @JsonKey("cadenceMs")
+    @SerializedName("cadenceMs")
     public long cadenceMs = 900_000L;
-    @JsonKey("refillAfterMs")
+    @SerializedName("refillAfterMs")
     public long refillAfterMs;
 
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
-    @JsonKey("workingGroups")
+    @SerializedName("workingGroups")
     public List<ServerGroup> workingGroups = new ArrayList<>();
-    @JsonKey("testingGroups")
+    @SerializedName("testingGroups")
     public List<ServerGroup> testingGroups = new ArrayList<>();
-    @JsonKey("groups")
+    @SerializedName("groups")
     public List<ServerGroup> groups = new ArrayList<>();
-    @JsonKey("assignmentId")
+    @SerializedName("assignmentId")
     public String assignmentId;
-    @JsonKey("assignmentExpiresAt")
+    @SerializedName("assignmentExpiresAt")
     public long assignmentExpiresAt;
     /**
      * The max and threshold fields are boxed, so they stay null unless assigned, unlike the
      * primitive fields with defaults.
      */
-    @JsonKey("maxWorking")
+    @SerializedName("maxWorking")
     public Integer maxWorking;
-    @JsonKey("maxTesting")
+    @SerializedName("maxTesting")
     public Integer maxTesting;
-    @JsonKey("maxCandidates")
+    @SerializedName("maxCandidates")
     public Integer maxCandidates;
-    @JsonKey("initialWorkingProbes")
+    @SerializedName("initialWorkingProbes")
     public Integer initialWorkingProbes;
-    @JsonKey("showTestingBelow")
+    @SerializedName("showTestingBelow")
     public Integer showTestingBelow;
     /**
      * Defaults to 300_000 ms, which is five minutes.
      */
-    @JsonKey("roundMs")
+    @SerializedName("roundMs")
     public long roundMs = 300_000L;
-    @JsonKey("nextDiscoveryAt")
+    @SerializedName("nextDiscoveryAt")
     public long nextDiscoveryAt;
-    @JsonKey("networkContext")
+    @SerializedName("networkContext")
     public NetworkContext networkContext;
-    @JsonKey("connectedDiscoveryEnabled")
+    @SerializedName("connectedDiscoveryEnabled")
     public boolean connectedDiscoveryEnabled;
-    @JsonKey("connectedConcurrency")
+    @SerializedName("connectedConcurrency")
     public int connectedConcurrency = 2;
-    @JsonKey("maxAttempts")
+    @SerializedName("maxAttempts")
     public int maxAttempts = 4;
-    @JsonKey("deadlineMs")
+    @SerializedName("deadlineMs")
     public int deadlineMs = 20000;
-    @JsonKey("postConnectAdsReportingVersion")
+    @SerializedName("postConnectAdsReportingVersion")
     public int postConnectAdsReportingVersion;
-    @JsonKey("exitLocationReportingVersion")
+    @SerializedName("exitLocationReportingVersion")
     public int exitLocationReportingVersion;
-    @JsonKey("verificationTtlMs")
+    @SerializedName("verificationTtlMs")
     public long verificationTtlMs = 900_000L;
-    @JsonKey("serverTimeMs")
+    @SerializedName("serverTimeMs")
     public long serverTimeMs;
+    @SerializedName("kind")
+    public String kind;
 
     /**
      * The only field without a JsonKey; it is transient, so Java serialization skips it.
@@ -93,7 +97,7 @@ public class ProbeConfig {
         groups.addAll(testingGroups);
     }
 
-    public final static class TimeWindow extends FipsMode {
+    public final static class TimeWindow {
         private final long baseMs, limitMs, slackMs;
 
         public TimeWindow(long baseMs, long limitMs, long slackMs) {
@@ -114,6 +118,21 @@ public class ProbeConfig {
                     && serverMs > 0L
                     ? new TimeWindow(nowMs, serverMs, nowMs - issuedAtMs)
                     : new TimeWindow(nowMs, clientMs, nowMs - baseMs + 999L);
+        }
+
+        /** Wall-clock ms (server clock) to elapsed-realtime ms. */
+        public long toElapsed(long wallMs) {
+            return wallMs - limitMs + baseMs - slackMs;
+        }
+
+        /** Elapsed-realtime ms to wall-clock ms on the server clock. */
+        public long toWallClock(long elapsedMs) {
+            return limitMs + Math.max(0L, elapsedMs - baseMs);
+        }
+
+        /** Elapsed time at which this window was accepted. */
+        public long nowMs() {
+            return baseMs;
         }
 
         public long getLimitMs() {
@@ -188,18 +207,20 @@ public class ProbeConfig {
      * asn is boxed so it can stay null, while issuedAt and expiresAt default to 0.
      */
     public static class NetworkContext {
-        @JsonKey("token")
+        @SerializedName("token")
         public String token;
-        @JsonKey("country")
+        @SerializedName("country")
         public String country;
-        @JsonKey("isp")
+        @SerializedName("isp")
         public String isp;
-        @JsonKey("asn")
+        @SerializedName("asn")
         public Long asn;
-        @JsonKey("issuedAt")
+        @SerializedName("issuedAt")
         public long issuedAt;
-        @JsonKey("expiresAt")
+        @SerializedName("expiresAt")
         public long expiresAt;
+        @SerializedName("networkType")
+        public String networkType;
     }
 
 }

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import android.net.Network;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
@@ -36,13 +37,20 @@ public final class ProbeTask implements Runnable {
     public final Object argument;
     public final long timeoutMs;
     public final long startTime;
+    /** Kind 2 only: the probe's network, server entry, config, stop task and flags. */
+    public Network network;
+    public ServerEntry entry;
+    public ProbeConfig config;
+    public Runnable stop;
+    public boolean registered;
+    public boolean strict;
 
     /**
      * Discovery probe: key is the id used in activeProbes, context the ProcessType label,
      * startTime the server id, argument the config path, listener the exit listener (may be null),
      * timeoutMs the native timeout and callback the result callback.
      */
-    public ProbeTask(DiscoveryService params, String str, ProcessType metadata, long serverDelay, String configPath, ProbeExitListener serviceRef, long callbackRef, ProbeResultCallback result) {
+    public ProbeTask(DiscoveryService params, String str, ProcessType metadata, long serverDelay, String configPath, DiscoveryListener serviceRef, long callbackRef, IDiscoveryCallback result) {
         this.kind = 0;
         this.primary = params;
         this.key = str;
@@ -58,7 +66,7 @@ public final class ProbeTask implements Runnable {
      * Public IP lookup: startTime and the signal go to fetchPublicIp, while key and timeoutMs are
      * only carried through to the PublicIpResultTask posted afterwards.
      */
-    public ProbeTask(PublicIpLookup pipLookup, long arg, LookupSignal signal, String cacheKey, long pipTimeoutMs, LookupService service, ProbeState state, ProbeConfig cb) {
+    public ProbeTask(PublicIpLookup pipLookup, long arg, CancellationSignal signal, String cacheKey, long pipTimeoutMs, LookupService service, ProbeState state, ProbeConfig cb) {
         this.kind = 1;
         this.primary = pipLookup;
         this.startTime = arg;
@@ -70,6 +78,30 @@ public final class ProbeTask implements Runnable {
         this.callback = cb;
     }
 
+    /**
+     * Dispatch of one proxy probe from NetworkProbeManager to the discovery service: probe carries
+     * the request id and entry label, result and exit receive the outcome, startedAt is the
+     * report time; a probe holding the public-IP slot (registered) also gets the exit listener.
+     */
+    public ProbeTask(NetworkProbeManager manager, RemoteResult probe, boolean registered, RemoteCallback prober, Network network, ServerEntry entry,
+                     boolean strict, IDiscoveryCallback result, DiscoveryListener exit, ProbeConfig config, long startedAt, Runnable stop) {
+        this.kind = 2;
+        this.primary = manager;
+        this.argument = probe;
+        this.registered = registered;
+        this.context = prober;
+        this.network = network;
+        this.entry = entry;
+        this.strict = strict;
+        this.callback = result;
+        this.listener = exit;
+        this.config = config;
+        this.startTime = startedAt;
+        this.stop = stop;
+        this.key = probe.id;
+        this.timeoutMs = Math.max(1L, Math.min(8000L, config.probeMs));
+    }
+
     @Override
     public final void run() {
         switch (kind) {
@@ -79,8 +111,8 @@ public final class ProbeTask implements Runnable {
                 ProcessType label = (ProcessType) context;
                 long serverId = startTime;
                 String configPath = (String) argument;
-                ProbeExitListener serviceRef = (ProbeExitListener) listener;
-                ProbeResultCallback result = (ProbeResultCallback) callback;
+                DiscoveryListener serviceRef = (DiscoveryListener) listener;
+                IDiscoveryCallback result = (IDiscoveryCallback) callback;
                 int flags = DiscoveryService.DEFAULT_FLAGS;
 
                 ApkSignatureUtils.setNativeStage("discovery_probe");
@@ -106,7 +138,7 @@ public final class ProbeTask implements Runnable {
                     if (cancelFlag.get()) {
                         resultJson = "{\"outcome\":\"cancelled\",\"failureStage\":\"cancelled\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}";
                     } else {
-                        DiscoveryService.notifyStage(service, NativeStage.CONFIG_BUILD, label, serverId, 0L, null, null, 56);
+                        DiscoveryService.notifyEvent(service, NativeStage.CONFIG_BUILD, label, serverId, 0L, null, null, 56);
                         String configJson = ConfigImporter.importConfig(configPath);
 
                         if (configJson == null) {
@@ -118,10 +150,10 @@ public final class ProbeTask implements Runnable {
                             // ExitProbeCallback; without one the plain probe is used and only this
                             // thread can report.
                             if (serviceRef != null) {
-                                DiscoveryService.notifyStage(service, NativeStage.NATIVE_PROBE, label, serverId, 0L, null, null, 56);
+                                DiscoveryService.notifyEvent(service, NativeStage.NATIVE_PROBE, label, serverId, 0L, null, null, 56);
                                 resultJson = Libv2ray.probeDiscoveryWithExit(str, configJson, timeout, new ExitProbeCallback(sent, cancelFlag, service, preProbeCounter, label, serverId, now, result, str, serviceRef));
                             } else {
-                                DiscoveryService.notifyStage(service, NativeStage.NATIVE_PROBE, label, serverId, 0L, null, null, 56);
+                                DiscoveryService.notifyEvent(service, NativeStage.NATIVE_PROBE, label, serverId, 0L, null, null, 56);
                                 resultJson = Libv2ray.probeDiscovery(str, configJson, timeout);
                             }
                         }
@@ -131,7 +163,7 @@ public final class ProbeTask implements Runnable {
                     // notice and turned into a local_error result, so the reporting steps below
                     // still run.
                     TerminationReason reason = DiscoveryService.classifyError(e);
-                    DiscoveryService.notifyStage(service, NativeStage.PROBE_EXCEPTION, label, serverId, 0L, null, reason, 24);
+                    DiscoveryService.notifyEvent(service, NativeStage.PROBE_EXCEPTION, label, serverId, 0L, null, reason, 24);
                     resultJson = "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}";
                 }
 
@@ -153,7 +185,7 @@ public final class ProbeTask implements Runnable {
                     // A RemoteException from the result callback is ignored so the exit report
                     // below is still reached.
                     try {
-                        result.onResult(str, resultJson);
+                        result.onDiscovered(str, resultJson);
                     } catch (RemoteException e) {
                     }
                 }
@@ -163,10 +195,32 @@ public final class ProbeTask implements Runnable {
                 DiscoveryService.reportSafely(serviceRef, str);
                 break;
             }
+            case 2: {
+                NetworkProbeManager manager = (NetworkProbeManager) primary;
+                RemoteResult probe = (RemoteResult) argument;
+                RemoteCallback prober = (RemoteCallback) context;
+                try {
+                    if (registered) {
+                        prober.startDiscoveryWithListener(network, probe.id, entry.getConfig(), timeoutMs, strict,
+                                (IDiscoveryCallback) callback, (DiscoveryListener) listener);
+                    } else {
+                        prober.startDiscovery(network, probe.id, entry.getConfig(), timeoutMs, strict, (IDiscoveryCallback) callback);
+                    }
+                } catch (RemoteException | RuntimeException failed) {
+                    // The service could not take the probe: it ends as a local error on the main thread.
+                    ProbeConfig cfg = config;
+                    long startedAt = startTime;
+                    manager.mainHandler.post(() -> {
+                        manager.metadataStore.cancelProbe(probe.id);
+                        manager.onProbeResult(probe, cfg, startedAt, "{\"outcome\":\"local_error\",\"failureStage\":\"local\"}");
+                    });
+                }
+                break;
+            }
             default: {
                 PublicIpLookup pipLookup = (PublicIpLookup) primary;
                 long serverId = startTime;
-                LookupSignal signal = (LookupSignal) argument;
+                CancellationSignal signal = (CancellationSignal) argument;
                 LookupService service = (LookupService) context;
                 ProbeState state = (ProbeState) listener;
                 ProbeConfig cb = (ProbeConfig) callback;

@@ -72,7 +72,7 @@ public final class ProxyProbeTask implements Runnable {
                         active2 = (CheckEntry) queueContainer.entries.get(queueContainer.lastToken);
                     }
 
-                    if (active2 != null && active2.status == CheckStatus.PENDING) {
+                    if (active2 != null && active2.status == ProbeStatus.PENDING) {
                         pendingSorted = active2;
                     } else {
                         pendingSorted = (CheckEntry) queueContainer.entries.values().stream().filter(new PendingFilter(queueContainer, (byte) 0)).findFirst().orElse(null);
@@ -90,16 +90,16 @@ public final class ProxyProbeTask implements Runnable {
                     }
 
                     if (pendingSorted != null) {
-                        queueContainer.enabled = pendingSorted.enabled;
+                        queueContainer.enabled = pendingSorted.retained;
                         if (pendingSorted.key.equals(queueContainer.lastToken)) {
                             queueContainer.lastToken = null;
                         }
 
-                        pendingSorted.status = CheckStatus.CHECKING;
-                        pendingSorted.token = UUID.randomUUID().toString();
+                        pendingSorted.status = ProbeStatus.CHECKING;
+                        pendingSorted.pendingToken = UUID.randomUUID().toString();
                         checkerStub = new RemoteResult(queueContainer.expectedToken,
                             Math.min(queueContainer.resultWindowMillis, now + queueContainer.retryDelayMillis),
-                            pendingSorted.token, pendingSorted.key);
+                            pendingSorted.pendingToken, pendingSorted.key);
                     }
                 }
 
@@ -107,18 +107,18 @@ public final class ProxyProbeTask implements Runnable {
                     return;
                 }
 
-                String token = checkerStub.token;
-                ProbeEntry item = null;
+                String token = checkerStub.label;
+                ServerEntry item = null;
 
                 ProbeConfig cfg = probeManager.currentConfig;
                 if (cfg != null) {
                     search:
-                    for (ExpandableGroup group : cfg.groups) {
+                    for (ServerGroup group : cfg.groups) {
                         Iterator entryIterator = group.getEntries().iterator();
 
                         while (entryIterator.hasNext()) {
-                            ProbeEntry entry = (ProbeEntry) entryIterator.next();
-                            if (entry.getToken().equals(token)) {
+                            ServerEntry entry = (ServerEntry) entryIterator.next();
+                            if (entry.getId().equals(token)) {
                                 item = entry;
                                 break search;
                             }
@@ -130,38 +130,38 @@ public final class ProxyProbeTask implements Runnable {
                     return;
                 }
 
-                probeManager.activeProbes.put(checkerStub.key, checkerStub);
-                long timeoutAt = probeManager.currentConfig.window.computeDeadline(now);
+                probeManager.activeProbes.put(checkerStub.id, checkerStub);
+                long timeoutAt = probeManager.currentConfig.window.toWallClock(now);
                 ProbeConfig cfg2 = probeManager.currentConfig;
                 ProbeState state = new ProbeState();
                 state.authToken = WorldwideReporter.getInstance().authToken;
-                state.probeId = checkerStub.key;
+                state.key = checkerStub.id;
                 state.assignmentId = cfg2.assignmentId;
-                state.token = checkerStub.token;
-                state.networkKind = cfg2.networkContext.kind;
-                state.deadline = timeoutAt;
-                state.mode = "proxy_probe";
-                probeManager.resultsById.put(state.probeId, state);
+                state.probeName = checkerStub.label;
+                state.networkType = cfg2.networkContext.networkType;
+                state.startedAt = timeoutAt;
+                state.source = "proxy_probe";
+                probeManager.resultsById.put(state.key, state);
                 DiscoveryCallbackStub instance = new DiscoveryCallbackStub(probeManager, checkerStub, cfg2, timeoutAt);
-                boolean registered = probeManager.metadataStore.register(checkerStub.key, item, cfg2);
-                ScreenController screenProvider = new ScreenController(probeManager, elapsedRealtime, state, cfg2);
+                boolean registered = probeManager.metadataStore.tryStartProbe(checkerStub.id, item, cfg2);
+                ProbeExitNotifier screenProvider = new ProbeExitNotifier(probeManager, elapsedRealtime, state, cfg2);
                 DispatchRunnable invokeProfilingSession = new DispatchRunnable(prober, checkerStub, (byte) 11);
                 FileLockHandle executorHandle = probeManager.executor;
                 ProbeTask checkerTask = new ProbeTask(probeManager, checkerStub, registered, prober, network, item, fromForegroundStop, instance, screenProvider, cfg2, timeoutAt, invokeProfilingSession);
 
                 try {
-                    ThreadPoolExecutor threadPool = (ThreadPoolExecutor) executorHandle.executor;
-                    ProbeRunnable probeRunnable = new ProbeRunnable(executorHandle, elapsedRealtime, checkerTask, invokeProfilingSession, (byte) 1);
+                    ThreadPoolExecutor threadPool = (ThreadPoolExecutor) executorHandle.probeExecutor;
+                    GuardedTask probeRunnable = new GuardedTask(executorHandle, elapsedRealtime, checkerTask, invokeProfilingSession, (byte) 1);
                     threadPool.execute(probeRunnable);
                 } catch (RejectedExecutionException e) {
-                    probeManager.metadataStore.unregister(checkerStub.key);
+                    probeManager.metadataStore.cancelProbe(checkerStub.id);
                     probeManager.onProbeResult(checkerStub, cfg2, timeoutAt, "{\"outcome\":\"local_error\",\"failureStage\":\"local\"}");
                     return;
                 }
 
                 ProbeTimeoutTask timeoutTask = new ProbeTimeoutTask(probeManager, checkerStub, invokeProfilingSession, cfg2, timeoutAt);
 
-                probeManager.mainHandler.postDelayed(timeoutTask, Math.max(0L, checkerStub.deadline - SystemClock.elapsedRealtime()));
+                probeManager.mainHandler.postDelayed(timeoutTask, Math.max(0L, checkerStub.deadlineMs - SystemClock.elapsedRealtime()));
                 if (probeManager.foreground) {
                     return;
                 }

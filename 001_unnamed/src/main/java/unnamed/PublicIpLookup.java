@@ -2,7 +2,7 @@
  * Looks up the device's public exit address over a chosen network and reports it once per
  * assignment and server. A caller first claims the single probe slot with tryStartProbe, which
  * stores the caller's name in pendingKey along with a fresh CancellationSignal. fetchPublicIp then
- * queries two fixed endpoints on the network that NetworkSelector picks, all within one deadline.
+ * queries the backend's two lookup endpoints on the network that NetworkSelector picks, all within one deadline.
  * recordResult turns an accepted result into an exit_metadata event for WorldwideReporter and
  * remembers its dedup key, and cancelProbe frees the slot. The probe fields and recentKeys are
  * plain fields with no lock around them.
@@ -126,10 +126,10 @@ public final class PublicIpLookup {
                     && config.networkContext != null) {
                 // assignmentExpiresAt is converted into the elapsed-realtime clock so it can be
                 // compared with the monotonic now; at or past expiry no probe starts.
-                if (SystemClock.elapsedRealtime() >= config.window.toElapsedRealtime(config.assignmentExpiresAt)) {
+                if (SystemClock.elapsedRealtime() >= config.window.toElapsed(config.assignmentExpiresAt)) {
                     return false;
                 }
-                String dedupKey = config.assignmentId + ":" + entry.getServerId();
+                String dedupKey = config.assignmentId + ":" + entry.getId();
                 if (recentKeys.containsKey(dedupKey)) return false;
                 pendingKey = name;
                 probeLimit = reporter.generation;
@@ -142,27 +142,21 @@ public final class PublicIpLookup {
     }
 
     /**
-     * Returns the first public address read from the fixed endpoints, or null on cancellation, a
+     * Returns the first public address read from the lookup endpoints, or null on cancellation, a
      * missing or unusable network, a spent deadline, or when both attempts fail; deadline is in
      * elapsed-realtime milliseconds.
      */
-    public final PublicIpResult fetchPublicIp(long deadline, CancellationSignal cancellation) {
+    public final PublicIpResult fetchPublicIp(long deadline, CancellationSignal cancellation) throws InterruptedException {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkSelector resolver;
-        resolver = new NetworkSelector(
-                connectivityManager,
-                context.getApplicationInfo().uid,
-                Build.VERSION.SDK_INT >= 30 ? new PerAppNetworkCheck((byte) 2) : null,
-                new ProbeNetworkCallback(),
-                new ServiceCommand((byte) 1));
-        var resolved = resolver.select(deadline, cancellation);
-        Network network = resolved.network;
+        NetworkSelector resolver = new NetworkSelector(connectivityManager, context.getApplicationInfo().uid);
+        Network network = resolver.select(deadline, cancellation);
         if (network == null || cancellation.cancelled) {
             return null;
         }
 
-        String[] urls = {"https://api64.ipify.org?format=json", "https://icanhazip.com/"};
+        String base = lookupBase();
+        String[] urls = {base + "ip?format=json", base + "ip"};
         for (int attempt = 0; attempt < 2; attempt++) {
             // Cancellation and network usability are checked again before every attempt, since the
             // network may have lost its capabilities after it was selected.
@@ -227,12 +221,12 @@ public final class PublicIpLookup {
 
                 String value = new String(buffer, 0, size, StandardCharsets.UTF_8).trim();
                 if (attempt == 0) {
-                    // The parsed envelope never passes the cast, so this attempt always ends in an exception.
-                    Object envelope = gson.fromJson(DrawableResolver.class, value);
+                    // The JSON format wraps the address as {"ip": "..."}.
+                    IpEnvelope envelope = (IpEnvelope) gson.fromJson(IpEnvelope.class, value);
                     if (envelope == null) {
                         throw new NullPointerException();
                     }
-                    throw new ClassCastException();
+                    value = envelope.ip == null ? "" : envelope.ip.trim();
                 }
                 // The trimmed body must itself be a public IP address; otherwise the loop tries
                 // the next endpoint.
@@ -243,7 +237,7 @@ public final class PublicIpLookup {
                     return result;
                 }
             } catch (IOException | RuntimeException ignored) {
-                // try the next fixed endpoint
+                // try the next lookup endpoint
             } catch (Exception e) {
                 // Only checked exceptions other than IOException reach here, such as one thrown
                 // while closing the listener handle, and they are passed on unchanged.
@@ -255,6 +249,21 @@ public final class PublicIpLookup {
             }
         }
         return null;
+    }
+
+    /**
+     * Base URL of the lookup endpoints: the backend the API calls go to (the API_DOMAIN setting),
+     * which answers GET ip?format=json with {"ip": address} and GET ip with the bare address.
+     */
+    public static String lookupBase() {
+        String base = ApiClient.sessionState.baseUrl;
+        if (base == null || base.isEmpty()) {
+            base = AesDecryptor.buildDomain();
+        }
+        if (!base.contains("://")) {
+            base = "https://" + base;
+        }
+        return base.endsWith("/") ? base : base + "/";
     }
 
     // Rethrows a checked exception without declaring it.

@@ -13,6 +13,10 @@ public final class RampCurve {
     public int fadeOutDuration;
     public short releaseDuration;
     public long stopTime;
+    /** Time of the last scroll step taken along this curve. */
+    public long lastTime;
+    /** Scroll speed at full level, in pixels per millisecond. */
+    public float targetVelocity;
 
     public final float getLevelAt(long currentTime) {
         long start = this.startTime;

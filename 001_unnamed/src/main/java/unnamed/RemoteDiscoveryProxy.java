@@ -21,7 +21,7 @@ public final class RemoteDiscoveryProxy implements RemoteCallback {
    public IBinder remote;
 
    @Override
-   public final void startDiscovery(Network network, String serviceName, String serviceType, long timeoutMillis, boolean enabled, DiscoveryCallback callback) throws RemoteException {
+   public final void startDiscovery(Network network, String serviceName, String serviceType, long timeoutMillis, boolean enabled, IDiscoveryCallback callback) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {
@@ -47,7 +47,7 @@ public final class RemoteDiscoveryProxy implements RemoteCallback {
    }
 
    @Override
-   public final void startDiscoveryWithListener(Network network, String serviceName, String serviceType, long timeoutMillis, boolean enabled, DiscoveryCallback callback, DiscoveryListener listener) throws RemoteException {
+   public final void startDiscoveryWithListener(Network network, String serviceName, String serviceType, long timeoutMillis, boolean enabled, IDiscoveryCallback callback, DiscoveryListener listener) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {

@@ -189,8 +189,8 @@ public final class RemoteVpnCallbackStub extends Binder implements InvokeMessage
          case 0:
             schoolActivity = (NewSchoolActivity) this.activity;
             // The traffic array is handed to the posted task as is and is read later on the
-            // handler thread; byte 24 picks the DispatchTask variant.
-            schoolActivity.mainHandler.post(new DispatchTask(this, traffic, (byte) 24));
+            // handler thread; byte 24 picks the DispatchRunnable variant.
+            schoolActivity.mainHandler.post(new DispatchRunnable(this, traffic, (byte) 24));
             return;
       }
    }

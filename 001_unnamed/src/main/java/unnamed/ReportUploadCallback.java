@@ -54,15 +54,15 @@ public final class ReportUploadCallback implements ResultListener2 {
             return;
         }
         manager.probeTimer = null;
-        Object configObj = body.content;
+        Object configObj = body.body;
         if (!body.rawResponse.isSuccessful() || configObj == null) {
             if (body.rawResponse.code() == 400) {
                 NetworkProbeManager m = this.probeManager;
                 WorldwideAssignmentStore store = m.eventLog;
                 store.getClass();
-                CallHolder holder = new CallHolder(store);
+                StoreEditor holder = new StoreEditor(store);
                 m.writeRequestFields(holder);
-                holder.send(null);
+                holder.apply(null);
             }
             this.probeManager.scheduleBackoff();
             return;
@@ -74,9 +74,9 @@ public final class ReportUploadCallback implements ResultListener2 {
                 NetworkProbeManager m = this.probeManager;
                 WorldwideAssignmentStore store = m.eventLog;
                 store.getClass();
-                CallHolder holder = new CallHolder(store);
+                StoreEditor holder = new StoreEditor(store);
                 m.writeRequestFields(holder);
-                holder.send(null);
+                holder.apply(null);
             }
             this.probeManager.scheduleBackoff();
             return;
@@ -89,9 +89,9 @@ public final class ReportUploadCallback implements ResultListener2 {
                 NetworkProbeManager mgr2 = this.probeManager;
                 WorldwideAssignmentStore store = mgr2.eventLog;
                 store.getClass();
-                CallHolder holder = new CallHolder(store);
+                StoreEditor holder = new StoreEditor(store);
                 mgr2.writeRequestFields(holder);
-                holder.send(null);
+                holder.apply(null);
             }
             this.probeManager.scheduleBackoff();
             return;
@@ -110,15 +110,15 @@ public final class ReportUploadCallback implements ResultListener2 {
             return;
         }
         if (config.contractVersion != 2
-                || config.networkContext.issuedAtMs <= 0L
-                || config.assignmentExpiresAt <= config.networkContext.issuedAtMs) {
+                || config.networkContext.issuedAt <= 0L
+                || config.assignmentExpiresAt <= config.networkContext.issuedAt) {
             this.probeManager.scheduleBackoff();
             return;
         }
 
         long now = SystemClock.elapsedRealtime();
-        ProbeConfig.TimeWindow defaultWindow = ((ProbeConfig.TimeWindow) null).of(
-                config.networkContext.issuedAtMs,
+        ProbeConfig.TimeWindow defaultWindow = ProbeConfig.TimeWindow.of(
+                config.networkContext.issuedAt,
                 config.serverTimeMs,
                 this.enqueuedAt,
                 this.queuedAt,
@@ -126,14 +126,14 @@ public final class ReportUploadCallback implements ResultListener2 {
         );
         config.window = defaultWindow;
 
-        long limitMs = config.window.toElapsedTime(config.assignmentExpiresAt);
+        long limitMs = config.window.toElapsed(config.assignmentExpiresAt);
         if (now >= limitMs) {
             NetworkProbeManager mgr2 = this.probeManager;
             WorldwideAssignmentStore store = mgr2.eventLog;
             store.getClass();
-            CallHolder holder = new CallHolder(store);
+            StoreEditor holder = new StoreEditor(store);
             mgr2.writeRequestFields(holder);
-            holder.send(null);
+            holder.apply(null);
             if (this.retryOnNetwork) {
                 NetworkProbeManager mgr3 = this.probeManager;
                 Network network2 = this.network;
@@ -155,9 +155,9 @@ public final class ReportUploadCallback implements ResultListener2 {
 
         WorldwideAssignmentStore store = this.probeManager.eventLog;
         store.getClass();
-        CallHolder holder = new CallHolder(store);
+        StoreEditor holder = new StoreEditor(store);
         this.probeManager.writeRequestFields(holder);
-        ((HashMap) holder.fields).put("payload", new PrefsValue(config, null));
+        ((HashMap) holder.changes).put("payload", new PayloadEntry(config, null));
         holder.putLong(now, "acceptedAt");
         holder.putLong(config.window.getLimitMs(), "reportTimeMs");
         holder.putLong(config.window.getSlackMs(), "maxResponseDelayMs");
@@ -171,7 +171,7 @@ public final class ReportUploadCallback implements ResultListener2 {
         RequestCallback callback = new RequestCallback(
                 this, reqId, key, delayMs, now, config, cfgVer
         );
-        holder.send(callback);
+        holder.apply(callback);
     }
 
     public final long queuedAt;

@@ -32,7 +32,7 @@ public final class RequestCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        CallHolder output;
+        StoreEditor output;
         Boolean isSuccess = (Boolean) obj;
         NetworkProbeManager networkManager = owner.probeManager;
 
@@ -55,21 +55,19 @@ public final class RequestCallback implements Consumer {
 
             WorldwideAssignmentStore log = networkManager.eventLog;
             log.getClass();
-            output = new CallHolder(log);
-            // Start object named "payload"
-            output.writeName("payload");
-            ((HashMap) output.fields).put("requestId", networkManager.requestId);
-            output.writeLong(networkManager.firstRequestAt, "firstRequestAt");
-            output.endObject(null);
+            output = new StoreEditor(log);
+            ((HashMap) output.changes).put("requestId", networkManager.requestId);
+            output.putLong(networkManager.firstRequestAt, "firstRequestAt");
+            output.apply(null);
 
             // Schedule retry/backoff
             networkManager.scheduleBackoff();
             return;
         }
-        TrafficStats2 backoff = networkManager.backoff;
+        BackoffState backoff = networkManager.backoff;
         // Success resets the interval to 30000 ms from timeoutBase; for example, a timeoutBase of
         // 1000 allows the next attempt at 31000.
-        backoff.intervalMillis = 30000L;
+        backoff.delayMs = 30000L;
         backoff.nextAllowedAt = timeoutBase + 30000L;
         ProbeConfig config = this.result;
 
@@ -79,7 +77,7 @@ public final class RequestCallback implements Consumer {
 
         networkManager.backoffApplied = false;
 
-        long nextDelay = NetworkProbeManager.computeNextDelay(config);
+        long nextDelay = NetworkProbeManager.nextRefreshAt(config);
         networkManager.nextProbeAt = nextDelay;
 
         // Runs only after config, generation, result store and next probe time are all updated, so

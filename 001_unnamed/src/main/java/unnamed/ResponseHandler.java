@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import com.tencent.mmkv.MMKV;
+
 import okhttp3.Response;
 
 public final class ResponseHandler implements ResultListener2 {
@@ -30,7 +32,7 @@ public final class ResponseHandler implements ResultListener2 {
 
     @Override
     public final void onSuccess(CallHandle call, DownloadResponse result) {
-        Response response = result.response;
+        Response response = result.rawResponse;
         if (!response.isSuccessful()) {
             if (response.code() == 426) {
                 NewSchoolActivity activity = (NewSchoolActivity) target;
@@ -43,7 +45,7 @@ public final class ResponseHandler implements ResultListener2 {
             return;
         }
 
-        ServerSession session = (ServerSession) result.session;
+        ServerSession session = (ServerSession) result.body;
         if (session != null) {
             String path = response.request().url().encodedPath();
             int version = 0;
@@ -63,13 +65,18 @@ public final class ResponseHandler implements ResultListener2 {
         }
 
         session.markStarted(startTime);
+        // The session token is kept for the calls that send it back (reward checks).
+        MMKV store = ConfigStore.prefs.mmkv();
+        if (store != null) {
+            store.encode("token", session.token());
+        }
 
         ServerSession.SessionOption option = session.getOption();
         if (option != null && option.isRequired()) {
             controller.showNoticeDialog(option, session, target);
         } else {
             NewSchoolActivity activity = (NewSchoolActivity) target;
-            activity.applyUserSession(session);
+            activity.applySettings(session);
         }
     }
 }

@@ -21,6 +21,9 @@ public final class ResultWrapper implements Serializable {
         if (obj instanceof FailedResult) {
              return ((FailedResult) obj).exception;
         }
+        if (obj instanceof FailureResult) {
+            return ((FailureResult) obj).exception;
+        }
         return null;
     }
 

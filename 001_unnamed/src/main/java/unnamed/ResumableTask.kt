@@ -99,16 +99,19 @@ class ResumableTask : uv3, pe1 {
 	override fun invoke(p1: Any?, p2: Any?): Any? {
 		// A fresh copy per call keeps started and the inputs private to one run, so the same
 		// lambda can be invoked again without sharing progress.
-		val task = create(p2 as zg0, p1) as ResumableTask
+		val task = create(ContinuationAdapter.of(p2 as kotlin.coroutines.Continuation<*>) as zg0, p1) as ResumableTask
 		if (variant.toInt() == 11) {
 			// This body never completes normally, so the call always reports suspension.
-			task.invokeSuspend(s54.a)
+			task.invokeSuspend(Result.success(s54.a))
 			return yh0.COROUTINE_SUSPENDED
 		}
-		return task.invokeSuspend(s54.a)
+		return task.invokeSuspend(Result.success(s54.a))
 	}
 
-	override fun invokeSuspend(result: Any?): Any? {
+	@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+	override fun invokeSuspend(outcome: Result<Any?>): Any? {
+		// The raw resumed value: the value itself, or a Result.Failure carrying the exception.
+		val result: Any? = outcome.value
 		when (variant.toInt()) {
     0, 1 -> {
         // Shared by variants 0 and 1: the first pass calls target.a once, and on resumption only
@@ -135,26 +138,14 @@ class ResumableTask : uv3, pe1 {
             val owner = primary as o54
             val activity = secondary as Activity
             started = true
-            // c50 is built over this task's intercepted continuation, and both listeners below are
-            // given it.
+            // c50 is built over this task's intercepted continuation, and the listener below is
+            // given it; the consent information update resumes it with the outcome.
             val continuation = c50(1, intercepted())
             continuation.s()
-            val manager = (x65.m(activity.applicationContext).h as r46).zzb() as bs5
-            val parameters = fs5(24.toByte())
-            val successListener = TypedArrayWrapper(activity, continuation, owner, 8)
-            val failureListener = BoundsCompat(continuation, owner, 3)
-            // g is set while holding manager.d, while i and the timestamp list are written outside
-            // that lock.
-            synchronized(manager.d) {
-                manager.g = true
-            }
-            manager.i = parameters
-            manager.f.f.get().add(System.currentTimeMillis())
-            val services = manager.b
-            val task = rg4(services, activity, parameters, successListener, failureListener, 3, false)
-            // The task is handed to the services.c executor; whatever q() then returns is compared
-            // with the marker below.
-            services.c.execute(task)
+            val manager = com.google.android.ump.UserMessagingPlatform.getConsentInformation(activity.applicationContext)
+            val parameters = com.google.android.ump.ConsentRequestParameters.Builder().build()
+            val listener = ConsentUpdateListener(activity, continuation, owner)
+            manager.requestConsentInfoUpdate(activity, parameters, listener, listener)
             val value = continuation.q()
             if (value != outcome) outcome = value
         }
@@ -336,7 +327,7 @@ class ResumableTask : uv3, pe1 {
     }
     12 -> {
         val application = secondary as NetApplication
-        val scope = primary as xh0
+        val scope = primary as kotlinx.coroutines.CoroutineScope
         throwOnFailure(result)
         // Logs memory figures every three seconds while the scope is active.
         while (true) {
@@ -365,7 +356,7 @@ class ResumableTask : uv3, pe1 {
                 // again after resumption.
                 this.primary = scope
                 this.started = true
-                if (DelayHelper.u(toDuration, this) == yh0.COROUTINE_SUSPENDED) {
+                if (DelayHelper.u(toDuration.inWholeMilliseconds, this) == yh0.COROUTINE_SUSPENDED) {
                     return yh0.COROUTINE_SUSPENDED
                 }
             }

@@ -75,7 +75,7 @@ public final class SchoolLoginController {
         request.setPassword(store.getString("USER_PASSWORD", ""));
         MMKV mmkv = store.getStorage();
         // When storage is unavailable the security code falls back to 0.
-        request.setSecurityCode(mmkv != null ? mmkv.f(0, "M6vQ4z1N") : 0);
+        request.setSecurityCode(mmkv != null ? mmkv.decodeInt("M6vQ4z1N", 0) : 0);
         request.setClientType("guest");
         // ResponseHandler gets this controller, so the response path can reach retryCount and call
         // back into it.
@@ -90,7 +90,7 @@ public final class SchoolLoginController {
         if (option.isPersistent()) {
             if (!option.isPersistent()) {
                 activity = (NewSchoolActivity) listener;
-                activity.applyUserSession(user);
+                activity.applySettings(user);
                 return;
             } else {
                 PreferenceStore prefs2 = ConfigStore.instance;
@@ -98,7 +98,7 @@ public final class SchoolLoginController {
                 // before, so the session is applied directly and no dialog appears.
                 if (ConfigStore.instance.getString("A2xK7m3S", "").equals(noticeId)) {
                     activity = (NewSchoolActivity) listener;
-                    activity.applyUserSession(user);
+                    activity.applySettings(user);
                     return;
                 }
             }
@@ -112,7 +112,7 @@ public final class SchoolLoginController {
             String currentId = option.getId();
             mmkv = ConfigStore.instance.getStorage();
             if (mmkv != null) {
-                mmkv.o("A2xK7m3S", currentId);
+                mmkv.encode("A2xK7m3S", currentId);
             }
         }
         option.markShown();
@@ -162,7 +162,6 @@ public final class SchoolLoginController {
     public final void registerGuestAccount(Context context, ConnectionListener listener) {
         long startTime = WorldwideReporter.currentGeneration();
         ServerSettings settings = new ServerSettings();
-        String defaultText = UiDimens.DEFAULT;
         StringBuilder builder = new StringBuilder();
         // Random 10-character password for the guest account
         Random random = new SecureRandom();
@@ -173,14 +172,14 @@ public final class SchoolLoginController {
         }
         settings.setPassword(builder.toString());
         settings.setValidation(UiDimens.getScreenWidth(context));
-        settings.setKey(UiDimens.getScreenHeight(context));
+        settings.setKey(String.valueOf(UiDimens.getScreenHeight(context)));
         boolean initialized = NetApplication.initialized;
         settings.setKeyIds(AppServices.get().deviceId);
         settings.setRouteIds(AppServices.get().appVersion);
         MMKV mmkv = ConfigStore.instance.getStorage();
-        settings.setGroupId(mmkv != null ? mmkv.f(0, "M6vQ4z1N") : 0);
+        settings.setGroupId(mmkv != null ? mmkv.decodeInt("M6vQ4z1N", 0) : 0);
         // LoginCallback receives the settings, so the generated password is still at hand when the
         // response arrives.
-        ApiClient.vpnApi.register(HeaderBuilder.build(), settings).enqueue(new LoginCallback(this, startTime, settings, listener, context));
+        ApiClient.vpnApi.registerGuest(HeaderBuilder.build(), settings).enqueue(new LoginCallback(this, startTime, settings, listener, context));
     }
 }

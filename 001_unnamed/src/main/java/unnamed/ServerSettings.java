@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 public class ServerSettings {
     @JsonKey("vld")
     private int validation;
@@ -13,10 +11,10 @@ public class ServerSettings {
     private String password;
 
     @JsonKey("rts")
-    private List<Integer> routeIds;
+    private String routeIds;
 
     @JsonKey("kss")
-    private List<Integer> keyIds;
+    private String keyIds;
 
     @JsonKey("grp")
     private Integer groupId;
@@ -45,7 +43,7 @@ public class ServerSettings {
     /**
      * @param keyIds The kss
      */
-    public void setKeyIds(List<Integer> keyIds) {
+    public void setKeyIds(String keyIds) {
         this.keyIds = keyIds;
     }
 
@@ -59,7 +57,7 @@ public class ServerSettings {
     /**
      * @param routeIds The rts
      */
-    public void setRouteIds(List<Integer> routeIds) {
+    public void setRouteIds(String routeIds) {
         this.routeIds = routeIds;
     }
 

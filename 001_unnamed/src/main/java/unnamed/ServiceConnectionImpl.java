@@ -22,15 +22,14 @@ public final class ServiceConnectionImpl implements ServiceConnection {
         switch ((byte) this.kind) {
             case 0: {
                 NetworkProbeManager manager = (NetworkProbeManager) this.target;
-                int version = DiscoveryServiceStub.protocolVersion;
-                DiscoveryServiceApi callback = null;
+                RemoteCallback callback = null;
                 if (binder != null) {
                     IInterface iface = binder.queryLocalInterface("app.evdetec.v2ray.discovery.IDiscoveryService");
-                    if (iface != null && iface instanceof DiscoveryServiceApi) {
-                        callback = (DiscoveryServiceApi) iface;
+                    if (iface != null && iface instanceof RemoteCallback) {
+                        callback = (RemoteCallback) iface;
                     } else {
                         // Remote binder: wrap it in a proxy.
-                        DiscoveryServiceProxy stub = new DiscoveryServiceProxy();
+                        RemoteDiscoveryProxy stub = new RemoteDiscoveryProxy();
                         stub.remote = binder;
                         callback = stub;
                     }
@@ -42,7 +41,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 1: {
                 SocketProtectionProxy stub;
                 DiscoveryService service = (DiscoveryService) this.target;
-                int version = SocketProtectionStub.protocolVersion;
+                int version = SocketProtectionStub.STABLE;
                 SocketProtectionApi api = null;
                 if (binder != null) {
                     IInterface iface = binder.queryLocalInterface("app.evdetec.v2ray.discovery.ISocketProtection");

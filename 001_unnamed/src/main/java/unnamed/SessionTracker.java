@@ -16,8 +16,13 @@ public abstract class SessionTracker {
         }
     }
 
+    /** Records a step of the connection attempt (core_start, core_running, core_stop) in the log. */
+    public static void track(String stage) {
+        android.util.Log.i("SessionTracker", currentSession.id + " " + stage);
+    }
+
     static {
-        kotlin.collections.b.R(new String[]{"server", "config", "launch", "core", "flow", "vpn"});
+        kotlin.collections.CollectionsKt.listOf(new String[]{"server", "config", "launch", "core", "flow", "vpn"});
         UUID_PATTERN = new ProtocolDefaults("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}");
         // The starting id "none" contains no hex group, so the first matching id always replaces
         // it.

@@ -1,16 +1,18 @@
 /*
  * Receives callbacks for lifecycle state changes, one method per transition.
+ * (The transitions are those of a rewarded ad: loaded, failed to load, reward earned, closed,
+ * and no ad available.)
  */
 package unnamed;
 
 public interface StateListener {
-    void onStop();
+    void onRewardAdFailedToLoad();
 
-    void onStart();
+    void onRewardAdLoaded();
 
-    void onResume();
+    void onUserEarnedReward();
 
-    void onPause();
+    void onRewardAdClosed();
 
-    void onDestroy2();
+    void onRewardAdUnavailable();
 }

@@ -5,6 +5,8 @@
  * Replace finds its matches through StringSearch.indexOf. Both parsers use the same scheme of
  * building the value as a negative number to catch overflow.
  */
+@file:JvmName("StringFunctionsKt")
+
 package unnamed
 
 /**

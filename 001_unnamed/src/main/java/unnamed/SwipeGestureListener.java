@@ -82,14 +82,14 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                     break;
                 }
 
-                if (activity.introFinished) {
+                if (activity.menuTouchMoved) {
                     if (e2.getAction() == MotionEvent.ACTION_MOVE) {
                         float f = activity.slideMenu.getTranslationX();
-                        float progress = e2.getRawX() - activity.progressOffset + f;
-                        activity.progressOffset = e2.getRawX();
+                        float progress = e2.getRawX() - activity.panelTranslation + f;
+                        activity.panelTranslation = e2.getRawX();
 
-                        if (progress <= -UiDimens.f(240.0f)) {
-                            progress = -UiDimens.f(240.0f);
+                        if (progress <= -UiDimens.dpToPx(240.0f)) {
+                            progress = -UiDimens.dpToPx(240.0f);
                             activity.panelShown = true;
                         } else if (progress >= 0.0f) {
                             progress = 0.0f;
@@ -102,32 +102,32 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                             activity.coverView.setVisibility(View.GONE);
                         }
 
-                        if (progress > -UiDimens.f(240.0f) && distanceX > 0) {
+                        if (progress > -UiDimens.dpToPx(240.0f) && distanceX > 0) {
                             activity.slideMenu.setTranslationX(progress);
                             activity.skyView.setTranslationX(progress);
 
-                            activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
-                            activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
+                            activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
+                            activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
 
-                            activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.f(240.0f));
+                            activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f));
 
-                            activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.f(240.0f) * 0.5f);
+                            activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f) * 0.5f);
                         } else if (activity.slideMenu.getTranslationX() < 0 && distanceX < 0) {
                             activity.slideMenu.setTranslationX(progress);
                             activity.skyView.setTranslationX(progress);
 
-                            activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
-                            activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
+                            activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
+                            activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
 
-                            activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.f(240.0f));
+                            activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f));
 
-                            activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.f(240.0f) * 0.5f);
+                            activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f) * 0.5f);
                         }
                     }
                 } else {
                     float f = activity.slideMenu.getTranslationX() - distanceX;
-                    if (f <= -UiDimens.f(240.0f)) {
-                        f = -UiDimens.f(240.0f);
+                    if (f <= -UiDimens.dpToPx(240.0f)) {
+                        f = -UiDimens.dpToPx(240.0f);
                         activity.panelShown = true;
                     } else if (f >= 0.0f) {
                         f = 0.0f;
@@ -139,26 +139,26 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                     } else if (f == 0.0f && activity.coverView.getVisibility() == View.VISIBLE) {
                         activity.coverView.setVisibility(View.GONE);
                     }
-                    if (f > -UiDimens.f(240.0f) && distanceX > 0) {
+                    if (f > -UiDimens.dpToPx(240.0f) && distanceX > 0) {
                         activity.slideMenu.setTranslationX(f);
                         activity.skyView.setTranslationX(f);
 
-                        activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
-                        activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
+                        activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
+                        activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
 
-                        activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.f(240.0f));
+                        activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f));
 
-                        activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.f(240.0f) * 0.5f);
+                        activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f) * 0.5f);
                     } else if (activity.slideMenu.getTranslationX() < 0 && distanceX < 0) {
                         activity.slideMenu.setTranslationX(f);
                         activity.skyView.setTranslationX(f);
 
-                        activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
-                        activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.f(240.0f))));
+                        activity.skyView.setScaleX(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
+                        activity.skyView.setScaleY(0.87f + 0.13f * (1 - (-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f))));
 
-                        activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.f(240.0f));
+                        activity.skyView.setClipPath(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f));
 
-                        activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.f(240.0f) * 0.5f);
+                        activity.coverView.setAlpha(-activity.skyView.getTranslationX() / UiDimens.dpToPx(240.0f) * 0.5f);
                     }
                 }
         }
@@ -183,7 +183,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
             default:
                 NewSchoolActivity activity = (NewSchoolActivity) target;
                 activity.animateMainPanel(false);
-                activity.vpnReady = true;
+                activity.menuTouchActive = true;
                 return true;
         }
     }

@@ -169,10 +169,10 @@ public final class SwitchTask implements Runnable {
                     SharedPreferences.Editor edit = sharedPreferencesStore.prefs.edit().clear();
                     for (Map.Entry entry : (Set<Map.Entry>) hashMap2.entrySet()) {
                         Object value = entry.getValue();
-                        if (value instanceof SerializedValue) {
-                            SerializedValue serialized = (SerializedValue) value;
+                        if (value instanceof PayloadEntry) {
+                            PayloadEntry serialized = (PayloadEntry) value;
                             if (serialized.json == null) {
-                                serialized.json = new JsonEncoder().toJson(serialized.value);
+                                serialized.json = new JsonSerializer().toJson(serialized.value);
                             }
                             edit.putString((String) entry.getKey(), serialized.json);
                         } else if (value instanceof String) {
@@ -186,25 +186,25 @@ public final class SwitchTask implements Runnable {
                     committed = edit.commit();
                 } catch (RuntimeException ignored) {
                 }
-                sharedPreferencesStore.pendingWrites.decrementAndGet();
-                sharedPreferencesStore.handler.post(new NotificationDelegationTask(sharedPreferencesStore, callback7, committed));
+                sharedPreferencesStore.pendingCount.decrementAndGet();
+                sharedPreferencesStore.mainHandler.post(new NotificationDelegationTask(sharedPreferencesStore, callback7, committed));
                 return;
             case 6:
                 WorldwideAssignmentStore sharedPreferencesStore2 = (WorldwideAssignmentStore)first;
                 HashMap hashMap3 = (HashMap)second;
                 CompletionTask completionTask2 = (CompletionTask)third;
-                HashMap hashMap4 = sharedPreferencesStore2.values;
+                HashMap hashMap4 = sharedPreferencesStore2.store;
                 hashMap3.putAll(hashMap4);
                 hashMap4.clear();
                 hashMap4.putAll(hashMap3);
-                sharedPreferencesStore2.loaded = true;
-                ArrayList arrayList2 = sharedPreferencesStore2.pendingCallbacks;
+                sharedPreferencesStore2.ready = true;
+                ArrayList arrayList2 = sharedPreferencesStore2.pending;
                 int size = arrayList2.size();
                 int i = 0;
                 while (i < size) {
                     Object obj = arrayList2.get(i);
                     i++;
-                    sharedPreferencesStore2.deliver((Consumer) obj);
+                    sharedPreferencesStore2.enqueue((Consumer) obj);
                 }
                 arrayList2.clear();
                 completionTask2.run();
@@ -234,7 +234,7 @@ public final class SwitchTask implements Runnable {
                 Intent intent = (Intent) second;
                 TaskCompletionSource<Void> taskCompletionSource2 = (TaskCompletionSource<Void>) third;
                 try {
-                    firebaseMessagingService.b(intent);
+                    firebaseMessagingService.handleIntent(intent);
                     return;
                 } finally {
                     taskCompletionSource2.setResult(null);
@@ -265,9 +265,9 @@ public final class SwitchTask implements Runnable {
 
                         MMKV mmkv = AppPrefs.INSTANCE.mmkv();
                         if (mmkv != null) {
-                            zIntValue = mmkv.e("", false) ? 1 : 0;
+                            zIntValue = mmkv.decodeBool("", false) ? 1 : 0;
                         }
-                        if (zIntValue != 0 && !AppServices.getInstance().connected) {
+                        if (zIntValue != 0 && !mainActivity.connectionController.isServiceActive()) {
                             mainActivity.connectAtSplash();
                             return;
                         }
@@ -335,7 +335,7 @@ public final class SwitchTask implements Runnable {
                         instance.recordException(remoteError);
                         reportResult = UnitValue.INSTANCE;
                     } catch (Throwable reportError) {
-                        reportResult = new ResultFailure(reportError);
+                        reportResult = new FailedResult(reportError);
                     }
                     Throwable exceptionOrNull = ResultWrapper.exceptionOrNull(reportResult);
                     if (exceptionOrNull != null) {
@@ -362,15 +362,15 @@ public final class SwitchTask implements Runnable {
                 VpnConnector2 vpnConnector2 = (VpnConnector2)first;
                 String serverId = (String)second;
                 DeadlineCallback deadlineExpired = (DeadlineCallback)third;
-                ProbeState currentAttempt = vpnConnector2.attempt;
-                if (currentAttempt == null || !currentAttempt.serverId.equals(serverId)) {
+                LogBuilder currentAttempt = vpnConnector2.attempt;
+                if (currentAttempt == null || !currentAttempt.sessionId.equals(serverId)) {
                     return;
                 }
                 vpnConnector2.eventLog.record("deadline_expired");
                 String outcome = vpnConnector2.running && !vpnConnector2.started.get() ? "local_error" : "failure";
                 boolean stateLocalError = "local_error".equals(outcome);
                 String stage = stateLocalError ? "local" : (vpnConnector2.running ? "probe" : "connect");
-                vpnConnector2.finishAttempt(outcome, stage, null);
+                vpnConnector2.onAttemptFinished(outcome, stage, null);
                 if (stateLocalError) {
                     vpnConnector2.resetCooldown();
                 }
@@ -395,7 +395,7 @@ public final class SwitchTask implements Runnable {
                     }
                     linkHolder.monitor.currentLinkProperties = linkProperties;
                     if (changed) {
-                        linkHolder.monitor.notifyListeners();
+                        linkHolder.monitor.onNetworkChanged(network2, true);
                         return;
                     }
                     return;

@@ -33,7 +33,7 @@ public final class SwitchingFunction implements pe1 {
    @Override
    public final Object invoke(Object input1, Object input2) {
       byte kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Object unit = UnitValue.INSTANCE;
       switch(kind) {
       case 0: {
          ItemRegistry registry = (ItemRegistry)this.first;

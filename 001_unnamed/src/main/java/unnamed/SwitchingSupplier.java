@@ -25,7 +25,7 @@ import java.security.KeyStore;
 
 import kotlin.io.CloseableKt;
 
-import okhttp3.android.AndroidDns;
+import okhttp3.Dns;
 
 public final class SwitchingSupplier implements SupplierFn {
     /**
@@ -54,16 +54,15 @@ public final class SwitchingSupplier implements SupplierFn {
                     boolean ready = false;
                     if (AdManager2.initialized) {
                         MMKV preferences = AppPrefs.instance.storage();
-                        boolean flagEnabled = preferences != null && preferences.e("L9sM2k6B", false);
+                        boolean flagEnabled = preferences != null && preferences.decodeBool("L9sM2k6B", false);
                         ready = flagEnabled && AdManager2.pendingRequest == null;
                     }
                     return ready;
                 }
                 case 2 -> {
-                    return AndroidDns.a();
+                    return Dns.SYSTEM;
                 }
                 case 3 -> {
-                    Object companion = UiDispatcher.companion;
                     Choreographer choreographer;
                     // Choreographer.getInstance is bound to the calling thread's looper, so off
                     // the main thread this blocks until the main dispatcher supplies the main
@@ -71,13 +70,9 @@ public final class SwitchingSupplier implements SupplierFn {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         choreographer = Choreographer.getInstance();
                     } else {
-                        DispatcherBase dispatcher = DispatcherProvider.dispatcher;
                         choreographer = (Choreographer) BlockingRunner.runBlocking(
-                                MainDispatcherHolder.dispatcher,
-                                new SuspendBlock(
-                                        2,
-                                        null,
-                                        (byte) 0));
+                                MainDispatchers.dispatcher,
+                                new ChoreographerLookup(null));
                     }
                     Handler handler = CoroutineLauncher.createAsyncHandler(Looper.getMainLooper());
                     UiDispatcher uiDispatcher = new UiDispatcher(choreographer, handler);
@@ -91,7 +86,7 @@ public final class SwitchingSupplier implements SupplierFn {
                     return keyStore;
                 }
                 case 5 -> {
-                    return MMKV.q("MAIN");
+                    return MMKV.mmkvWithID("MAIN");
                 }
                 case 6, 9, 10, 17 -> {
                     return null;
@@ -114,7 +109,7 @@ public final class SwitchingSupplier implements SupplierFn {
                     throw ExceptionFactory.create("Unexpected call to default provider");
                 }
                 case 14 -> {
-                    return MMKV.k();
+                    return MMKV.defaultMMKV();
                 }
                 case 15 -> {
                     return Boolean.FALSE;
@@ -129,14 +124,13 @@ public final class SwitchingSupplier implements SupplierFn {
                     throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
                 }
                 case 20 -> {
-                    RuntimeState state = RuntimeHolder.current;
                     return UndefinedMarker.value;
                 }
                 case 21 -> {
                     throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
                 }
                 case 22 -> {
-                    return MMKV.q("MAIN");
+                    return MMKV.mmkvWithID("MAIN");
                 }
                 case 23 -> {
                     // The monitor serialises threads in this process, and the file lock below
@@ -154,7 +148,7 @@ public final class SwitchingSupplier implements SupplierFn {
                             try {
                                 // The lock file sits in the storage root, so a missing root counts
                                 // as a failed attempt.
-                                String root = MMKV.e;
+                                String root = MMKV.getRootDir();
                                 if (root == null) {
                                     throw new IllegalStateException("MMKV is not initialized");
                                 }
@@ -182,13 +176,13 @@ public final class SwitchingSupplier implements SupplierFn {
                                         CancelAction platformGenerator = new CancelAction((byte) 5);
                                         Request2 androidCreator = new Request2((byte) 0);
                                         FileKeySource baseGenerator = new FileKeySource(dir, (byte) 24);
-                                        ParallelJobRunner generator = new ParallelJobRunner(
+                                        StorageKeySource generator = new StorageKeySource(
                                                 platformGenerator,
                                                 androidCreator,
                                                 baseGenerator
                                         );
                                         CancelAction baseDecryptor = new CancelAction((byte) 6);
-                                        AesDecryptor.domain = new PairHolder(
+                                        AesDecryptor.domain = new StoragePassword(
                                                 generator,
                                                 baseDecryptor,
                                                 (byte) 9,
@@ -259,13 +253,13 @@ public final class SwitchingSupplier implements SupplierFn {
                     return defaultValue;
                 }
                 case 24 -> {
-                    return MMKV.q("SERVER_CONFIG");
+                    return MMKV.mmkvWithID("SERVER_CONFIG");
                 }
                 case 25 -> {
-                    return MMKV.q("SERVER_AFF");
+                    return MMKV.mmkvWithID("SERVER_AFF");
                 }
                 case 26 -> {
-                    return MMKV.q("SUB");
+                    return MMKV.mmkvWithID("SUB");
                 }
                 case 27 -> {
                     boolean initGuard0 = NetApplication.initialized;

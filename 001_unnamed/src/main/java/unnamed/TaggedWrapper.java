@@ -17,6 +17,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.appcompat.widget.SearchView;
+
+import app.evdetec.free.ui.activities.RestrictedAppsActivity;
 import app.evdetec.free.ui.activities.SimpleWebActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -40,7 +43,7 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, ResultListener2, SplitStrategy, FileLayoutSource, ObjectFactory, CheckedRunnable, ResetAction, ResponseCallback, OnCompleteListener, ObjectWrapper, IndexedLookup {
+public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, ResultListener2, SplitStrategy, FileLayoutSource, ObjectFactory, CheckedRunnable, ResetAction, ResponseCallback, OnCompleteListener, ObjectWrapper, IndexedLookup, SearchView.OnQueryTextListener {
     /**
      * Fixed at construction and read by get(), execute() and create() to pick a branch; the other
      * methods ignore it.
@@ -223,7 +226,7 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
         switch (this.kind) {
             case 13:
                 {
-                    HttpRequest request = (HttpRequest) this.target;
+                    JavaUrlRequest request = (JavaUrlRequest) this.target;
                     // A request whose state is 8 makes this call a no-op.
                     if (request.state.get() != 8) {
                         URL url = new URL(request.currentUrl);
@@ -295,7 +298,7 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
             default:
                 {
                     ResponseStartTask startTask = (ResponseStartTask) this.target;
-                    HttpRequest request = startTask.request;
+                    JavaUrlRequest request = startTask.request;
                     // The compare-and-set from 1 to 4 makes onResponseStarted fire at most once,
                     // and only from state 1.
                     if (request.state.compareAndSet(1, 4)) {
@@ -312,13 +315,13 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
         // The error is shown only if the call was not canceled and the activity is neither
         // finishing nor destroyed.
         if (!call.isCanceled() && !webActivity.isFinishing() && !webActivity.isDestroyed()) {
-            webActivity.showLoadError();
+            webActivity.showError();
         }
     }
 
     @Override
     public final FileHandle getHandle() {
-        PairHolder rootEntry = ((FileLayout) this.target).root;
+        FileEntry rootEntry = ((FileLayout) this.target).root;
         // Returns null when the layout has no root entry; otherwise it returns the second element
         // cast to DefaultFileHandle.
         if (rootEntry != null) {
@@ -415,13 +418,13 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
             // A page loads only when the HTTP response succeeded, the body exists, getSuccess is
             // not explicitly false (null passes) and the value is not blank; anything else shows
             // the error.
-            if (response.raw.isSuccessful() && content != null && !Boolean.FALSE.equals(content.getSuccess()) && content.getValue() != null
+            if (response.rawResponse.isSuccessful() && content != null && !Boolean.FALSE.equals(content.getSuccess()) && content.getValue() != null
                     && !content.getValue().trim().isEmpty()) {
                 try {
                     String html = ContentDecoder.decode(content.getValue());
                     // A value that decodes to blank HTML is also treated as a failure.
                     if (html.trim().isEmpty()) {
-                        webActivity.showLoadError();
+                        webActivity.showError();
                         return;
                     }
                     webActivity.pageReady = true;
@@ -430,12 +433,12 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
                     // injectPageTheme and is loaded with a null base URL as UTF-8 text/html.
                     webActivity.webView.loadDataWithBaseURL(null, webActivity.injectPageTheme(html), "text/html", "UTF-8", null);
                     return;
-                } catch (IOException | RuntimeException e) {
-                    webActivity.showLoadError();
+                } catch (RuntimeException e) {
+                    webActivity.showError();
                     return;
                 }
             }
-            webActivity.showLoadError();
+            webActivity.showError();
         }
     }
 
@@ -465,6 +468,22 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
                     return new AppServices(appContext);
                 }
         }
+    }
+
+    /** Kind 0: the search box of RestrictedAppsActivity filters the app list as the text changes. */
+    @Override
+    public boolean onQueryTextChange(String query) {
+        RestrictedAppsActivity activity = (RestrictedAppsActivity) this.target;
+        if (activity.adapter != null) {
+            activity.adapter.getFilter().filter(query);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        onQueryTextChange(query);
+        return true;
     }
 
     public TaggedWrapper(Object target, byte kind) {

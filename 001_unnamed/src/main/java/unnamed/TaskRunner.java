@@ -198,13 +198,13 @@ public final class TaskRunner implements Runnable {
                     if (flingScroller.needsReset) {
                         flingScroller.needsReset = false;
                         rampCurve.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        rampCurve.stopTime = -1L;
+                        rampCurve.holdStartTime = -1L;
                         rampCurve.lastTime = rampCurve.startTime;
-                        rampCurve.stopValue = 0.500f;
+                        rampCurve.sustainLevel = 0.500f;
                     }
                     // Continues while no stop time is set or the ramp-down window after it has not
                     // passed, and only if shouldAnimate agrees; otherwise animating is cleared.
-                    if ((rampCurve.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= rampCurve.stopTime + ((long) rampCurve.rampDownDuration)) ? flingScroller.shouldAnimate() : false) {
+                    if ((rampCurve.holdStartTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= rampCurve.holdStartTime + ((long) rampCurve.fadeOutDuration)) ? flingScroller.shouldAnimate() : false) {
                         // Sends one synthetic cancel event so the view drops any touch gesture it
                         // was tracking before scrolling begins.
                         if (flingScroller.needsCancel) {
@@ -218,7 +218,7 @@ public final class TaskRunner implements Runnable {
                         // computed.
                         if (rampCurve.lastTime != 0) {
                             long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                            float value = rampCurve.getValueAt(currentAnimationTimeMillis);
+                            float value = rampCurve.getLevelAt(currentAnimationTimeMillis);
                             long elapsed = currentAnimationTimeMillis - rampCurve.lastTime;
                             rampCurve.lastTime = currentAnimationTimeMillis;
                             // The factor 4v - 4v² peaks at 1 when v is 0.5; with 16 ms elapsed and
@@ -501,7 +501,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 // Reposts even when the notice view is missing, so the check keeps running.
-                newSchoolActivity.uiHandler.postDelayed(this, 1000L);
+                newSchoolActivity.mainHandler.postDelayed(this, 1000L);
                 return;
             case 15:
                 ImageRequestManager imageRequestManager = (ImageRequestManager) obj;
@@ -625,7 +625,7 @@ public final class TaskRunner implements Runnable {
             case 21:
                 V2RayVpnService v2RayVpnService = (V2RayVpnService) obj;
                 // Watchdog that checks the tunnel every second while the service runs.
-                if (v2RayVpnService.isRunning) {
+                if (v2RayVpnService.running) {
                     // When the tunnel is no longer running, the exit is logged and recorded to
                     // Crashlytics, the service stops and an event goes to callbacks, and no check
                     // is reposted.
@@ -644,7 +644,7 @@ public final class TaskRunner implements Runnable {
                             result = new FailedResult(th);
                         }
                         // A failure while reporting is itself recorded once more.
-                        Throwable exceptionOrNull = ResultUnwrapper.exceptionOrNull(result);
+                        Throwable exceptionOrNull = ResultWrapper.exceptionOrNull(result);
                         if (exceptionOrNull != null) {
                             FirebaseCrashlytics.getInstance().recordException(exceptionOrNull);
                         }

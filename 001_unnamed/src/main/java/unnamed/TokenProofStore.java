@@ -16,8 +16,25 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.os.HandlerCompat;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.core.widget.NestedScrollView;
+import android.view.ViewConfiguration;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
+import com.airbnb.lottie.utils.Logger;
+import com.bumptech.glide.load.Options;
+
+import retrofit2.Call;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.Closeable;
 import java.io.File;
@@ -60,28 +77,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionSuppressor, FutureResolver, PageChangeListener, TypeProvider, FileEncoder, FlingTarget, ValueSupplier, ProgressListener, MenuHoverListener, WebMessageListenerBoundaryInterface, WebViewStartUpConfigBoundaryInterface {
+public class TokenProofStore implements PermissionResultCallback, MenuCallback, ExceptionSuppressor, FutureResolver, PageChangeListener, TypeProvider, FileEncoder, FlingTarget, ValueSupplier, ProgressListener, MenuHoverListener, WebMessageListenerBoundaryInterface, WebViewStartUpConfigBoundaryInterface {
     public final Object target;
 
     public TokenProofStore(byte b) {
         switch (b) {
             case 9:
-                this.target = StateFlowFactory.create(StateHolder.INITIAL);
+                this.target = new ValueStateFlow(StateValue.INITIAL);
                 return;
             case 10:
-                this.target = HandlerFactory.createAsync(Looper.getMainLooper());
+                this.target = HandlerCompat.createAsync(Looper.getMainLooper());
                 return;
             case 22:
                 this.target = new ArrayList();
                 return;
             default:
-                TaskDispatcher dispatcher = DispatcherPool.DEFAULT;
-                this.target = CoroutineScopeUtil.create(ContextElements.BASE);
+                this.target = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                 return;
         }
     }
 
-    public TokenProofStore(SdkConfigWrapper2 networkCache, NetworkConfig config) {
+    public TokenProofStore(AnimationCache networkCache, Object config) {
         this.target = networkCache;
     }
 
@@ -96,9 +112,9 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
 
     public TokenProofStore(Uri uri, ClipDescription clipDescription, Uri uri2) {
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new ContentInfoApi25(uri, clipDescription, uri2);
+            this.target = new android.view.inputmethod.InputContentInfo(uri, clipDescription, uri2);
         } else {
-            this.target = new ValueBundle(uri, clipDescription, uri2, (byte) 9);
+            this.target = new androidx.core.view.inputmethod.InputContentInfoCompat(uri, clipDescription, uri2);
         }
     }
 
@@ -111,19 +127,17 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
     }
 
     @Override
-    public final void onPrepare(MenuModel menu) {
+    public final void onPrepare(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        OverflowPresenter presenter = toolbar.mMenuView.mPresenter;
-        if (presenter != null && presenter.isOverflowMenuShowing()) {
+        if (toolbar.isOverflowMenuShowing()) {
             return;
         }
-        for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.mMenuHostHelper.mMenuProviders) {
-            entry.host.prepareOptionsMenu();
-        }
+        // The menu providers prepare the menu again when it is invalidated.
+        toolbar.invalidateMenu();
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuModel menu, MenuItem item) {
+    public final boolean onMenuItemClick(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
@@ -133,9 +147,9 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
     }
 
     @Override
-    public final Object enqueue(RetrofitRequest request) {
+    public final Object enqueue(Call request) {
         CompletableResult completableResult = new CompletableResult(request);
-        request.setCallback(new SdkConfigWrapper2(completableResult, (byte) 10));
+        request.enqueue(new CompletableCallback(completableResult));
         return completableResult;
     }
 
@@ -157,7 +171,7 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
     @Override
     public final Object createHolder() {
         MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.target;
-        return new FooHolder((SourceHandle) multiTypeHolder.source, (ValueBundle) multiTypeHolder.extra);
+        return new FooHolder(multiTypeHolder.payload, multiTypeHolder.extra);
     }
 
     @Override
@@ -171,7 +185,7 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
     }
 
     @Override
-    public final void scheduleNext(MenuModel menu, Payload payload) {
+    public final void scheduleNext(MenuBuilder menu, MenuItem payload) {
         AdCallbackHolder adCallbackHolder = (AdCallbackHolder) this.target;
         Handler handler = adCallbackHolder.handler;
         handler.removeCallbacksAndMessages(null);
@@ -189,7 +203,8 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
 
     @Override
     public final float getScrollFactor() {
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+        NestedScrollView view = (NestedScrollView) this.target;
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(view.getContext()), view.getContext());
     }
 
     @Override
@@ -206,7 +221,8 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
 
     @Override
     public final void stopScroll() {
-        ((NestedScrollView) this.target).mScroller.abortAnimation();
+        // A fling with no velocity replaces, and so ends, the running one.
+        ((NestedScrollView) this.target).fling(0);
     }
 
     public final void saveTokenProofs(List list) {
@@ -269,12 +285,12 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
         try {
             ((Method) this.target).invoke(thrown, suppressed);
         } catch (Throwable e) {
-            CloserLog.LOGGER.log(Level.WARNING, "Suppressing exception thrown when closing " + closeable, suppressed);
+            java.util.logging.Logger.getLogger("Closer").log(Level.WARNING, "Suppressing exception thrown when closing " + closeable, suppressed);
         }
     }
 
     @Override
-    public final void onDetached(MenuModel menu, Payload payload) {
+    public final void onDetached(MenuBuilder menu, MenuItem payload) {
         ((AdCallbackHolder) this.target).handler.removeCallbacksAndMessages(menu);
     }
 
@@ -287,15 +303,16 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
     public final void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
         WebMessageBoundaryInterface wmbi = (WebMessageBoundaryInterface) ProxyFactory.create(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = wmbi.getPorts();
-        WindowCompatHelper[] fks = new WindowCompatHelper[ports.length];
+        WebMessagePortHolder[] fks = new WebMessagePortHolder[ports.length];
         for (int i = 0; i < ports.length; i++) {
             InvocationHandler handler = ports[i];
-            WindowCompatHelper fk = new WindowCompatHelper((byte) 5);
+            WebMessagePortHolder fk = new WebMessagePortHolder();
             fk.port = (WebMessagePortBoundaryInterface) ProxyFactory.create(WebMessagePortBoundaryInterface.class, handler);
             fks[i] = fk;
         }
         DataAccessor qb;
-        if (FeatureFlags.MESSAGE_PAYLOAD.isSupported()) {
+        // Only WebViews with message payloads give one; older ones carry the text in getData.
+        if (wmbi.getMessagePayload() != null) {
             WebMessagePayloadBoundaryInterface messagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) ProxyFactory.create(WebMessagePayloadBoundaryInterface.class, wmbi.getMessagePayload());
             int type = messagePayloadBoundaryInterface.getType();
             if (type == 0) {
@@ -311,10 +328,10 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
         if (qb != null) {
             IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) ProxyFactory.create(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             OmidPeer orCreatePeer = (OmidPeer) replyProxy.getOrCreatePeer(new PeerCallback(replyProxy, (byte) 3));
-            ads_mobile_sdk.od omidSession = (ads_mobile_sdk.od) ((ads_mobile_sdk.sa) this.target).a;
+            ads_mobile_sdk.od omidSession = (ads_mobile_sdk.od) this.target;
             boolean isArrayBuffer = qb.isArrayBuffer;
             if (isArrayBuffer) {
-                String message = TextBuilder.concat(new StringBuilder("Wrong data accessor type detected. "), isArrayBuffer ? !isArrayBuffer ? "Unknown" : "ArrayBuffer" : "String", " expected, but got String");
+                String message = new StringBuilder("Wrong data accessor type detected. ").append(isArrayBuffer ? !isArrayBuffer ? "Unknown" : "ArrayBuffer" : "String").append(" expected, but got String").toString();
                 throw new IllegalStateException(message);
             }
             String data = qb.stringData;
@@ -336,16 +353,16 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("Url is malformed.", e);
         } catch (IOException e) {
-            NetLog.error("Http connection could not be created.", e);
+            Log.e("HttpRequest", "Http connection could not be created.", e);
             return null;
         }
         return new HttpRequestTask(connection, payload, response, callback, new ResponseHandler((byte) 11), (Executor) this.target);
     }
 
     @Override
-    public final boolean writeStreamToFile(Object obj, File file, EncodeOptions options) {
+    public final boolean writeStreamToFile(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        ByteArrayPool pool = (ByteArrayPool) this.target;
+        ArrayPool pool = (ArrayPool) this.target;
         byte[] buffer = (byte[]) pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
@@ -382,54 +399,54 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
             ((Buffer) byteBuffer).position(byteBuffer.position() + i);
             return;
         }
-        ErrorLog.throwIllegalArgument(NumberText.prefixed(i, "Cannot skip negative amount: "));
+        throw new IllegalArgumentException("Cannot skip negative amount: " + i);
     }
 
-    public final ResultAnimation parseAnimation(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
-        AnimationFormat animationFormat;
-        ResultAnimation result;
-        SdkConfigWrapper2 networkCache = (SdkConfigWrapper2) this.target;
+    public final LottieResult<LottieComposition> parseAnimation(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+        FileExtension animationFormat;
+        LottieResult<LottieComposition> result;
+        AnimationCache networkCache = (AnimationCache) this.target;
         if (contentType == null) {
             contentType = "application/json";
         }
         if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
-            CacheLog.trace();
-            animationFormat = AnimationFormat.ZIP;
+            Logger.debug("Handling " + url);
+            animationFormat = FileExtension.ZIP;
             if (cacheKey != null && networkCache != null) {
                 File cacheSourceFile = networkCache.writeTempFile(url, inputStream, animationFormat);
-                result = AnimationParser.parseZip(context, new ZipInputStream(new FileInputStream(cacheSourceFile)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(cacheSourceFile)), url);
             } else {
-                result = AnimationParser.parseZip(context, new ZipInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
         } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith("")) {
-            CacheLog.trace();
-            animationFormat = AnimationFormat.GZIP;
+            Logger.debug("Handling " + url);
+            animationFormat = FileExtension.GZIP;
             if (cacheKey != null && networkCache != null) {
                 File cacheSourceFile = networkCache.writeTempFile(url, inputStream, animationFormat);
-                result = AnimationParser.parseJson(new GZIPInputStream(new FileInputStream(cacheSourceFile)), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(cacheSourceFile)), url);
             } else {
-                result = AnimationParser.parseJson(new GZIPInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(inputStream), null);
             }
         } else {
-            CacheLog.trace();
-            animationFormat = AnimationFormat.JSON;
+            Logger.debug("Handling " + url);
+            animationFormat = FileExtension.JSON;
             if (cacheKey != null && networkCache != null) {
                 File cacheSourceFile = networkCache.writeTempFile(url, inputStream, animationFormat);
-                result = AnimationParser.parseJson(new FileInputStream(cacheSourceFile.getAbsolutePath()), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(cacheSourceFile.getAbsolutePath()), url);
             } else {
-                result = AnimationParser.parseJson(inputStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         }
-        if (cacheKey != null && result.value != null && networkCache != null) {
-            String fileName = SdkConfigWrapper2.cacheFileName(url, animationFormat, true);
+        if (cacheKey != null && result.getValue() != null && networkCache != null) {
+            String fileName = AnimationCache.cacheFileName(url, animationFormat, true);
             File file = new File(networkCache.cacheDir(), fileName);
             String replace = file.getAbsolutePath().replace(".temp", "");
             File file2 = new File(replace);
             boolean renamed = file.renameTo(file2);
             file2.toString();
-            CacheLog.trace();
+            Logger.debug("Handling " + url);
             if (!renamed) {
-                CacheLog.warn("Unable to rename cache file " + file.getAbsolutePath() + "" + file2.getAbsolutePath() + ".");
+                Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + "" + file2.getAbsolutePath() + ".");
             }
         }
         return result;
@@ -468,7 +485,7 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
         List list;
         try {
             JSONArray jsonArray = new JSONArray(json == null ? "[]" : json);
-            ItemListBuilder builder = DelayHelper.newListBuilder();
+            ArrayList<ProofRecord> builder = new ArrayList<>();
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -489,12 +506,12 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
                 Objects.requireNonNull(sessionNonce);
                 builder.add(new ProofRecord(proofId, baseUrl, timeoutMillis, requestId, creativeId, proofToken, deviceNonce, sessionNonce, jsonObject.getLong("expiresAtEpochMillis"), new ProofMetrics(jsonObject.getInt("visibleAreaBasisPoints"), jsonObject.getInt("visibleDurationMillis"), jsonObject.getInt("foregroundDurationMillis"), jsonObject.getLong("presentationStartedAtEpochMillis"), jsonObject.getLong("qualifiedAtEpochMillis"))));
             }
-            obj = DelayHelper.build(builder);
+            obj = builder;
         } catch (Throwable th) {
             obj = new FailureResult(th);
         }
         if (obj instanceof FailureResult) {
-            list = Outcomes.EMPTY;
+            list = Collections.emptyList();
         } else {
             list = (List) obj;
         }
@@ -527,19 +544,18 @@ public class TokenProofStore implements ResultCallback, MenuCallback, ExceptionS
             Object value = valueStateFlow.getValue();
             StateValue current = (StateValue) value;
             Object right = current;
-            if (!(right instanceof EmptyMarker) && !ObjectUtil.areEqual(right, StateHolder.INITIAL)) {
+            if (!(right instanceof EmptyMarker) && !HeaderBuilder.areEqual(right, StateValue.INITIAL)) {
                 if (right instanceof VersionedState) {
                     if (state.version > current.version) {
                         right = state;
                     }
                 } else if (!(right instanceof Event)) {
-                    ErrorLog.throwNoWhenBranch();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 right = state;
             }
-            ClosedSignal nullValue = AccessibilityHelper.NULL_VALUE;
+            Object nullValue = NoValue.NULL_VALUE;
             if (value == null) {
                 value = nullValue;
             }

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 public final class TombstoneReport {
     public final String architecture;
     public final int pid;
@@ -12,10 +14,10 @@ public final class TombstoneReport {
     public final int signal;
     public final int signalCode;
     public final Long faultAddress;
-    public final ArrayList threads;
+    public final ArrayList<ThreadInfo> threads;
     public final boolean truncated;
 
-    public TombstoneReport(String architecture, int pid, int crashedTid, int signal, int signalCode, Long faultAddress, ArrayList threads, boolean truncated) {
+    public TombstoneReport(String architecture, int pid, int crashedTid, int signal, int signalCode, Long faultAddress, ArrayList<ThreadInfo> threads, boolean truncated) {
         this.architecture = architecture;
         this.pid = pid;
         this.crashedTid = crashedTid;
@@ -27,7 +29,7 @@ public final class TombstoneReport {
     }
 
     public final String toReportString() {
-        StringBuilder header = MiscUtils.startBuilder("arch=", this.architecture, " pid=", this.pid, "");
+        StringBuilder header = MiscUtils.startBuilder("arch=", this.architecture, " pid=", this.pid, " tid=");
         int crashedTid = this.crashedTid;
         MiscUtils.appendIntPair(header, crashedTid, " signal=", this.signal, " code=");
         String headerText = MiscUtils.appendAndFinish(this.signalCode, "\n", header);
@@ -37,29 +39,29 @@ public final class TombstoneReport {
             sb.append("fault_address=0x" + Long.toHexString(faultAddress.longValue()) + "\n");
         }
         // At most 16 threads, each with a limited number of frames
-        for (ThreadInfo threadInfo : (List<ThreadInfo>) kotlin.collections.a.p0((Iterable) kotlin.collections.a.o0(threads, new ResponseHolder(this, (byte) 0)), 16)) {
+        for (ThreadInfo threadInfo : (List<ThreadInfo>) CollectionsKt.take(CollectionsKt.sortedWith((Iterable<ThreadInfo>) threads, new ResponseHolder(this, (byte) 0)), 16)) {
             int tid = threadInfo.tid;
             sb.append("thread " + tid + (tid == crashedTid ? " (crashed)" : "") + '\n');
             if (tid == crashedTid) {
-                for (Map.Entry entry : (Set<Map.Entry>) threadInfo.registers.entrySet()) {
+                for (Map.Entry entry : threadInfo.registers.entrySet()) {
                     String register = (String) entry.getKey();
                     long longValue = ((Number) entry.getValue()).longValue();
                     if (RegisterSet.registerNames.contains(register)) {
-                        sb.append(register + "" + Long.toHexString(longValue) + " ");
+                        sb.append(register + "=0x" + Long.toHexString(longValue) + " ");
                     } else if (faultAddress != null && longValue == faultAddress.longValue()) {
                         sb.append(register + "=fault_address ");
                     }
                 }
                 sb.append('\n');
             }
-            for (MappedFrame mappedFrame : (List<MappedFrame>) kotlin.collections.a.p0(threadInfo.frames, tid == crashedTid ? 64 : 8)) {
-                String moduleName = mappedFrame.moduleName;
-                String hexLong = Long.toHexString(mappedFrame.address);
+            for (MappedFrame mappedFrame : CollectionsKt.take(threadInfo.frames, tid == crashedTid ? 64 : 8)) {
+                String moduleName = mappedFrame.soName;
+                String hexLong = Long.toHexString(mappedFrame.pc);
                 String buildId = mappedFrame.buildId;
                 if (buildId.length() == 0) {
                     buildId = "unknown";
                 }
-                sb.append(new StringBuilder(moduleName).append("").append(hexLong).append(" build_id=").append((Object) buildId).toString());
+                sb.append(new StringBuilder(moduleName).append(" pc=0x").append(hexLong).append(" build_id=").append((Object) buildId).toString());
                 sb.append('\n');
             }
         }
@@ -78,7 +80,7 @@ public final class TombstoneReport {
     public final int hashCode() {
         int hashCode = this.architecture.hashCode() * 31;
         Long faultAddress = this.faultAddress;
-        return Boolean.hashCode(this.truncated) + HashUtil.combineListHash(this.threads, (MiscUtils.combineIntHash(this.signalCode, MiscUtils.combineIntHash(this.signal, MiscUtils.combineIntHash(this.crashedTid, MiscUtils.combineIntHash(this.pid, hashCode, 31), 31), 31), 31) + (faultAddress == null ? 0 : faultAddress.hashCode())) * 31, 31);
+        return Boolean.hashCode(this.truncated) + (this.threads.hashCode() + (MiscUtils.combineIntHash(this.signalCode, MiscUtils.combineIntHash(this.signal, MiscUtils.combineIntHash(this.crashedTid, MiscUtils.combineIntHash(this.pid, hashCode, 31), 31), 31), 31) + (faultAddress == null ? 0 : faultAddress.hashCode())) * 31) * 31;
     }
 
     @Override

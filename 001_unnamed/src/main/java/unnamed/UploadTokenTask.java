@@ -1,5 +1,5 @@
 /*
- * A Runnable whose kind byte selects one of three token actions on a Clock3. It either stores the
+ * A Runnable whose kind byte selects one of three token actions on the WorldwideReporter. It either stores the
  * token and resumes uploads, schedules that store through runSafely, or sets authToken.
  */
 package unnamed;
@@ -8,10 +8,10 @@ import java.util.Map;
 
 public final class UploadTokenTask implements Runnable {
    public final byte kind;
-   public final Clock3 clock;
+   public final WorldwideReporter clock;
    public final String token;
 
-   public UploadTokenTask(Clock3 clock, String token, byte kind) {
+   public UploadTokenTask(WorldwideReporter clock, String token, byte kind) {
       this.kind = kind;
       this.clock = clock;
       this.token = token;
@@ -21,7 +21,7 @@ public final class UploadTokenTask implements Runnable {
    public final void run() {
       byte kind = this.kind;
       if (kind != 0) {
-         Clock3 target;
+         WorldwideReporter target;
          String value;
          if (kind != 1) {
             value = this.token;
@@ -37,7 +37,7 @@ public final class UploadTokenTask implements Runnable {
             target.runSafely(new UploadTokenTask(target, value, (byte)0));
          }
       } else {
-         Clock3 target = this.clock;
+         WorldwideReporter target = this.clock;
          String value = this.token;
          // The token is saved as "upload_token", and also under "subject_auth_" plus the subject
          // when one is derived. The retry deadline and backoff count are reset before flushing and

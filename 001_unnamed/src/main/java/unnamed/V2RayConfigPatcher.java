@@ -16,7 +16,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class V2RayConfigPatcher extends SuspendFunctionBase implements BinaryFunction {
     public final byte mode;
@@ -36,7 +41,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
     public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
         switch (this.mode) {
             case 0: {
-                PreferenceKey preferenceKey = (PreferenceKey) this.first;
+                Preferences.Key preferenceKey = (Preferences.Key) this.first;
                 Long l = (Long) this.second;
                 V2RayConfigPatcher v2RayConfigPatcher = new V2RayConfigPatcher(preferenceKey, l, continuation);
                 v2RayConfigPatcher.target = obj;
@@ -51,7 +56,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0: {
-                EditablePreferences preferences = (EditablePreferences) obj;
+                MutablePreferences preferences = (MutablePreferences) obj;
                 ((V2RayConfigPatcher) create((CoroutineContinuation) obj2, preferences)).invokeSuspend(UnitValue.INSTANCE);
                 return UnitValue.INSTANCE;
             }
@@ -66,8 +71,8 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
             switch (this.mode) {
                 case 0: {
                     ResultKt.throwOnFailure(obj);
-                    EditablePreferences preferences = (EditablePreferences) this.target;
-                    preferences.put((PreferenceKey) this.first, (Long) this.second);
+                    MutablePreferences preferences = (MutablePreferences) this.target;
+                    preferences.set((Preferences.Key) this.first, (Long) this.second);
                     return UnitValue.INSTANCE;
                 }
                 default: {
@@ -101,7 +106,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                 break;
                             }
                         }
-                        activeNetwork = wifiNetwork != null ? wifiNetwork : (Network) kotlin.collections.a.c0(candidates);
+                        activeNetwork = wifiNetwork != null ? wifiNetwork : (Network) CollectionsKt.firstOrNull(candidates);
                     }
                     if (((ServerConfig) this.first).getConfigType() != EConfigType.CUSTOM) {
                         LinkProperties linkProperties;
@@ -109,7 +114,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                         if (activeNetwork != null && (linkProperties = connectivityManager.getLinkProperties(activeNetwork)) != null) {
                             dnsServers = linkProperties.getDnsServers();
                         }
-                        Iterable systemDnsServers = (Iterable) (dnsServers == null ? EmptyCollection.INSTANCE : dnsServers);
+                        Iterable systemDnsServers = (Iterable) (dnsServers == null ? java.util.Collections.EMPTY_LIST : dnsServers);
                         ArrayList systemDnsAddresses = new ArrayList();
                         for (InetAddress address : (Iterable<InetAddress>) systemDnsServers) {
                             String hostAddress = address.getHostAddress();
@@ -126,9 +131,9 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                 ArrayList proxyInbounds = new ArrayList();
                                 for (Object inbound : inbounds.elements) {
                                     JsonElement inboundElement = (JsonElement) inbound;
-                                    Iterable proxyProtocols = (Iterable) kotlin.collections.b.R(new String[]{"socks", "http"});
+                                    Iterable proxyProtocols = (Iterable) CollectionsKt.listOf(new String[]{"socks", "http"});
                                     JsonElement protocol = inboundElement.asObject().get("protocol");
-                                    if (kotlin.collections.a.X(proxyProtocols, protocol != null ? protocol.asString() : null)) {
+                                    if (CollectionsKt.contains(proxyProtocols, protocol != null ? protocol.asString() : null)) {
                                         proxyInbounds.add(inbound);
                                     }
                                 }
@@ -146,7 +151,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                         boolean hasDirect = false;
                                         for (Object outbound : outbounds.elements) {
                                             JsonElement tagElement = ((JsonElement) outbound).asObject().get("tag");
-                                            if (Equality.areEqual(tagElement != null ? tagElement.asString() : null, "direct")) {
+                                            if (HeaderBuilder.areEqual(tagElement != null ? tagElement.asString() : null, "direct")) {
                                                 hasDirect = true;
                                                 break;
                                             }
@@ -155,7 +160,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                             boolean hasProxy = false;
                                             for (Object outbound : outbounds.elements) {
                                                 JsonElement tagElement = ((JsonElement) outbound).asObject().get("tag");
-                                                if (Equality.areEqual(tagElement != null ? tagElement.asString() : null, "proxy")) {
+                                                if (HeaderBuilder.areEqual(tagElement != null ? tagElement.asString() : null, "proxy")) {
                                                     hasProxy = true;
                                                     break;
                                                 }
@@ -163,7 +168,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                             if (hasProxy) {
                                                 for (Object outbound : outbounds.elements) {
                                                     JsonElement tagElement = ((JsonElement) outbound).asObject().get("tag");
-                                                    if (Equality.areEqual(tagElement != null ? tagElement.asString() : null, "evdetec-infrastructure-dns")) {
+                                                    if (HeaderBuilder.areEqual(tagElement != null ? tagElement.asString() : null, "evdetec-infrastructure-dns")) {
                                                         Logger3.fail("Check failed.");
                                                         return null;
                                                     }
@@ -176,12 +181,12 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                                 JsonArrayWrapper servers = dns.getArray("servers");
                                                 if (servers != null) {
                                                     JsonArrayWrapper newServers = new JsonArrayWrapper();
-                                                    for (String serverAddress : (List<String>) kotlin.collections.a.t0(kotlin.collections.a.w0(systemDnsAddresses))) {
+                                                    for (String serverAddress : (List<String>) CollectionsKt.toList(CollectionsKt.toSet(systemDnsAddresses))) {
                                                         ConfigJson resolver = new ConfigJson();
                                                         resolver.addString("address", serverAddress);
                                                         resolver.addString("tag", "evdetec-infrastructure-resolver");
                                                         resolver.addBoolean("skipFallback", Boolean.TRUE);
-                                                        resolver.add("domains", ScriptResultSource.toJsonArray(DelayHelper.listOf(new String[]{"domain:banner.host.example", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$"})));
+                                                        resolver.add("domains", ScriptResultSource.toJsonArray(CollectionsKt.listOf(new String[]{"domain:banner.host.example", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$"})));
                                                         newServers.add(resolver);
                                                     }
                                                     newServers.elements.addAll(servers.elements);
@@ -194,7 +199,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                                     ConfigJson hijackRule = new ConfigJson();
                                                     hijackRule.addString("action", "hijack");
                                                     hijackRule.addString("qType", "1,28");
-                                                    hijackRule.add("domain", ScriptResultSource.toJsonArray(DelayHelper.listOf(new String[]{"domain:banner.host.example", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$"})));
+                                                    hijackRule.add("domain", ScriptResultSource.toJsonArray(CollectionsKt.listOf(new String[]{"domain:banner.host.example", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$"})));
                                                     dnsRules.add(hijackRule);
                                                     ConfigJson directRule = new ConfigJson();
                                                     directRule.addString("action", "direct");
@@ -219,13 +224,13 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                                     JsonArrayWrapper routingRules = new JsonArrayWrapper();
                                                     ConfigJson resolverRule = new ConfigJson();
                                                     resolverRule.addString("type", "field");
-                                                    resolverRule.add("inboundTag", ScriptResultSource.toJsonArray(DelayHelper.listOfOne("evdetec-infrastructure-resolver")));
+                                                    resolverRule.add("inboundTag", ScriptResultSource.toJsonArray(CollectionsKt.listOf("evdetec-infrastructure-resolver")));
                                                     resolverRule.addString("outboundTag", "direct");
                                                     routingRules.add(resolverRule);
                                                     ConfigJson dnsRule = new ConfigJson();
                                                     dnsRule.addString("type", "field");
                                                     dnsRule.add("inboundTag", ScriptResultSource.toJsonArray(inboundTags));
-                                                    dnsRule.add("", ScriptResultSource.toJsonArray(kotlin.collections.a.t0(kotlin.collections.a.w0(vpnDnsServers))));
+                                                    dnsRule.add("", ScriptResultSource.toJsonArray(CollectionsKt.toList(CollectionsKt.toSet(vpnDnsServers))));
                                                     dnsRule.addString("port", "53");
                                                     dnsRule.addString("network", "tcp,udp");
                                                     dnsRule.addString("outboundTag", "evdetec-infrastructure-dns");
@@ -241,7 +246,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                             }
                         }
                     }
-                    boolean preferIpv6 = SettingsStore.getInstance().getBoolean("pref_prefer_ipv6");
+                    boolean preferIpv6 = AppSettings.getInstance().getBoolean("pref_prefer_ipv6");
                     ConfigJson patchedConfig = ByteFormatter.parse(str).asObject();
                     JsonArrayWrapper outboundList = patchedConfig.getArray("outbounds");
                     if (outboundList != null) {
@@ -269,8 +274,8 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                         address = addressElement.asString();
                                     }
                                 }
-                                Collection directAddresses = (Collection) (address != null ? DelayHelper.listOfOne(address) : EmptyCollection.INSTANCE);
-                                Iterable serverListKeys = (Iterable) DelayHelper.listOf(new String[]{"vnext", "servers"});
+                                Collection directAddresses = (Collection) (address != null ? CollectionsKt.listOf(address) : java.util.Collections.EMPTY_LIST);
+                                Iterable serverListKeys = (Iterable) CollectionsKt.listOf(new String[]{"vnext", "servers"});
                                 ArrayList serverAddresses = new ArrayList();
                                 for (String key : (Iterable<String>) serverListKeys) {
                                     JsonArrayWrapper serverList = settings.getArray(key);
@@ -289,16 +294,16 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                         addressList = null;
                                     }
                                     if (addressList == null) {
-                                        addressList = EmptyCollection.INSTANCE;
+                                        addressList = java.util.Collections.EMPTY_LIST;
                                     }
-                                    CollectionHelpers.addAll(serverAddresses, (Iterable) addressList);
+                                    CollectionsKt.addAll(serverAddresses, (Iterable) addressList);
                                 }
-                                ArrayList allAddresses = kotlin.collections.a.l0(directAddresses, serverAddresses);
+                                ArrayList allAddresses = new ArrayList(CollectionsKt.plus(directAddresses, serverAddresses));
                                 // Keep host names only: skip blanks, IPv6 and IPv4 literals
                                 ArrayList hostNames = new ArrayList();
                                 for (Object candidate : allAddresses) {
                                     String candidateName = (String) candidate;
-                                    if (!TextUtils2.isBlank(candidateName) && !TextUtils2.containsChar(candidateName, ':')) {
+                                    if (!StringsKt.isBlank(candidateName) && !StringsKt.contains(candidateName, ':', false)) {
                                         Pattern pattern = Pattern.compile("[0-9.]+");
                                         if (!pattern.matcher(candidateName).matches()) {
                                             hostNames.add(candidate);
@@ -321,7 +326,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                                                     resolved.add(hostAddress);
                                                 }
                                             }
-                                            List uniqueResolved = kotlin.collections.a.t0(kotlin.collections.a.w0(resolved));
+                                            List uniqueResolved = CollectionsKt.toList(CollectionsKt.toSet(resolved));
                                             if (uniqueResolved.isEmpty()) {
                                                 throw new UnknownHostException("No IP addresses for VPN endpoint");
                                             }
@@ -370,7 +375,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
         }
     }
 
-    public V2RayConfigPatcher(PreferenceKey preferenceKey, Long l, CoroutineContinuation continuation) {
+    public V2RayConfigPatcher(Preferences.Key preferenceKey, Long l, CoroutineContinuation continuation) {
         super(2, continuation);
         this.mode = 0;
         this.first = preferenceKey;

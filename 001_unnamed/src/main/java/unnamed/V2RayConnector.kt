@@ -29,6 +29,12 @@ import java.io.Serializable
 import java.lang.ref.SoftReference
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 import libv2ray.CoreController
 import libv2ray.Libv2ray
 
@@ -52,10 +58,10 @@ object V2RayConnector {
      * Work launched here runs on the main dispatcher under one parent job.
      */
     @JvmField
-    val scope: TaskScope = TaskScopes.of(ContextMerge.combine(Jobs.create(), MainDispatchers.instance.dispatcher))
+    val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
 
     @JvmField
-    var connectJob: LaunchedJob? = null
+    var connectJob: Job? = null
 
     /**
      * Set only after the core config was built successfully; stopVpn leaves it unchanged.
@@ -67,13 +73,13 @@ object V2RayConnector {
      * Registered in connectCore and unregistered in stopVpn.
      */
     @JvmField
-    val vpnReceiver: ServiceEventReceiver = ServiceEventReceiver(1)
+    val vpnReceiver: MultiEventReceiver = MultiEventReceiver(1)
 
     /**
      * Created lazily and cast to MMKV when read, for the selected server id.
      */
     @JvmField
-    val kvStore: LazyValue = LazyValue(ValueFactory(10))
+    val kvStore: Lazy = Lazy(ProxyStores::primary)
 
     @JvmStatic
     fun initCoreEnv(ref: SoftReference<*>) {
@@ -109,10 +115,10 @@ object V2RayConnector {
         val job = connectJob
         // Because && binds tighter than ||, this returns when a job is still active or the core is
         // already running.
-        if (job != null && job.isActive() || coreController.isRunning) {
+        if (job != null && job.isActive || coreController.isRunning) {
             return
         }
-        connectJob = ParallelJobRunner.launch(scope, null, null, ConnectTask(notification, null, 10), 3)
+        connectJob = scope.launch { connectCore(notification) }
     }
 
     @JvmStatic
@@ -144,8 +150,8 @@ object V2RayConnector {
             // ignored.
             service.sendBroadcast(Intent().apply {
                 action = "app.evdetec.action.v2ray"
-                `package` = "com.example.vpn"
-                putExtra("vpn_diagnostic_attempt_id", DiagnosticState.current.attemptId)
+                `package` = service.packageName
+                putExtra("vpn_diagnostic_attempt_id", SessionTracker.currentSession.id)
                 putExtra("key", 41)
                 putExtra("content", "" as Serializable)
             })
@@ -197,7 +203,7 @@ object V2RayConnector {
             filter.addAction(Intent.ACTION_SCREEN_OFF)
             filter.addAction(Intent.ACTION_USER_PRESENT)
             // A registration failure is recorded, but the connection attempt still continues.
-            ContextCompatHelper.registerReceiver(service, vpnReceiver, filter)
+            androidx.core.content.ContextCompat.registerReceiver(service, vpnReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
         } catch (e: Exception) {
             val message = "Exception: " + e.message
             val crashlytics = FirebaseCrashlytics.getInstance()
@@ -213,21 +219,21 @@ object V2RayConnector {
         // The routing rewrite applies only with smart routing on, a non-custom config and the
         // domain-strategy preference unset.
         if (service.smartRouting && config.configType != EConfigType.CUSTOM &&
-            !SettingsStore.settings().c("pref_routing_domain_strategy")
+            !AppSettings.getStore().containsKey("pref_routing_domain_strategy")
         ) {
-            val root = JsonParsing.parse(content).asObject()
+            val root = ByteFormatter.parse(content).asObject()
             val routing = root.getObject("routing")
-            if (routing != null && TextUtils2.equal(routing.get("domainStrategy")?.asString(), "IPIfNonMatch")) {
+            if (routing != null && HeaderBuilder.areEqual(routing.get("domainStrategy")?.asString(), "IPIfNonMatch")) {
                 val rules = routing.getArray("rules")
                 if (rules != null) {
                     // IPIfNonMatch becomes AsIs unless a rule matches by IP on a port other than 53.
                     val hasIpRule = rules.elements.any { rule ->
-                        val ruleObject = (rule as JsonNode).asObject()
+                        val ruleObject = (rule as JsonElement).asObject()
                         val ips = ruleObject.getArray("ip")
                         // For example, a rule with IPs but port "53" does not count, so a config
                         // whose only IP rules use port 53 is switched to AsIs.
                         ips != null && !ips.elements.isEmpty() &&
-                            !TextUtils2.equal(ruleObject.get("port")?.asString(), "53")
+                            !HeaderBuilder.areEqual(ruleObject.get("port")?.asString(), "53")
                     }
                     if (!hasIpRule) {
                         routing.addProperty("domainStrategy", "AsIs")
@@ -242,17 +248,16 @@ object V2RayConnector {
         try {
             // When local DNS is enabled, the port comes from settings and falls back to 10853 if
             // missing or not a number; otherwise it is null.
-            val proxyLocalDns = if (SettingsStore.settings().d("pref_local_dns_enabled")) {
-                SettingsStore.settings().decodeString("pref_local_dns_port")?.toIntOrNull() ?: 10853
+            val proxyLocalDns = if (AppSettings.getStore().getBoolean("pref_local_dns_enabled")) {
+                AppSettings.getStore().getString("pref_local_dns_port")?.toIntOrNull() ?: 10853
             } else null
 
             stage = "resolve server endpoint on physical network"
             // Resolves the endpoint on the IO dispatcher; the returned string is the config passed
             // to the core.
-            val resolved = ParallelJobRunner.runIn(
-                IoDispatcher.instance,
-                EndpointResolveTask(service, config, content, null)
-            ) as String
+            val resolved = withContext(IoDispatcher.instance) {
+                V2RayConfigPatcher(service, config, content, null).invokeSuspend(Unit)
+            } as String
             stage = "start Xray core"
             SessionTracker.track("core_start")
             coreController.startLoop(ConfigJson.applyLocalDns(resolved, proxyLocalDns), 0)
@@ -275,21 +280,21 @@ object V2RayConnector {
         // The running notification is posted only when the core runs and the service is in the
         // foreground; otherwise the UI gets code 32 and a Disconnected status.
         if (coreController.isRunning && service.foregroundActive) {
-            AccessibilityHelper.sendToUi(service, "app.evdetec.action.v2ray", 31, "")
+            AccessibilityHelper.sendBroadcast(service, "app.evdetec.action.v2ray", 31, "")
             val builder = notification.builder
             builder.setFlag(8, true)
             // A priority of -1 keeps the persistent notification low in the shade.
             builder.priority = -1
             builder.contentIntent = notification.contentIntent
-            builder.title = NotificationBuilder.limitLength("EvdeTec")
-            builder.text = NotificationBuilder.limitLength("Tap to open the app")
+            builder.contentTitle = NotificationBuilder.limitLength("EvdeTec")
+            builder.contentText = NotificationBuilder.limitLength("Tap to open the app")
             val context = notification.context
             builder.color = context
                 .resources
                 .getColor(R.color.background, null)
             // The notification is posted only while POST_NOTIFICATIONS is granted; without it, the
             // builder is prepared but never shown.
-            if (ContextCompatHelper.checkSelfPermission(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.POST_NOTIFICATIONS"
                 )
@@ -309,7 +314,7 @@ object V2RayConnector {
                 }
             }
         } else {
-            AccessibilityHelper.sendToUi(service, "app.evdetec.action.v2ray", 32, "")
+            AccessibilityHelper.sendBroadcast(service, "app.evdetec.action.v2ray", 32, "")
             notification.update("Disconnected", "", 0, false, 0, false)
         }
     }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ValueProvider {
-    Object provide();
+    Object get();
 }

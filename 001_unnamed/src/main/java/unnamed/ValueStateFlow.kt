@@ -10,11 +10,15 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
 
-class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableValueFlow, ValueFlow, EmittableFlow {
+class ValueStateFlow<T>(value: T) : SlotFlowBase(), MutableStateFlow<T> {
     @Volatile
     private var `_state$volatile`: Any? = value
 
@@ -26,23 +30,24 @@ class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableV
      * Returns this only for DROP_OLDEST with capacity 0, 1 or -2. For example, capacity 1 returns
      * this, while capacity 3 or any other policy goes to fuseShared.
      */
-    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: OverflowPolicy): ScriptResultSource
+    fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: OverflowPolicy): Flow<T>
         = if (((capacity < 0 || capacity >= 2) && capacity != -2) || onBufferOverflow != OverflowPolicy.DROP_OLDEST) SharedFlowFusing.fuseShared(this, context, capacity, onBufferOverflow) else this
 
     /**
      * An unconditional update never fails or suspends, so this always reports success.
      */
-    override fun tryEmit(value: Any?): Boolean {
+    override fun tryEmit(value: T): Boolean {
         setValueInternal(value)
         return true
     }
 
-    override suspend fun collect(collector: ValueCollector) {
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    override suspend fun collect(collector: FlowCollector<T>): Nothing {
         val slot = allocateSlot() as SlotSubscriber
         try {
             // The job is checked on every pass, so cancellation throws even while new values keep
             // arriving.
-            val cJob = coroutineContext[JobHandles.KEY] as JobHandle?
+            val cJob = coroutineContext[Job]
             var curr: Any? = null
             while (true) {
                 val state = UnsafeHolder.unsafe.getObjectVolatile(this, stateOffset)
@@ -53,14 +58,13 @@ class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableV
                 // is itself non-null. After that, a value equal to the last one emitted is
                 // skipped.
                 if (curr == null || curr != state) {
-                    collector.emit(if (state === NoValue.NULL_VALUE) null else state)
+                    @Suppress("UNCHECKED_CAST")
+                    collector.emit((if (state === NoValue.NULL_VALUE) null else state) as T)
                     curr = state
                 }
                 // Without a pending update, suspend until the next one wakes this slot.
                 if (slot.state.getAndSet(ListCollectSuspend.none)!! !== ListCollectSuspend.pending) {
-                    suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
-                        val cont = ResumableContinuation<Unit>(1, uCont.intercepted())
-                        cont.initCancellability()
+                    suspendCancellableCoroutine<Unit> { cont ->
                         // If a writer marks the slot pending between the getAndSet and this CAS,
                         // the CAS fails on a non-none state. The continuation is then resumed at
                         // once, so the update is not lost.
@@ -70,7 +74,6 @@ class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableV
                                 break
                             }
                         }
-                        cont.getResult()
                     }
                 }
             }
@@ -85,15 +88,27 @@ class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableV
     @Suppress("UNCHECKED_CAST")
     override fun createSlotArray(): Array<FlowSlot?> = arrayOfNulls<SlotSubscriber>(2) as Array<FlowSlot?>
 
-    override suspend fun emit(value: Any?) {
+    override suspend fun emit(value: T) {
         setValueInternal(value)
     }
 
-    override val value: Any?
+    @Suppress("UNCHECKED_CAST")
+    override var value: T
         get() {
             val v = UnsafeHolder.unsafe.getObjectVolatile(this, stateOffset)
-            return if (v === NoValue.NULL_VALUE) null else v
+            return (if (v === NoValue.NULL_VALUE) null else v) as T
         }
+        set(newValue) = setValueInternal(newValue)
+
+    override val replayCache: List<T>
+        get() = listOf(value)
+
+    override fun compareAndSet(expect: T, update: T): Boolean =
+        updateState(expect ?: NoValue.NULL_VALUE, update ?: NoValue.NULL_VALUE)
+
+    override fun resetReplayCache() {
+        throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+    }
 
     /**
      * Passing null as expected makes the update unconditional.
@@ -143,7 +158,7 @@ class ValueStateFlow(value: Any?) : SlotFlowBase(), ScriptResultSource, MutableV
                         if (state === ListCollectSuspend.none) {
                             if (ref.compareAndSet(state, ListCollectSuspend.pending)) break
                         } else if (ref.compareAndSet(state, ListCollectSuspend.none)) {
-                            (state as ResumableContinuation<Unit>).resume(Unit)
+                            (state as CancellableContinuation<Unit>).resume(Unit)
                             break
                         }
                     }

@@ -12,15 +12,37 @@ import android.app.Activity;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.tencent.mmkv.MMKV;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
+import kotlinx.coroutines.CoroutineStart;
+
 public final class VpnAdManager {
+    private static volatile VpnAdManager instance;
+
+    /** The app's one ad manager, made on first use. */
+    public static VpnAdManager getInstance() {
+        VpnAdManager current = instance;
+        if (current == null) {
+            synchronized (VpnAdManager.class) {
+                current = instance;
+                if (current == null) {
+                    current = new VpnAdManager();
+                    instance = current;
+                }
+            }
+        }
+        return current;
+    }
 
     /**
      * Set when launchAdLoad starts its coroutine. While it is true, later launchAdLoad calls do
@@ -68,11 +90,11 @@ public final class VpnAdManager {
     }
 
     public final void launchAdLoad(Activity activity) {
-        j32 lifecycleOwner;
+        LifecycleOwner lifecycleOwner;
         // Ignored while a load is running or a reward is showing.
         if (!this.loading && !this.rewardShowing) {
-            if (activity instanceof j32) {
-                lifecycleOwner = (j32) activity;
+            if (activity instanceof LifecycleOwner) {
+                lifecycleOwner = (LifecycleOwner) activity;
             } else {
                 lifecycleOwner = null;
             }
@@ -81,15 +103,15 @@ public final class VpnAdManager {
             if (lifecycleOwner != null) {
                 // A finishing or destroyed activity is skipped without notifying listeners.
                 // loading is set before the launch so repeat calls are rejected.
-                if (!activity.isFinishing() && !activity.isDestroyed() && lifecycleOwner.j().i != LifecycleState.DESTROYED) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                     this.loading = true;
-                    uc5.r(AppServices.scopeFor(lifecycleOwner), null, ai0.UNDISPATCHED, new CaseSwitchCoroutine(this, activity, null, (byte) 1), 1);
+                    CoroutineLauncher.launch(AppServices.scope(lifecycleOwner), null, CoroutineStart.UNDISPATCHED, new CaseSwitchCoroutine(this, activity, null, (byte) 1), 1);
                     return;
                 }
                 return;
             }
-            for (StateListener l : (List<StateListener>) kotlin.collections.a.t0(this.listeners)) {
-                l.onStop();
+            for (StateListener l : (List<StateListener>) CollectionsKt.toList(this.listeners)) {
+                l.onRewardAdFailedToLoad();
             }
         }
     }
@@ -127,10 +149,10 @@ public final class VpnAdManager {
             placement2 = placement;
         }
         AdManager2 adManager2 = AdManager2.INSTANCE;
-        MMKV mmkv = GiftStorage.storage.getMmkv();
+        MMKV mmkv = GiftStorage.store.getMmkv();
         // The load argument is RangesKt.g applied to the stored value under d3sF8jKl (7000 when
         // absent or when the store is missing) together with 35000 and 60000.
-        AdManager2.loadAd(activity, placement2, RangesKt.g(mmkv != null ? mmkv.f(7000, "d3sF8jKl") : 7000, 35000L, 60000L), isNative, true, canShowAds, onOverwritingUnwantedAllowed, new InterstitialResultCallback(onAllAdsCompleted, z, onInterstitialShown, onShown, onClosedWithConnect, onClosedWithoutConnect));
+        AdManager2.loadAd(activity, placement2, RangesKt.coerceIn(mmkv != null ? mmkv.decodeInt("d3sF8jKl", 7000) : 7000, 35000L, 60000L), isNative, true, canShowAds, onOverwritingUnwantedAllowed, new InterstitialResultCallback(onAllAdsCompleted, z, onInterstitialShown, onShown, onClosedWithConnect, onClosedWithoutConnect));
     }
 
     public final void onConnectClick(CancelCallback setActivePref, SupplierFn bootstrapReady, SupplierFn onShownWithConnect, SupplierFn onClosedWithConnect, SupplierFn onClosedWithoutConnect, SupplierFn fallback) {
@@ -139,59 +161,59 @@ public final class VpnAdManager {
         MMKV mmkv = prefs.getMmkv();
         // A missing store counts as the flag being off, so the ActivityConsentTask is launched. It
         // runs only for a live activity that is a j32.
-        if (mmkv != null ? !mmkv.e("F1nZ7l3V", false) : true) {
+        if (mmkv != null ? !mmkv.decodeBool("F1nZ7l3V", false) : true) {
             Activity activity = (Activity) this.activityRef.get();
             if (activity != null) {
                 AdManager2 adManager2 = AdManager2.INSTANCE;
-                j32 lifecycleOwner = null;
-                if (activity instanceof j32) {
-                    lifecycleOwner = (j32) activity;
+                LifecycleOwner lifecycleOwner = null;
+                if (activity instanceof LifecycleOwner) {
+                    lifecycleOwner = (LifecycleOwner) activity;
                 }
                 if (lifecycleOwner != null) {
-                    uc5.r(AppServices.scopeFor(lifecycleOwner), null, null, new ActivityConsentTask(activity, null, (byte) 0), 3);
+                    CoroutineLauncher.launch(AppServices.scope(lifecycleOwner), null, null, new ActivityConsentTask(activity, null, (byte) 0), 3);
                 }
             }
         }
         // Runs on every path, before any ad is loaded.
         setActivePref.invoke(3);
         MMKV mmkv1 = prefs.getMmkv();
-        boolean req = mmkv1 != null ? mmkv1.e("P5kQ2w8M", false) : false;
+        boolean req = mmkv1 != null ? mmkv1.decodeBool("P5kQ2w8M", false) : false;
         int defaultTimeout = 7000;
         // With both flags on, the connect-click interstitial is loaded and ConnectClickFallback,
         // holding all the later callbacks, is handed to its completion callback. Without an
         // activity it runs right away.
         if (req) {
             MMKV mmkv2 = prefs.getMmkv();
-            if (mmkv2 != null ? mmkv2.e("F1nZ7l3V", false) : false) {
+            if (mmkv2 != null ? mmkv2.decodeBool("F1nZ7l3V", false) : false) {
                 ConnectClickFallback retry = new ConnectClickFallback(setActivePref, this, bootstrapReady, onShownWithConnect, onClosedWithConnect, onClosedWithoutConnect, fallback);
                 Activity activity2 = (Activity) this.activityRef.get();
                 if (activity2 == null) {
                     retry.invoke();
                     return;
                 }
-                MMKV mmkv3 = GiftStorage.storage.getMmkv();
-                AdManager2.loadAd(activity2, "vpn_connect_click_interstitial", RangesKt.g(mmkv3 != null ? mmkv3.f(7000, "d3sF8jKl") : defaultTimeout, 35000L, 60000L), false, true, null, null, new AdCompletionCallback(retry, activity2, (byte) 1));
+                MMKV mmkv3 = GiftStorage.store.getMmkv();
+                AdManager2.loadAd(activity2, "vpn_connect_click_interstitial", RangesKt.coerceIn(mmkv3 != null ? mmkv3.decodeInt("d3sF8jKl", 7000) : defaultTimeout, 35000L, 60000L), false, true, null, null, new AdCompletionCallback(retry, activity2, (byte) 1));
                 return;
             }
         }
         MMKV mmkv2 = prefs.getMmkv();
         // This point is reached when either flag is off. This branch covers P5kQ2w8M on with
         // F1nZ7l3V off, where the load completes into bootstrapReady.
-        if (mmkv2 != null ? mmkv2.e("P5kQ2w8M", false) : false) {
+        if (mmkv2 != null ? mmkv2.decodeBool("P5kQ2w8M", false) : false) {
             Activity activity3 = (Activity) this.activityRef.get();
             if (activity3 == null) {
                 bootstrapReady.invoke();
                 return;
             }
-            MMKV mmkv3 = GiftStorage.storage.getMmkv();
-            AdManager2.loadAd(activity3, "vpn_connect_click_interstitial", RangesKt.g(mmkv3 != null ? mmkv3.f(7000, "d3sF8jKl") : defaultTimeout, 35000L, 60000L), false, true, null, null, new AdCompletionCallback(bootstrapReady, activity3, (byte) 1));
+            MMKV mmkv3 = GiftStorage.store.getMmkv();
+            AdManager2.loadAd(activity3, "vpn_connect_click_interstitial", RangesKt.coerceIn(mmkv3 != null ? mmkv3.decodeInt("d3sF8jKl", 7000) : defaultTimeout, 35000L, 60000L), false, true, null, null, new AdCompletionCallback(bootstrapReady, activity3, (byte) 1));
             return;
         }
         MMKV mmkv3 = prefs.getMmkv();
         // With only F1nZ7l3V on, the connection interstitial runs with bootstrapReady as
         // onAllAdsCompleted. With neither flag on, bootstrapReady runs directly and every
         // interstitial is skipped.
-        if (mmkv3 != null ? mmkv3.e("F1nZ7l3V", false) : false) {
+        if (mmkv3 != null ? mmkv3.decodeBool("F1nZ7l3V", false) : false) {
             showConnectionInterstitial(bootstrapReady, onShownWithConnect, onClosedWithConnect, onClosedWithoutConnect, fallback, null);
             return;
         }
@@ -205,7 +227,7 @@ public final class VpnAdManager {
             this.rewardShowing = true;
             this.pendingReward = false;
             this.rewarded = false;
-            List list = kotlin.collections.a.t0(this.listeners);
+            List list = CollectionsKt.toList(this.listeners);
             AdManager2 adManager2 = AdManager2.INSTANCE;
             // Both callbacks get the same listener list, taken when the show began.
             AdManager2.requestAd(activity, "vpn_extension_rewarded", new RewardedResultCallback(list, this, (byte) 0), new AdCompletionCallback(this, list, (byte) 2));

@@ -1,7 +1,7 @@
 /*
  * Keeps five untyped slots (connection, host, layer, scenario, busy) whose meaning depends on
  * which constructor or factory filled them. The two config constructors turn flag data into an
- * entry map held in layer, with tokens in host and connection. The ReceiverFactory constructor
+ * entry map held in layer, with tokens in host and connection. The RemoteVpnCallbackStub constructor
  * prepares a service connection for unbindVpnService. createSession holds ad-impression settings,
  * and createRenderer with getOrCreateLayer treats host as a RootLayout. handleScenario stores a
  * ConnectTrigger in scenario and routes through startVpnDelayed to startVpn, which reads that
@@ -324,7 +324,7 @@ public final class VpnConnector implements ConnectionTarget {
      * host keeps the receiver factory that unbindVpnService later unregisters. connection is left
      * null here.
      */
-    public VpnConnector(ReceiverFactory receiverFactory) {
+    public VpnConnector(RemoteVpnCallbackStub receiverFactory) {
         this.busy = false;
         this.layer = new V2RayServiceConnection(this);
         // Starts with the NONE trigger until handleScenario records a real one.
@@ -460,9 +460,9 @@ public final class VpnConnector implements ConnectionTarget {
                 try {
                     instance.log("Scenario NONE occurred!");
                 } catch (Throwable th) {
-                    outcome = new Failure(th);
+                    outcome = new FailedResult(th);
                 }
-                Throwable error = Outcome.errorOf(outcome);
+                Throwable error = ResultWrapper.exceptionOrNull(outcome);
                 if (error != null) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
@@ -499,7 +499,7 @@ public final class VpnConnector implements ConnectionTarget {
                 // logged with code E10018.
                 if (this.busy) {
                     try {
-                        ((GiftRepository) this.connection).setSessionActive(false);
+                        ((ServiceContext) this.connection).setTemporary(false);
                         ((NewSchoolActivity) statusListener).updateConnectionState(ConnectionState.Connected);
                         return;
                     } catch (DeadObjectException unused) {
@@ -512,9 +512,9 @@ public final class VpnConnector implements ConnectionTarget {
                             instance.log("RemoteException, unbindVpnService in V2rayManager, code: E10018");
                             instance.recordException(e);
                         } catch (Throwable th2) {
-                            outcome = new Failure(th2);
+                            outcome = new FailedResult(th2);
                         }
-                        Throwable error = Outcome.errorOf(outcome);
+                        Throwable error = ResultWrapper.exceptionOrNull(outcome);
                         if (error != null) {
                             FirebaseCrashlytics.getInstance().recordException(error);
                         }
@@ -633,16 +633,16 @@ public final class VpnConnector implements ConnectionTarget {
                     if (nodeManager.findCurrentServer() == null) {
                         return;
                     }
-                    ServerProber prober = nodeManager.connection;
+                    VpnConnector2 prober = nodeManager.connection;
                     ServerEntry server = nodeManager.findCurrentServer();
                     SearchParams searchParams = prober.cooldown;
                     if (!prober.isReady() || !prober.isServerAllowed(server)) {
                         return;
                     }
-                    String serverKey = server.getServerKey();
+                    String serverKey = server.getId();
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    HashSet hashSet = (HashSet) searchParams.seen;
-                    if (!searchParams.enabled || elapsedRealtime >= searchParams.limit || hashSet.size() >= 4) {
+                    HashSet hashSet = (HashSet) searchParams.excluded;
+                    if (!searchParams.active || elapsedRealtime >= searchParams.deadline || hashSet.size() >= 4) {
                         return;
                     }
                     // Each server key is probed at most once per cooldown window.
@@ -658,8 +658,8 @@ public final class VpnConnector implements ConnectionTarget {
                     prober.currentServer = server;
                     // Fresh per-attempt log, start flag and timestamp, so nothing leaks from the
                     // previous probe.
-                    prober.eventLog = new AttemptLog();
-                    prober.started = new AtomicBoolean();
+                    prober.eventLog = new AttemptTracker();
+                    prober.inFlight = new AtomicBoolean();
                     prober.startedAt = SystemClock.elapsedRealtime();
                     ProbeState probeState = new ProbeState();
                     prober.attempt = probeState;
@@ -678,7 +678,7 @@ public final class VpnConnector implements ConnectionTarget {
                     prober.pingTask = new SwitchTask(prober, prober.attempt.sessionId, connectionWatcher, (byte) 16);
                     // The delay is capped at 10000 ms: if delayFor returns 15000, the ping task
                     // runs after 10000 ms. The deadline is set to that same moment.
-                    long delay = Math.min(10000L, searchParams.delayFor(SystemClock.elapsedRealtime()));
+                    long delay = Math.min(10000L, searchParams.remainingAt(SystemClock.elapsedRealtime()));
                     prober.deadline = SystemClock.elapsedRealtime() + delay;
                     prober.mainHandler.postDelayed(prober.pingTask, delay);
                 }
@@ -700,7 +700,7 @@ public final class VpnConnector implements ConnectionTarget {
                     // API 26 and above go through the foreground-start helper; older versions call
                     // startService directly.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ReceiverRegistrar.startForeground(context, intent);
+                        androidx.core.content.ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }
@@ -744,9 +744,9 @@ public final class VpnConnector implements ConnectionTarget {
         // Does nothing unless bound, so a second call after a full run is a no-op.
         if (this.busy) {
             try {
-                GiftRepository giftRepository = (GiftRepository) this.connection;
+                ServiceContext giftRepository = (ServiceContext) this.connection;
                 if (giftRepository != null) {
-                    giftRepository.unregister((ReceiverFactory) this.host);
+                    giftRepository.unregisterCallback((RemoteVpnCallbackStub) this.host);
                 }
             } catch (DeadObjectException unused) {
             } catch (RemoteException e) {
@@ -760,9 +760,9 @@ public final class VpnConnector implements ConnectionTarget {
                     instance.recordException(e);
                     outcome = UnitValue.INSTANCE;
                 } catch (Throwable th) {
-                    outcome = new Failure(th);
+                    outcome = new FailedResult(th);
                 }
-                Throwable error = Outcome.errorOf(outcome);
+                Throwable error = ResultWrapper.exceptionOrNull(outcome);
                 if (error != null) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }

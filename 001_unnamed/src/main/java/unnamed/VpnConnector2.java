@@ -79,6 +79,10 @@ public final class VpnConnector2 implements AutoCloseable {
     public String serverName;
     public String serverId;
     /**
+     * Upload token of the reporter when NodeManager binds this connector to a restored selection.
+     */
+    public String authToken;
+    /**
      * Set by start; totalDuration is measured from it.
      */
     public long startedAt;
@@ -112,6 +116,14 @@ public final class VpnConnector2 implements AutoCloseable {
     public String lastResult;
     public ProbeConfig serverList;
     public ServerEntry currentServer;
+    /**
+     * Ad gate of the connect flow: the server waiting for its ad before the attempt, whether the
+     * gate is up, and the attempt mode (0 user-started, which always tries the next server;
+     * others retry only with auto retry on).
+     */
+    public ServerEntry pendingNode;
+    public boolean adGateActive;
+    public int mode;
 
     public final ConnectorListener vpnListener = new ConnectorListener(this, (byte) 1);
     /**
@@ -210,11 +222,11 @@ public final class VpnConnector2 implements AutoCloseable {
             serverId = entry.passId;
             // currentServer must be set here; both the success path and the failure path read its
             // key.
-            serverCache.entries.put(currentServer.getKey(),
+            serverCache.entries.put(currentServer.getId(),
                     new CheckRecord(serverVersion, SystemClock.elapsedRealtime()));
             // Record the pass and its latency with the manager.
             NetworkProbeManager manager = vpnManager;
-            String passedKey = currentServer.getKey();
+            String passedKey = currentServer.getId();
             long latency = ping != null ? ping : 0L;
             long passedAt = SystemClock.elapsedRealtime();
             ProbeResultStore results = manager.probeResults;
@@ -230,21 +242,21 @@ public final class VpnConnector2 implements AutoCloseable {
             editor.putLong(latency, "latency_" + passedKey);
             editor.apply(null);
             manager.notifyChanged();
-            connectedName = currentServer.getKey();
+            connectedName = currentServer.getId();
             // Remember the server and session only when both are set.
-            String session = SessionTracker.currentSession.name;
+            String session = SessionTracker.currentSession.id;
             ConnectionStatsHolder resolver = vpnManager.resolverState;
             // The resolver pair is cleared first so no stale pair survives, and it is set again
             // only when the connected name and the session are both non-blank and the session is
             // not "none".
-            resolver.server = null;
-            resolver.session = null;
+            resolver.cachedHost = null;
+            resolver.cachedAddress = null;
             if (!isBlank(connectedName) && !isBlank(session) && !"none".equals(session)) {
-                resolver.server = connectedName;
-                resolver.session = session;
+                resolver.cachedHost = connectedName;
+                resolver.cachedAddress = session;
             }
             // Probe the passed server's metadata in the background.
-            String probeSession = SessionTracker.currentSession.name;
+            String probeSession = SessionTracker.currentSession.id;
             NetworkMetadataStore store = vpnManager.metadataStore;
             ProbeCallback callback = new ProbeCallback(vpnManager, currentServer, probeSession);
             // The metadata probe runs on the store's executor only when shouldProbe agrees;
@@ -266,9 +278,9 @@ public final class VpnConnector2 implements AutoCloseable {
             cooldown.active = false;
             if (timeoutTask != null) mainHandler.removeCallbacks(timeoutTask);
         } else if (!rec.equals("local_error")) {
-            serverCache.entries.remove(currentServer.getKey());
+            serverCache.entries.remove(currentServer.getId());
             if (rec.equals("failure")) {
-                vpnManager.markProbeFailed(currentServer.getKey());
+                vpnManager.markFailed(currentServer.getId());
             }
         }
 
@@ -292,8 +304,8 @@ public final class VpnConnector2 implements AutoCloseable {
         // is no list, no groups, or no match.
         if (serverList == null || serverList.groups == null) return null;
         for (ServerGroup group : serverList.groups) {
-            for (ServerEntry entry : group.getServers()) {
-                if (server.getKey().equals(entry.getKey())) return group.getName();
+            for (ServerEntry entry : group.getEntries()) {
+                if (server.getId().equals(entry.getId())) return group.getName();
             }
         }
         return null;
@@ -308,7 +320,7 @@ public final class VpnConnector2 implements AutoCloseable {
         // the result is true only when the cached record has the current generation, is not in the
         // future and is less than 900000 ms old. Example: checked at 100000 ms and read at 1000000
         // ms gives a gap of 900000, so the result is false.
-        ProbeState probe = vpnManager.findProbe(name);
+        ProbeSnapshot probe = vpnManager.findProbe(name);
         if (probe == null || probe.status != ProbeStatus.FAILED) {
             if (!vpnManager.isPassed(name)) {
                 long generation = WorldwideReporter.getInstance().generation;
@@ -334,9 +346,9 @@ public final class VpnConnector2 implements AutoCloseable {
         ArrayList<ServerEntry> servers = buildServerList();
         for (ServerEntry server : servers) {
             if (!isServerAllowed(server)) continue;
-            ProbeState probe = vpnManager.findProbe(server.getKey());
+            ProbeSnapshot probe = vpnManager.findProbe(server.getId());
             // The exclusion set is the one start clears at the beginning of each attempt.
-            if (((HashSet) cooldown.excluded).contains(server.getKey())) continue;
+            if (((HashSet) cooldown.excluded).contains(server.getId())) continue;
             if (probe != null && probe.status == ProbeStatus.FAILED) continue;
             return server;
         }
@@ -353,9 +365,9 @@ public final class VpnConnector2 implements AutoCloseable {
         // missing, all are allowed; when the switch is on, only servers whose group matches
         // lastResult are allowed. PreferenceCheckListener writes the switch under the same key.
         int failures = this.failures;
-        boolean enabled = ConfigStore.isEnabled();
+        boolean enabled = ConfigStore.isAutoRetryEnabled();
         MMKV mmkv = ConfigStore.store.getMmkv();
-        boolean restricted = mmkv != null ? mmkv.e("Yx2k4VpB", false) : false;
+        boolean restricted = mmkv != null ? mmkv.decodeBool("Yx2k4VpB", false) : false;
         String lastResult = this.lastResult;
         String group = findGroupName(server);
         if (failures != 0) {
@@ -380,7 +392,7 @@ public final class VpnConnector2 implements AutoCloseable {
         // Servers from every group are collected in list order, and duplicate keys are kept.
         ArrayList<ServerEntry> all = new ArrayList<>();
         if (serverList != null && serverList.groups != null) {
-            for (ServerGroup group : serverList.groups) all.addAll(group.getServers());
+            for (ServerGroup group : serverList.groups) all.addAll(group.getEntries());
         }
 
         // Keys of the servers in the working groups.
@@ -388,7 +400,7 @@ public final class VpnConnector2 implements AutoCloseable {
         // Keys of servers in the working groups are passed to RankComputer for ranking.
         if (serverList != null) {
             for (ServerGroup grp : serverList.workingGroups) {
-                for (ServerEntry entry : grp.getServers()) worked.add(entry.getKey());
+                for (ServerEntry entry : grp.getEntries()) worked.add(entry.getId());
             }
         }
         RankFunction rankFunction = new RankFunction(this, (byte) 3);
@@ -397,7 +409,7 @@ public final class VpnConnector2 implements AutoCloseable {
         HashMap ranks = new HashMap<>();
         ArrayList<RankedServer> ranked = new ArrayList<>();
         for (ServerEntry entry : all) {
-            int rank = (Integer) ranks.computeIfAbsent(entry.getKey(),
+            int rank = (Integer) ranks.computeIfAbsent(entry.getId(),
                     new RankComputer((byte) 2, worked, rankFunction));
             ranked.add(new RankedServer(entry, rank, entry.getPriority()));
         }
@@ -458,13 +470,13 @@ public final class VpnConnector2 implements AutoCloseable {
         if (closed || !verified
                 || !isRecentlyVerified()
                 || serverList.postConnectAdsReportingVersion < 1) return null;
-        if (!vpnManager.resolverState.matches(connectedName, SessionTracker.currentSession.name)) return null;
+        if (!vpnManager.resolverState.isUsable(connectedName, SessionTracker.currentSession.id)) return null;
         boolean assigned = false;
         // The connected key is matched against each entry's host, and every group is scanned even
         // after a match.
         for (ServerGroup group : serverList.groups) {
-            for (ServerEntry entry : group.getServers()) {
-                if (connectedName.equals(entry.getHost())) assigned = true;
+            for (ServerEntry entry : group.getEntries()) {
+                if (connectedName.equals(entry.getId())) assigned = true;
             }
         }
         if (!assigned || serverId == null) return null;
@@ -481,8 +493,8 @@ public final class VpnConnector2 implements AutoCloseable {
         // cannot overwrite it.
         cancel();
         ConnectionStatsHolder resolver = vpnManager.resolverState;
-        resolver.server = null;
-        resolver.session = null;
+        resolver.cachedHost = null;
+        resolver.cachedAddress = null;
         verified = false;
         vpnManager.setForeground(true);
         this.onComplete = onComplete;
@@ -526,7 +538,7 @@ public final class VpnConnector2 implements AutoCloseable {
         this.serverList = config;
         this.serverVersion = registryVersion;
         ArrayList<String> state = new ArrayList<>();
-        for (ServerEntry entry : buildServerList()) state.add(entry.getKey());
+        for (ServerEntry entry : buildServerList()) state.add(entry.getId());
         HashSet<String> keys = new HashSet<>(state);
         // Only cache entries whose keys are still in the rebuilt order are kept.
         serverCache.entries.keySet().retainAll(keys);

@@ -9,12 +9,16 @@ import android.os.SystemClock;
 import app.evdetec.free.NetApplication;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.selvirio.vpn.R;
 import com.tencent.mmkv.MMKV;
 
-public final class VpnPermissionCallback implements OnResultListener, OnReadyListener, OnCompleteListener {
+public final class VpnPermissionCallback implements ActivityResultCallback<ActivityResult>, FragmentResultListener, OnReadyListener, OnCompleteListener {
 	public final NewSchoolActivity activity;
 	public final byte type;
 
@@ -25,15 +29,14 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 
 	// Activity result handler; the behaviour depends on the callback type
 	@Override
-	public final void onResult(Object rawResult) {
+	public final void onActivityResult(ActivityResult result) {
 		final byte type = this.type;
 		final NewSchoolActivity activity = this.activity;
-		SwitchResult result = (SwitchResult) rawResult;
 		switch (type) {
 			case 0:
 			{
-				int classFlag = NewSchoolActivity.classFlag;
-				int resultCode = result.code;
+				int classFlag = NewSchoolActivity.ZERO_VALUE;
+				int resultCode = result.getResultCode();
 				ConnectionState2 gate = activity.handoverState;
 					if (resultCode == Activity.RESULT_OK) {
 						gate.state = 3;
@@ -46,7 +49,7 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 			}
 			case 1:
 			{
-				int classFlag = NewSchoolActivity.classFlag;
+				int classFlag = NewSchoolActivity.ZERO_VALUE;
 				activity.settingsPending = false;
 					boolean stateOk = NetworkProbeManager.getInstance(activity).isActive();
 					ConnectionState2 gate = activity.handoverState;
@@ -61,9 +64,9 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 			}
 			default:
 			{
-				int classFlag = NewSchoolActivity.classFlag;
-				if (result.code == Activity.RESULT_OK) {
-					activity.startRecovery();
+				int classFlag = NewSchoolActivity.ZERO_VALUE;
+				if (result.getResultCode() == Activity.RESULT_OK) {
+					activity.connectFromScenario();
 				} else {
 					activity.showRecoveryDialog();
 				}
@@ -72,9 +75,10 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 		}
 	}
 
-	// Handles a result bundle carrying a "retry" flag
-	public final void onSuccess(Bundle bundle) {
-		int classFlag = NewSchoolActivity.classFlag;
+	// Handles the recovery dialog's result bundle carrying a "retry" flag
+	@Override
+	public final void onFragmentResult(String requestKey, Bundle bundle) {
+		int classFlag = NewSchoolActivity.ZERO_VALUE;
 		boolean retry = bundle.getBoolean("retry");
 		NewSchoolActivity activity = this.activity;
 		if (retry) {
@@ -89,7 +93,7 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 	// OnReadyListener — AppServices ready
 	@Override
 	public final void onReady() {
-		int classFlag = NewSchoolActivity.classFlag;
+		int classFlag = NewSchoolActivity.ZERO_VALUE;
 		boolean active = NetApplication.initialized;
 		if (AppServices.get().connected) {
 			activity.showConnectedBanner();
@@ -99,7 +103,7 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 	// OnCompleteListener — topic subscription task
 	@Override
 	public final void onComplete(Task task) {
-		int classFlag = NewSchoolActivity.classFlag;
+		int classFlag = NewSchoolActivity.ZERO_VALUE;
 		Context context = this.activity;
 		String msg = context.getString(R.string.msg_subscribed);
 		if (!task.isSuccessful()) {
@@ -108,7 +112,7 @@ public final class VpnPermissionCallback implements OnResultListener, OnReadyLis
 		}
 		MMKV store = ConfigStore.store.getMmkv();
 		if (store != null) {
-			store.n("P4dX7m2Qgeneral", true);
+			store.encode("P4dX7m2Qgeneral", true);
 		}
 	}
 }

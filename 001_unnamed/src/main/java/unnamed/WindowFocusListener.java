@@ -8,6 +8,14 @@ package unnamed;
 import android.view.ViewTreeObserver;
 
 public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
+   public final android.app.Application application;
+   public final android.app.Activity activity;
+
+   public WindowFocusListener(android.app.Application application, android.app.Activity activity) {
+      this.application = application;
+      this.activity = activity;
+   }
+
    @Override
    public final void onWindowFocusChanged(boolean hasFocus) {
       ads_mobile_sdk.li2.a();

@@ -20,7 +20,7 @@ public final class WorldwideAssignmentStore implements AutoCloseable {
     public SharedPreferences prefs;
     public final Handler workerHandler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final HashMap store = new HashMap();
+    public final HashMap<String, Object> store = new HashMap<>();
 
     public WorldwideAssignmentStore(Context context, CompletionTask callback) {
         this.pending = new ArrayList();
@@ -47,7 +47,7 @@ public final class WorldwideAssignmentStore implements AutoCloseable {
             Object obj = map.remove("payload");
             if (obj instanceof String) {
                 try {
-                    map.put("payload", new PayloadEntry((DiscoveryPayload) new JsonDecoder().decode(DiscoveryPayload.class, (String) obj), (String) obj));
+                    map.put("payload", new PayloadEntry((ProbeConfig) new JsonSerializer().fromJson(ProbeConfig.class, (String) obj), (String) obj));
                 } catch (RuntimeException unused) {
                 }
             }

@@ -143,6 +143,8 @@ public final class NetApplication extends Application
             crashlyticsHolder = new LazyHolder(new SwitchingSupplier((byte) 29));
 
     public static boolean initialized;
+    /** True while one of the app's screens is resumed; the screens set it in onResume/onPause. */
+    public static volatile boolean inForeground;
     public static FirebaseAnalytics analytics;
 
     private final native void setFileDescriptor();

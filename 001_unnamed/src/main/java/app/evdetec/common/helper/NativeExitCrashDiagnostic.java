@@ -8,11 +8,12 @@ package app.evdetec.common.helper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CollectionUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.MappedFrame;
 import unnamed.MiscUtils;
 import unnamed.NativeCrashInfo;
-import unnamed.TextUtils2;
 
 public final class NativeExitCrashDiagnostic extends RuntimeException {
     public static final int $stable = 8;
@@ -24,7 +25,7 @@ public final class NativeExitCrashDiagnostic extends RuntimeException {
 
         // The size value only presizes the list; the loop below still adds every frame, and the
         // list grows as needed.
-        final ArrayList<StackTraceElement> list = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(iterable, 10));
+        final ArrayList<StackTraceElement> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         final Iterator iterator = iterable.iterator();
 
         while (iterator.hasNext()) {
@@ -34,7 +35,7 @@ public final class NativeExitCrashDiagnostic extends RuntimeException {
 
             // One synthetic frame per native frame: library as class, program counter as method
             list.add(new StackTraceElement(
-                    "native.".concat(TextUtils2.removeSuffix(frame.soName, ".so")),
+                    "native.".concat(StringsKt.removeSuffix(frame.soName, ".so")),
                              MiscUtils.concatTwo("pc_", Long.toHexString(frame.pc)),
                     frame.soName,
                              -1

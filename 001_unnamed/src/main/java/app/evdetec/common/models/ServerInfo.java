@@ -3,25 +3,27 @@ package app.evdetec.common.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are filled only through the annotated mappings or by unparcelling, and there are no
  * setters.
  */
 public class ServerInfo implements Parcelable {
 
-    @qa.b("id")
+    @SerializedName("id")
     private String id;
 
-    @qa.b("country")
+    @SerializedName("country")
     private String country;
 
-    @qa.b("name")
+    @SerializedName("name")
     private String name;
 
-    @qa.b("config")
+    @SerializedName("config")
     private String config;
 
-    @qa.b("ip")
+    @SerializedName("ip")
     private String ip;
 
     public String getConfig() {

@@ -23,20 +23,21 @@ import android.os.Bundle;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.selvirio.vpn.R;
 import com.tencent.mmkv.MMKV;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.ConfigStore;
-import unnamed.GlideRequestBuilder;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationImageTarget;
-import unnamed.NotificationStyle;
-import unnamed.PushMessage;
 
 /**
  * The data branch and the notification branch run one after the other, so a message carrying both
@@ -57,8 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final NotificationBuilder notificationBuilder = new NotificationBuilder(getApplicationContext(), defaultChannel);
         notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
         notificationBuilder.contentText = NotificationBuilder.limitLength(body);
-        NotificationStyle style = new NotificationStyle((byte) 6, false);
-        style.bigText = NotificationBuilder.limitLength(body);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(NotificationBuilder.limitLength(body));
         notificationBuilder.setStyle(style);
         // 16 = auto-cancel on tap
         notificationBuilder.setFlag(16, true);
@@ -153,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // With no store the id is 0. Posting with an id that is already showing replaces that
             // notification instead of adding another, and this class only reads the stored id,
             // never changes it.
-            notificationManager.notify(mmkv != null ? mmkv.g("V6qM2z8K") : 0, notificationBuilder.build());
+            notificationManager.notify(mmkv != null ? mmkv.decodeInt("V6qM2z8K") : 0, notificationBuilder.build());
         }
     }
 
@@ -161,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * An empty data map skips straight to the notification-payload check at the end.
      */
     @Override
-    public final void onMessageReceived(PushMessage firebaseMessage) {
+    public final void onMessageReceived(RemoteMessage firebaseMessage) {
 
         if (!firebaseMessage.getData().isEmpty()) {
             PendingIntent pendingIntent;
@@ -193,9 +194,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // notification, plus byte tag 2 for this case. A missing or empty URL posts at
                     // once without a large icon.
                     if (logoUrl != null && !logoUrl.isEmpty()) {
-                        GlideRequestBuilder request = Glide.with(getApplicationContext())
+                        RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
                                 .asBitmap().load(logoUrl);
-                        request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 2), request);
+                        request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 2));
                     } else {
                         showNotification(defaultChannel, buildNotification(pendingIntent1, defaultChannel, title, body, null, icon));
                     }
@@ -219,9 +220,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     );
                     final String defaultChannelapp = getString(R.string.default_notification_channel_id);
                     if (logoUrl != null && !logoUrl.isEmpty()) {
-                        GlideRequestBuilder request = Glide.with(getApplicationContext())
+                        RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
                                 .asBitmap().load(logoUrl);
-                        request.into(new NotificationImageTarget(this, pendingIntent, defaultChannelapp, title, body, icon, (byte) 1), request);
+                        request.into(new NotificationImageTarget(this, pendingIntent, defaultChannelapp, title, body, icon, (byte) 1));
                     } else
                         showNotification(defaultChannelapp, buildNotification(pendingIntent, defaultChannelapp, title, body, null, icon));
 
@@ -246,9 +247,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final String defaultChannel = getString(R.string.default_notification_channel_id);
 
                     if (logoUrl != null && !logoUrl.isEmpty()) {
-                        GlideRequestBuilder request = Glide.with(getApplicationContext())
+                        RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
                                 .asBitmap().load(logoUrl);
-                        request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 0), request);
+                        request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 0));
                     } else
                         showNotification(defaultChannel, buildNotification(pendingIntent1, defaultChannel, title, body, null, icon));
                 }
@@ -277,10 +278,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         );
                         String defaultChannel = getString(R.string.default_notification_channel_id);
                         if (logoUrl != null && !logoUrl.isEmpty()) {
-                            GlideRequestBuilder request = Glide.with(getApplicationContext())
+                            RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
                                     .asBitmap().load(logoUrl);
                             // Tag 3 marks the custom-URI case for the image target.
-                            request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 3), request);
+                            request.into(new NotificationImageTarget(this, pendingIntent1, defaultChannel, title, body, icon, (byte) 3));
                         } else
                             showNotification(defaultChannel, buildNotification(pendingIntent1, defaultChannel, title, body, null, icon));
                     }
@@ -295,9 +296,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // launcher icon and has no big-text style, large icon or group key. A tap opens
         // NewSchoolActivity and carries any "url" found in the data map.
         if (firebaseMessage.getNotification() != null) {
-            String title = firebaseMessage.getNotification().title;
-            String body = firebaseMessage.getNotification().body;
-            HashMap details = firebaseMessage.getData();
+            String title = firebaseMessage.getNotification().getTitle();
+            String body = firebaseMessage.getNotification().getBody();
+            Map details = firebaseMessage.getData();
 
             Intent intent = new Intent(this, NewSchoolActivity.class);
             intent.putExtra("fromNotification", true);
@@ -341,7 +342,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // yields both notifications and the id is unchanged, whichever posts last replaces
                 // the other.
                 notificationManager.notify(
-                        mmkv != null ? mmkv.g("V6qM2z8K") : 0,
+                        mmkv != null ? mmkv.decodeInt("V6qM2z8K") : 0,
                         notificationBuilder.build()
                 );
             }

@@ -21,7 +21,7 @@ public final class DiscoveryHostService extends Service {
     public final IBinder onBind(Intent intent) {
         if (!ApiClient.isConfigured()) {
             String identifier = AesDecryptor.buildDomain();
-            ApiClient.sessionState.domain = identifier;
+            ApiClient.sessionState.baseUrl = identifier;
         }
         WorldwideReporter reporter = WorldwideReporter.getInstance();
         reporter.handler.post(new WorldwideTask(reporter, (byte) 0));

@@ -38,30 +38,32 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+
 import libv2ray.Libv2ray;
 
 import unnamed.ApkSignatureUtils;
-import unnamed.ByteFormatter;
 import unnamed.DelayHelper;
 import unnamed.DiscoveryBinder;
-import unnamed.DiscoveryCallback;
+import unnamed.DiscoveryListener;
 import unnamed.ErrorCategory;
 import unnamed.FailureMode;
 import unnamed.FailureResult;
-import unnamed.GraphicsLayer;
+import unnamed.DiscoverySocketProtector;
 import unnamed.HeaderBuilder;
-import unnamed.JsonObjectNode;
-import unnamed.JsonValueNode;
 import unnamed.NativeEventWriter;
 import unnamed.NativeSession;
 import unnamed.NativeStage;
 import unnamed.ProbeTask;
 import unnamed.ProcessType;
-import unnamed.ResponseCallback;
+import unnamed.IDiscoveryCallback;
 import unnamed.ServiceConnectionImpl;
 import unnamed.SocketProtectionApi;
 import unnamed.TerminationReason;
-import unnamed.TextUtils2;
 
 public final class DiscoveryService extends Service {
     public static final int DEFAULT_FLAGS = 0;
@@ -109,7 +111,7 @@ public final class DiscoveryService extends Service {
      * A null callback is skipped and a RemoteException from a dead caller is dropped, so a failing
      * client cannot break the probe path.
      */
-    public static void reportSafely(DiscoveryCallback discoveryCallback, String str) {
+    public static void reportSafely(DiscoveryListener discoveryCallback, String str) {
         if (discoveryCallback != null) {
             try {
                 discoveryCallback.onComplete(str);
@@ -160,11 +162,11 @@ public final class DiscoveryService extends Service {
         // A missing session or writer, or a writer that throws, is ignored, so telemetry never
         // fails the caller.
         try {
-            NativeSession s = ApkSignatureUtils.sessionInfo;
+            NativeSession s = ApkSignatureUtils.activeSession;
             if (s != null) {
-                NativeEventWriter writer = s.eventWriter;
+                NativeEventWriter writer = s.contextWriter;
                 if (writer != null) {
-                    writer.write(ev, f, type, activeCount, strict, a0Val, a1Val, fmVal, trVal);
+                    writer.record(ev, f, type, activeCount, strict, a0Val, a1Val, fmVal, trVal);
                 }
             }
         } catch (Throwable ignore) {
@@ -192,21 +194,21 @@ public final class DiscoveryService extends Service {
      * 9000 ms or a 16385-char config gets the fixed local_error reply and then onComplete without
      * touching any state.
      */
-    public final void startProbe(Network targetNetwork, String requestId, String config, long timeoutMs, boolean strictMode, ResponseCallback responseCallback, DiscoveryCallback discoveryCallback) {
+    public final void startProbe(Network targetNetwork, String requestId, String config, long timeoutMs, boolean strictMode, IDiscoveryCallback responseCallback, DiscoveryListener discoveryCallback) {
         if (timeoutMs <= 0L || timeoutMs > 8000L) {
             try {
-                responseCallback.onResponse(requestId, "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}");
+                responseCallback.onDiscovered(requestId, "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}");
             } catch (RemoteException ignored) {
             }
             reportSafely(discoveryCallback, requestId);
         } else if (config.length() > 16384) {
             try {
-                responseCallback.onResponse(requestId, "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}");
+                responseCallback.onDiscovered(requestId, "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}");
             } catch (RemoteException ignored) {
             }
             reportSafely(discoveryCallback, requestId);
         } else {
-            String prefix = TextUtils2.substringBefore(config, "://");
+            String prefix = StringsKt.substringBefore(config, "://", config);
 
             ProcessType process;
             switch (prefix) {
@@ -318,7 +320,7 @@ public final class DiscoveryService extends Service {
             // A refused request gets the fixed local_error JSON reply, and then onComplete.
             if (refuse) {
                 try {
-                    responseCallback.onResponse(requestId,
+                    responseCallback.onDiscovered(requestId,
                             "{\"outcome\":\"local_error\",\"failureStage\":\"local\",\"probeVersion\":\"strict204-v1\",\"coldDurationMs\":0}");
                 } catch (RemoteException ignored) {
                 }
@@ -352,25 +354,25 @@ public final class DiscoveryService extends Service {
         boolean success = false;
         Object resultObj;
         try {
-            JsonObjectNode obj = ByteFormatter.parse(response).asObject();
-            JsonValueNode outcomeEl = obj.get("outcome");
-            String outcome = outcomeEl != null ? outcomeEl.asString() : null;
+            JsonObject obj = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(response));
+            JsonElement outcomeEl = (JsonElement) obj.get("outcome");
+            String outcome = outcomeEl != null ? JsonElementKt.getJsonPrimitive(outcomeEl).getContent() : null;
             if (outcome != null) {
                 switch (outcome) {
                     case "success":
                         resultObj = FailureMode.SUCCESS;
                         break;
                     case "local_error":
-                        JsonValueNode stageEl = obj.get("failureStage");
-                        success = HeaderBuilder.areEqual(stageEl != null ? stageEl.asString() : null, "import");
+                        JsonElement stageEl = (JsonElement) obj.get("failureStage");
+                        success = HeaderBuilder.areEqual(stageEl != null ? JsonElementKt.getJsonPrimitive(stageEl).getContent() : null, "import");
                         resultObj = success ? FailureMode.IMPORT : FailureMode.LOCAL_ERROR;
                         break;
                     case "cancelled":
                         resultObj = FailureMode.CANCELLED;
                         break;
                     case "failure":
-                        JsonValueNode stageEl2 = obj.get("failureStage");
-                        success = HeaderBuilder.areEqual(stageEl2 != null ? stageEl2.asString() : null, "deadline");
+                        JsonElement stageEl2 = (JsonElement) obj.get("failureStage");
+                        success = HeaderBuilder.areEqual(stageEl2 != null ? JsonElementKt.getJsonPrimitive(stageEl2).getContent() : null, "deadline");
                         resultObj = success ? FailureMode.DEADLINE : FailureMode.FAILURE;
                         break;
                     default:
@@ -414,7 +416,7 @@ public final class DiscoveryService extends Service {
         byte[] bytes = "android_id".getBytes(charset);
         // Uses the same assets fallback and padded "android_id" key as V2RayTestService.
         Libv2ray.initCoreEnv(filesDir, Base64.encodeToString(Arrays.copyOf(bytes, 32), 9));
-        Libv2ray.setSocketProtector(new GraphicsLayer(this, (byte) 15));
+        Libv2ray.setSocketProtector(new DiscoverySocketProtector(this));
         // Flag 0 omits BIND_AUTO_CREATE, so the connection goes through only once V2RayVpnService
         // is running for some other reason.
         this.vpnBound = bindService(

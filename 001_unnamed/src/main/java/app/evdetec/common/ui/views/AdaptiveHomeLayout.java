@@ -18,10 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import unnamed.DelayHelper;
-import unnamed.IndexRange;
-import unnamed.IndexRangeIterator;
 
 public final class AdaptiveHomeLayout extends ViewGroup {
     public boolean isWideLayout;
@@ -253,9 +252,9 @@ public final class AdaptiveHomeLayout extends ViewGroup {
             }
             // Adds up every child's height plus its vertical margins to get the content height
             // that onLayout centres.
-            final IndexRange indexRange = new IndexRange(0, 3, 1);
+            final IntRange indexRange = new IntRange(0, 3);
             final Iterator iterator = indexRange.iterator();
-            while (((IndexRangeIterator)iterator).hasNext) {
+            while (iterator.hasNext()) {
                 final int nextInt = ((IntIterator) iterator).nextInt();
                 final LayoutParams layoutParams3 = this.getChildAt(nextInt).getLayoutParams();
                 final MarginLayoutParams marginLayoutParams3 = (MarginLayoutParams)layoutParams3;

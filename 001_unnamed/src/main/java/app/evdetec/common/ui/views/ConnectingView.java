@@ -378,7 +378,7 @@ public class ConnectingView extends View {
         primaryTextPaint.setTextSize(textSize);
         primaryTextPaint.setColor(primaryColor);
         primaryTextPaint.setFakeBoldText(true);
-        primaryTextPaint.setTypeface(HeaderBuilder.typeface);
+        primaryTextPaint.setTypeface(HeaderBuilder.appTypeface);
 
         secondaryTextPaint = new TextPaint();
         secondaryTextPaint.setTextLocale(Locale.ENGLISH);
@@ -386,7 +386,7 @@ public class ConnectingView extends View {
         secondaryTextPaint.setTextSize(textSize);
         secondaryTextPaint.setColor(context.getColor(R.color.nv_text_secondary));
         secondaryTextPaint.setFakeBoldText(true);
-        secondaryTextPaint.setTypeface(HeaderBuilder.typeface);
+        secondaryTextPaint.setTypeface(HeaderBuilder.appTypeface);
 
         // Pre-cache layouts for state labels
         connectedLayout = new StaticLayout("CONNECTED", primaryTextPaint,

@@ -18,19 +18,19 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+
 import unnamed.WindowStateListener;
 import unnamed.ContentFactory;
 import unnamed.CheckUtils;
 import unnamed.AnimatedFloat;
 import unnamed.SettingsObserver;
 import unnamed.ParcelableMutableState;
-import unnamed.LifecycleOwner;
-import unnamed.LifecycleRegistry;
 import unnamed.ShimmerSpec;
 import unnamed.KeyFormatSpec;
-import unnamed.ThemeAttrUtils;
 import unnamed.ComposeView;
-import unnamed.LifecycleState;
 import unnamed.EdgeTreatment;
 
 /**
@@ -121,10 +121,10 @@ public final class SplashLogoView extends FrameLayout {
         super.onAttachedToWindow();
         // The owner is stored here so that detach can remove the observer from the same lifecycle,
         // and so that updateActiveState can read its state.
-        this.lifecycleOwner = ThemeAttrUtils.findLifecycleOwner(this);
+        this.lifecycleOwner = ViewTreeLifecycleOwner.get(this);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
-            LifecycleRegistry registry = lifecycleOwner.getLifecycle();
+            Lifecycle registry = lifecycleOwner.getLifecycle();
             if (registry != null) {
                 registry.addObserver(this.windowStateListener);
             }
@@ -142,7 +142,7 @@ public final class SplashLogoView extends FrameLayout {
         this.isActive.setValue(Boolean.FALSE);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
-            LifecycleRegistry registry = lifecycleOwner.getLifecycle();
+            Lifecycle registry = lifecycleOwner.getLifecycle();
             if (registry != null) {
                 registry.removeObserver(this.windowStateListener);
             }
@@ -181,8 +181,8 @@ public final class SplashLogoView extends FrameLayout {
     /** Active only while attached, shown, focused and the lifecycle is at least resumed. */
     public final void updateActiveState() {
         LifecycleOwner lifecycleOwner;
-        LifecycleRegistry registry;
-        LifecycleState state;
+        Lifecycle registry;
+        Lifecycle.State state;
         // The checks short-circuit in order. A window visibility of 0 means VISIBLE, and
         // compareTo(RESUMED) >= 0 passes only at RESUMED or a later enum constant. For example, an
         // owner in STARTED gives false.
@@ -190,9 +190,9 @@ public final class SplashLogoView extends FrameLayout {
                 && hasWindowFocus()
                 && (lifecycleOwner = this.lifecycleOwner) != null
                 && (registry = lifecycleOwner.getLifecycle()) != null
-                && (state = registry.state) != null
+                && (state = registry.getCurrentState()) != null
                 && state.compareTo(
-                LifecycleState.RESUMED) >= 0;
+                Lifecycle.State.RESUMED) >= 0;
         this.isActive.setValue(Boolean.valueOf(value));
     }
 

@@ -26,6 +26,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+
 import com.selvirio.vpn.R;
 
 import unnamed.WindowStateListener;
@@ -35,16 +39,12 @@ import unnamed.AnimatedFloat;
 import unnamed.SettingsObserver;
 import unnamed.ParcelableMutableState;
 import unnamed.ConnectionState;
-import unnamed.LifecycleOwner;
 import unnamed.TouchTracker;
-import unnamed.LifecycleRegistry;
 import unnamed.KeyFormatSpec;
 import unnamed.PrefsStore;
 import unnamed.FrameMetricsListener;
 import unnamed.PreDrawListener;
-import unnamed.ThemeAttrUtils;
 import unnamed.ComposeView;
-import unnamed.LifecycleState;
 import unnamed.PlaceholderView;
 import unnamed.EdgeTreatment;
 
@@ -80,6 +80,8 @@ public final class VpnConnectionButtonView extends FrameLayout {
      */
     public final Rect visibleRect = new Rect();
     public ViewGroup.LayoutParams layoutParams;
+    /** Set once the button is back in the main layout after the splash. */
+    public boolean restored;
     public final WindowStateListener windowListener = new WindowStateListener(this, (byte) 3);
     public final PreDrawListener preDrawListener = new PreDrawListener(this);
     public final SettingsObserver settingsObserver = new SettingsObserver(this, new Handler(Looper.getMainLooper()), (byte) 2);
@@ -151,10 +153,10 @@ public final class VpnConnectionButtonView extends FrameLayout {
         // refreshVisibility treats null as not hiding the button.
         this.coverView = getRootView().findViewById(R.id.cover);
         this.loadingView = getRootView().findViewById(R.id.loading);
-        this.lifecycleOwner = ThemeAttrUtils.findLifecycleOwner(this);
+        this.lifecycleOwner = ViewTreeLifecycleOwner.get(this);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
-            LifecycleRegistry registry = lifecycleOwner.getLifecycle();
+            Lifecycle registry = lifecycleOwner.getLifecycle();
             if (registry != null) {
                 registry.addObserver(this.windowListener);
             }
@@ -178,7 +180,7 @@ public final class VpnConnectionButtonView extends FrameLayout {
         this.attachedWindow = null;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
-            LifecycleRegistry registry = lifecycleOwner.getLifecycle();
+            Lifecycle registry = lifecycleOwner.getLifecycle();
             if (registry != null) {
                 registry.removeObserver(this.windowListener);
             }
@@ -277,8 +279,8 @@ public final class VpnConnectionButtonView extends FrameLayout {
     /** Visible only while shown, focused, uncovered, resumed and with a non-empty on-screen area. */
     public final void refreshVisibility() {
         View view;
-        LifecycleRegistry registry;
-        LifecycleState state;
+        Lifecycle registry;
+        Lifecycle.State state;
         // Both cover views are checked through isShown, so a hidden or detached one does not block
         // the button. getGlobalVisibleRect returns false when the view is clipped entirely, and
         // isEmpty rejects a zero-area result. For example, a button scrolled fully off-screen
@@ -290,9 +292,9 @@ public final class VpnConnectionButtonView extends FrameLayout {
                 && ((view = this.loadingView) == null || !view.isShown())
                 && this.lifecycleOwner != null
                 && (registry = this.lifecycleOwner.getLifecycle()) != null
-                && (state = registry.state) != null
+                && (state = registry.getCurrentState()) != null
                 && state.compareTo(
-                LifecycleState.RESUMED) >= 0
+                Lifecycle.State.RESUMED) >= 0
                 && getGlobalVisibleRect(this.visibleRect)
                 && !this.visibleRect.isEmpty();
         this.visibleState.setValue(Boolean.valueOf(value));

@@ -4,7 +4,7 @@
  * server label, gift rows, slide menu and servers bottom sheet follow the connection state.
  * onCreate restores handover fields, sets up the window, migrates legacy preferences, binds the
  * V2Ray service and wires the views; it then shows the main screen at once, or starts the splash
- * flow when no session is loaded yet. Incoming sessions go through handleSession and
+ * flow when no session is loaded yet. Incoming sessions go through applyUserSession and
  * applySettings, and the splash ends through maybeStartSplashFlow and showMainScreen. Every
  * connection change is drawn by updateConnectionState, while a separate integer handover state
  * (IDLE, REQUESTING, WAITING, BLOCKED) drives the other-VPN notices, and each lifecycle
@@ -57,12 +57,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +80,8 @@ import app.evdetec.common.ui.views.smooth.NetRelativeLayout;
 import app.evdetec.free.NetApplication;
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
 
+import com.auth0.android.jwt.JWT;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -107,9 +116,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.ResponseBody;
 
 import unnamed.ServerProfile;
-import unnamed.ActivityResultLauncherCompat;
 import unnamed.AppContextHolder;
-import unnamed.AnalyticsEventQueue;
 import unnamed.ViewTouchListener;
 import unnamed.ViewRefresher;
 import unnamed.DeferredRunnable;
@@ -118,14 +125,11 @@ import unnamed.CheckUtils;
 import unnamed.EventLogger;
 import unnamed.FailureResult;
 import unnamed.DispatchRunnable;
-import unnamed.CoordinatorBehavior;
 import unnamed.AesDecryptor;
 import unnamed.ResultWrapper;
-import unnamed.TextViewTintHelper;
 import unnamed.ActivityCallback;
 import unnamed.LegacyWindowInsets;
 import unnamed.ErrorLog;
-import unnamed.AnalyticsLogTask;
 import unnamed.AnimationUpdateListener;
 import unnamed.BannerLoader;
 import unnamed.ModernWindowInsets;
@@ -139,7 +143,6 @@ import unnamed.BannerRequest;
 import unnamed.BannerListener;
 import unnamed.RecoveryCallback;
 import unnamed.Api30WindowInsets;
-import unnamed.CoordinatorLayoutParams;
 import unnamed.VpnConnector;
 import unnamed.NewSchoolReceiver;
 import unnamed.V2RayServiceConnection;
@@ -151,7 +154,6 @@ import unnamed.VpnStatusCallback;
 import unnamed.ConnectionListener;
 import unnamed.StatusListener;
 import unnamed.AnimationListener;
-import unnamed.GlideRequestBuilder;
 import unnamed.RecoveryDialogFragment;
 import unnamed.Delayer;
 import unnamed.ImageLoadCallback;
@@ -161,45 +163,41 @@ import unnamed.VpnConnector2;
 import unnamed.GiftStorage;
 import unnamed.ServerItem;
 import unnamed.ConnectTask;
+import unnamed.ConnectLogger;
 import unnamed.LifecycleListener;
 import unnamed.ProtocolDefaults;
 import unnamed.FipsLogger;
 import unnamed.ProbeConfig;
 import unnamed.ApiClient;
-import unnamed.ReceiverFactory;
-import unnamed.LifecycleRegistry;
+import unnamed.RemoteVpnCallbackStub;
 import unnamed.TaskRunner;
 import unnamed.ProgressTask;
 import unnamed.AppSettings;
 import unnamed.AbstractKeyFormat;
-import unnamed.ViewAnimator2;
+import unnamed.SystemBarsController;
 import unnamed.NetworkProbeManager;
 import unnamed.CancellationSignal;
 import unnamed.ActionClickListener;
-import unnamed.ProxyUpdateTask;
+import unnamed.UploadTokenTask;
 import unnamed.ProgressRunnable;
-import unnamed.LayoutParamsHelper;
 import unnamed.UiDimens;
 import unnamed.ServerListAdapter;
 import unnamed.SheetStateCallback;
-import unnamed.TrafficStats2;
+import unnamed.BackoffState;
+import unnamed.RefillCallback;
 import unnamed.ConnectionController;
 import unnamed.LayoutChangeListener;
 import unnamed.ConnectWatchdog;
 import unnamed.ServerSession;
 import unnamed.ProgressStep;
-import unnamed.ConstraintSetBuilder;
 import unnamed.ActivityAction;
-import unnamed.LifecycleObserverWrapper;
 import unnamed.AdType;
 import unnamed.AccessibilityHelper;
 import unnamed.Logger2;
 import unnamed.FeedbackListener;
-import unnamed.SystemBarsHelper;
 import unnamed.UnitValue;
 import unnamed.VpnAdManager;
 import unnamed.SessionTracker;
-import unnamed.ResourceHolder;
 import unnamed.ViewSlideAnimation;
 import unnamed.Logger3;
 import unnamed.ConnectTrigger;
@@ -211,28 +209,21 @@ import unnamed.DownloadResponse;
 import unnamed.AdManager2;
 import unnamed.ConnectionState2;
 import unnamed.NotificationPermissionDialog;
-import unnamed.ActivityResultContract;
-import unnamed.FragmentResultEntry;
 import unnamed.CoroutineLauncher;
 import unnamed.FeatureFlags2;
 import unnamed.WorldwideReporter;
 import unnamed.ServerGroup;
 import unnamed.ConnectionStatsHolder;
-import unnamed.ServiceCommand;
-import unnamed.ImageRequestManager;
 import unnamed.HashUtil;
 import unnamed.NewSchoolClickListener;
 import unnamed.ServerEntry;
 import unnamed.SessionObserver;
 import unnamed.VpnPermissionCallback;
-import unnamed.LifecycleState;
 import unnamed.PlaceholderView;
 import unnamed.BackPressedCallback;
 import unnamed.AdPrivacyLoader;
 import unnamed.OverlayTouchListener;
 import unnamed.AppServices;
-import unnamed.FragmentManagerCore;
-import unnamed.GlobalLayoutListener;
 import unnamed.FeedbackPromptController;
 import unnamed.JsonSerializer;
 import unnamed.ProgressIndexer;
@@ -331,6 +322,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * it with AdManager2.activeOwner to tell whether this session's ad is on screen.
      */
     public Delayer sessionHelper;
+    public final ConnectLogger connectLogger = new ConnectLogger();
     /**
      * Non-null while a recovery request is open; toggleVpnSession and finishRecovery do nothing
      * without it, and finishRecovery clears it before calling it so the callback runs at most
@@ -386,7 +378,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
     public final ActivityAction vpnStateListener;
     public final TaskRunner connectivityRunnable;
     /**
-     * Starts with state 0; onCreate only calls start on it when no session has been loaded yet.
+     * Starts with no retries; onCreate only starts its login when no session has been loaded yet.
      */
     public final SchoolLoginController splashFlow;
     /**
@@ -441,12 +433,12 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
     public boolean mainSplashReady;
     public boolean introFinishedFlag;
     /**
-     * Created during construction, before onCreate, as result launchers must be; all three share
-     * contract tag 2 and differ only in the callback tag that handles the result.
+     * Created during construction, before onCreate, as result launchers must be; all three start
+     * an activity for its result and differ only in the callback tag that handles the result.
      */
-    public final ActivityResultLauncherCompat vpnPermissionLauncher;
-    public final ActivityResultLauncherCompat recoveryLauncher;
-    public final ActivityResultLauncherCompat settingsLauncher;
+    public final ActivityResultLauncher<Intent> vpnPermissionLauncher;
+    public final ActivityResultLauncher<Intent> recoveryLauncher;
+    public final ActivityResultLauncher<Intent> settingsLauncher;
     /**
      * Registered in onCreate for the activity and v2ray actions and unregistered in onDestroy;
      * sendWorldwideVerified also calls v2rayReceiver.onReceive directly with a built intent.
@@ -501,10 +493,10 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         connectivityRunnable = new TaskRunner(this, (byte) 14);
         // The factory is passed to the VpnConnector below, whose service connection onCreate later
         // binds.
-        ReceiverFactory receiverFactory = new ReceiverFactory(this, (byte) 0);
+        RemoteVpnCallbackStub receiverFactory = new RemoteVpnCallbackStub(this, (byte) 0);
         PreferenceStore prefs = ConfigStore.prefs;
         SchoolLoginController loginController = new SchoolLoginController();
-        loginController.state = 0;
+        loginController.retryCount = 0;
         splashFlow = loginController;
         vpnController = new NodeManager(this);
         vpnServiceConnection = new VpnConnector(receiverFactory);
@@ -512,7 +504,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         ActivityCallback activityCallback = new ActivityCallback(this, (byte) 24);
         boolean initialized = NetApplication.initialized;
         AppState appState = AppServices.appState();
-        VpnAdManager adManager = AppServices.adManager();
+        VpnAdManager adManager = VpnAdManager.getInstance();
         handoverCoordinator = new HandoverCoordinator(appState, connectionController, adManager, this, activityCallback);
         giftTitleViews = new ArrayList<>();
         giftDetailViews = new ArrayList<>();
@@ -531,9 +523,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         introFinishedFlag = false;
         // The launchers must exist before the activity starts, which is why they are created in
         // the constructor and not in onCreate.
-        vpnPermissionLauncher = o(new ActivityResultContract((byte) 2), new VpnPermissionCallback(this, (byte) 5));
-        recoveryLauncher = o(new ActivityResultContract((byte) 2), new VpnPermissionCallback(this, (byte) 0));
-        settingsLauncher = o(new ActivityResultContract((byte) 2), new VpnPermissionCallback(this, (byte) 1));
+        vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VpnPermissionCallback(this, (byte) 5));
+        recoveryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VpnPermissionCallback(this, (byte) 0));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VpnPermissionCallback(this, (byte) 1));
         activityReceiver = new NewSchoolReceiver(this, (byte) 0);
         v2rayReceiver = new NewSchoolReceiver(this, (byte) 1);
         backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -606,11 +598,11 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                         ProbeConfig probeConfig = probeManager.currentConfig;
                         // A config survives only if a handover start mark exists and the probe
                         // window started at or after it; otherwise the reset below runs.
-                        if (probeConfig != null && startedAt > 0L && probeConfig.window.startedAt() >= startedAt) {
+                        if (probeConfig != null && startedAt > 0L && probeConfig.window.nowMs() >= startedAt) {
                             long now2 = SystemClock.elapsedRealtime();
                             ProbeConfig probeConfig2 = probeManager.currentConfig;
                             // the current probe assignment is still valid, keep it
-                            if (now2 < probeConfig2.window.expiryFor(probeConfig2.assignmentExpiresAt)) {
+                            if (now2 < probeConfig2.window.toElapsed(probeConfig2.assignmentExpiresAt)) {
                                 // Returns after refreshing the notices, so the reset and
                                 // rescheduling below are skipped while the assignment is still
                                 // valid.
@@ -625,7 +617,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                         probeManager.currentConfig = null;
                         probeManager.probeResults = null;
                         probeManager.nextProbeAt = 0L;
-                        probeManager.backoff = new TrafficStats2();
+                        probeManager.backoff = new BackoffState();
                         probeManager.flushEventLog();
                         probeManager.abortProbe();
                         probeManager.runPendingRunnables();
@@ -634,7 +626,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                         // is ready.
                         if (!probeManager.probing) {
                             probeManager.nextProbeAt = SystemClock.elapsedRealtime() + 30000L;
-                            probeManager.whenNetworkReady(new ServiceCommand((byte) 0));
+                            probeManager.whenNetworkReady(new RefillCallback((byte) 0));
                         }
                     }
                 }
@@ -665,7 +657,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         this.pendingRecovery = null;
         CancellationSignal cancellationSignal = this.recoveryReport;
         if (cancellationSignal != null) {
-            cancellationSignal.complete("recovery_completed");
+            cancellationSignal.cancel("recovery_completed");
         }
         Future future = this.connectFuture;
         if (future != null) {
@@ -696,7 +688,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
     public final void connectAtSplash() {
         PreferenceStore accessor = ConfigStore.prefs;
         MMKV mmkv = ConfigStore.prefs.mmkv();
-        boolean internally = mmkv != null ? mmkv.e("W8zN1k4Q", true) : true;
+        boolean internally = mmkv != null ? mmkv.decodeBool("W8zN1k4Q", true) : true;
         ConnectionController baseConnectionController = this.connectionController;
         if (internally) {
             ConnectTrigger trigger = ConnectTrigger.CONNECT_AT_SPLASH_INTERNALLY;
@@ -772,10 +764,10 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             if (controller.connection == null) {
                 if (connectFuture == null) {
                     long attempt = this.attemptCount;
-                    ServerProfile protocol = controller.protocol();
-                    String countryCode = this.vpnController.countryCode();
-                    ProtocolDefaults defaults = SessionTracker.defaults;
-                    String attemptId = SessionTracker.current.attemptId;
+                    ServerProfile protocol = controller.getCurrentProtocol();
+                    String countryCode = this.vpnController.getCurrentConfig().getCode();
+                    ProtocolDefaults defaults = SessionTracker.UUID_PATTERN;
+                    String attemptId = SessionTracker.currentSession.id;
                     // A fresh signal per attempt is kept in recoveryReport so finishRecovery
                     // completes the one that belongs to the running task.
                     CancellationSignal report = recoveryReport = new CancellationSignal();
@@ -787,6 +779,23 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             }
         }
         return finishRecovery(z);
+    }
+
+    /** Logs the connect and disconnect requests made from this screen. */
+    public final ConnectLogger getConnectLogger() {
+        return connectLogger;
+    }
+
+    /**
+     * Whether a connect action must not run now: the screen is going away, another VPN app still
+     * holds the tunnel (a handover switching or BLOCKED), or a recovery is open. A user action is
+     * also refused while the connect button waits for the service state.
+     */
+    public final boolean shouldBlockAction(boolean userAction) {
+        if (isFinishing() || isDestroyed() || handoverState.isSwitching() || handoverState.state == 4 || pendingRecovery != null) {
+            return true;
+        }
+        return userAction && connectButtonLocked;
     }
 
     /**
@@ -878,9 +887,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             MMKV mmkv = prefs.mmkv();
             boolean waitForIntro = true;
             // when intro waiting is enabled, the main screen opens only after the intro finished
-            if ((mmkv != null ? !mmkv.e("G2lM9n7S", true) : false) || !introFinishedFlag) {
+            if ((mmkv != null ? !mmkv.decodeBool("G2lM9n7S", true) : false) || !introFinishedFlag) {
                 MMKV mmkv1 = prefs.mmkv();
-                if (mmkv1 != null ? mmkv1.e("G2lM9n7S", true) : waitForIntro) {
+                if (mmkv1 != null ? mmkv1.decodeBool("G2lM9n7S", true) : waitForIntro) {
                     return;
                 }
             }
@@ -898,7 +907,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         splashProgress.setVisibility(View.INVISIBLE);
         splashRetryButton.setText(getString(R.string.download_from_google_play));
         try {
-            ResponseBody body = downloadResponse.body;
+            // An HTTP 426 answer carries its text in the error body.
+            ResponseBody body = downloadResponse.errorBody;
             if (body != null) {
                 try {
                     // body.string() consumes the stream, so the body can be read only once.
@@ -939,15 +949,15 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         NodeManager controller = this.vpnController;
         VpnConnector2 connection = controller.connection;
         if (connection == null) {
-            return Boolean.TRUE.equals(controller.isVpnActive());
+            return Boolean.TRUE.equals(controller.isAutoSelect());
         }
-        return connection.ready && Boolean.TRUE.equals(controller.isVpnActive());
+        return connection.verified && Boolean.TRUE.equals(controller.isAutoSelect());
     }
 
     /**
      * Loads a fresh banner into bannerHolder when the holder exists and ads may be shown. Old
      * banner views are removed first, the load runs as a coroutine in the activity's scope, and a
-     * BannerListener for the same holder and request is added as an observer on a_2.
+     * BannerListener for the same holder and request is added as an observer on the lifecycle.
      */
     public final void showConnectedBanner() {
         FrameLayout holder = this.bannerHolder;
@@ -958,11 +968,11 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 EventLogger.log("vpn_connected_banner");
                 // The request id is built from the holder's identity hash with a banner- prefix,
                 // so repeated calls for the same holder produce the same id.
-                BannerRequest request = new BannerRequest(HashUtil.prefixed(System.identityHashCode(holder), "banner-"));
+                BannerRequest request = new BannerRequest(HashUtil.withValue(System.identityHashCode(holder), "banner-"));
                 holder.removeAllViews();
                 CoroutineLauncher.launch(AppServices.scope(this), null, null, new BannerLoader(holder, this, this, request, null), 3);
                 BannerListener bannerListener = new BannerListener(holder, request);
-                this.a_2.addObserver(bannerListener);
+                getLifecycle().addObserver(bannerListener);
             }
         }
     }
@@ -986,21 +996,21 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * if the main screen is up, refreshes the username, stores the session through applySettings
      * and builds the gift rows the first time.
      */
-    public final void handleSession(ServerSession session) {
+    public final void applyUserSession(ServerSession session) {
         WorldwideReporter reporter = WorldwideReporter.getInstance();
         String token = session.token();
-        String normalized = ConnectFaceUtils.normalizeToken(token);
+        String normalized = ConnectFaceUtils.normalizeBearerToken(token);
         // Counted before the comparison, so every delivery bumps tokenUpdates even when the token
         // is unchanged.
         reporter.tokenUpdates.incrementAndGet();
         // a token for another subject invalidates all probe state
-        if (!Objects.equals(CheckUtils.subject(reporter.token), CheckUtils.subject(normalized))) {
+        if (!Objects.equals(CheckUtils.subjectOf(reporter.token), CheckUtils.subjectOf(normalized))) {
             NetworkProbeManager probeManager = NetworkProbeManager.getInstance(reporter.context);
-            ConnectionStatsHolder stats = probeManager.statsHolder;
-            stats.lastSample = null;
-            stats.baseline = null;
-            probeManager.backoff = new TrafficStats2();
-            probeManager.generation += 1L;
+            ConnectionStatsHolder stats = probeManager.resolverState;
+            stats.cachedHost = null;
+            stats.cachedAddress = null;
+            probeManager.backoff = new BackoffState();
+            probeManager.queuedAt += 1L;
             probeManager.cancelProbes();
             probeManager.currentConfig = null;
             probeManager.probeResults = null;
@@ -1011,7 +1021,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // Kept after the comparison so the next session compares against this one; the proxy
         // update is posted to the reporter's handler instead of running inline.
         reporter.token = normalized;
-        reporter.handler.post(new ProxyUpdateTask(reporter, normalized, (byte) 1));
+        reporter.handler.post(new UploadTokenTask(reporter, normalized, (byte) 1));
         if (mainScreenShown) {
             loadingView.setVisibility(View.GONE);
         }
@@ -1029,9 +1039,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * Marks the VPN inactive and draws the disconnected state before offering recovery.
      */
     public final void showRecoveryDialog() {
-        vpnController.setVpnActive(Boolean.FALSE);
+        vpnController.setAutoSelect(Boolean.FALSE);
         updateConnectionState(ConnectionState.Disconnected);
-        FragmentManagerCore fm = p();
+        FragmentManager fm = getSupportFragmentManager();
         // Shown only while fragment state is not saved, since showing after that throws, and only
         // if no dialog with this tag exists, so repeated failures yield one dialog.
         if (!fm.isStateSaved() && fm.findFragmentByTag("vpn_permission_recovery_dialog") == null) {
@@ -1049,8 +1059,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         if (!mainScreenShown) {
             startSplashProgress(3);
         }
-        boolean continueFromUser = AppSettings.settings().e("continueFromUser", false);
-        int scenario = AppSettings.settings().f(0, "scenario");
+        boolean continueFromUser = AppSettings.settings().decodeBool("continueFromUser", false);
+        int scenario = AppSettings.settings().decodeInt("scenario", 0);
         ConnectTrigger connectionTrigger = scenario == 1 ? ConnectTrigger.CONNECT_AT_SPLASH_INTERNALLY
                 : scenario == 2 ? ConnectTrigger.CONNECT_AT_SPLASH
                 : scenario == 3 ? ConnectTrigger.CONNECT_AT_HOME
@@ -1066,8 +1076,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      */
     public final void sendWorldwideVerified() {
         Intent intent = new Intent();
-        ProtocolDefaults defaults = SessionTracker.defaults;
-        intent.putExtra("vpn_diagnostic_attempt_id", SessionTracker.current.attemptId);
+        ProtocolDefaults defaults = SessionTracker.UUID_PATTERN;
+        intent.putExtra("vpn_diagnostic_attempt_id", SessionTracker.currentSession.id);
         intent.putExtra("key", 61);
         intent.putExtra("content", "verified");
         intent.putExtra("worldwideVerified", true);
@@ -1120,8 +1130,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      */
     public final CharSequence buildServerLabel() {
         NodeManager controller = this.vpnController;
-        String name = controller.location().displayName();
-        String serverId = controller.serverId();
+        String name = controller.getCurrentConfig().getGroupName();
+        String serverId = controller.getCurrentServerId();
         if (controller.connection != null) {
             boolean blank = true;
             int length = serverId.length();
@@ -1148,20 +1158,21 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // looked up and stays null when the id is not in any group.
         String index = serverId;
         if (controller.connection != null) {
-            Iterator iterator = controller.serverGroups().iterator();
+            Iterator iterator = controller.getServers().iterator();
             String found = null;
             while (iterator.hasNext()) {
-                for (ServerEntry server : ((ServerGroup) iterator.next()).servers()) {
-                    if (serverId.equals(server.id())) {
+                List<ServerEntry> entries = ((ServerGroup) iterator.next()).getEntries();
+                for (ServerEntry server : entries) {
+                    if (serverId.equals(server.getId())) {
                         // The loop does not stop at a match, so if the id appears in several
-                        // groups the last one wins; index() is zero-based, so 0 is shown as 1.
-                        found = String.valueOf(server.index() + 1);
+                        // groups the last one wins; the position is zero-based, so 0 is shown as 1.
+                        found = String.valueOf(entries.indexOf(server) + 1);
                     }
                 }
             }
             index = found;
         }
-        String proto = controller.protocol().name().toLowerCase(Locale.ROOT);
+        String proto = controller.getCurrentProtocol().name().toLowerCase(Locale.ROOT);
         // When index is null the protocol line is just the lowercase protocol name.
         if (index != null) {
             proto = getString(R.string.nv_server_picker_detail, index, proto);
@@ -1193,7 +1204,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         if (connectionState == ConnectionState.Connected) {
             ConnectionController controller = this.connectionController;
             MMKV mmkv = ConfigStore.prefs.mmkv();
-            if ((mmkv != null ? mmkv.e("M4zV2k7P", true) : true) && (controller.isActive() || controller.isConnected())) {
+            if ((mmkv != null ? mmkv.decodeBool("M4zV2k7P", true) : true) && (controller.isServiceActive() || controller.isServiceEstablished())) {
                 resolved = ConnectionState.Disconnected;
             }
         }
@@ -1215,10 +1226,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     protocolsLayout.setVisibility(View.INVISIBLE);
                     TextView textView = statusText;
                     Resources resources = getResources();
-                    ThreadLocal cache = ResourceHolder.typedValueCache;
                     textView.setTextColor(resources.getColor(R.color.white, null));
-                    TextViewTintHelper.setCompoundDrawableTintMode(statusText, PorterDuff.Mode.MULTIPLY);
-                    TextViewTintHelper.setCompoundDrawableTintList(statusText, ColorStateList.valueOf(getApplicationContext().getColor(R.color.white)));
+                    TextViewCompat.setCompoundDrawableTintMode(statusText, PorterDuff.Mode.MULTIPLY);
+                    TextViewCompat.setCompoundDrawableTintList(statusText, ColorStateList.valueOf(getApplicationContext().getColor(R.color.white)));
                     statusText.setText(buildServerLabel());
                     connectedStatusText.setText(getString(R.string.connected));
                 }
@@ -1227,10 +1237,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 protocolsLayout.setVisibility(View.INVISIBLE);
                 TextView textView = statusText;
                 Resources resources = getResources();
-                ThreadLocal cache = ResourceHolder.typedValueCache;
                 textView.setTextColor(resources.getColor(R.color.gray_olive, null));
-                TextViewTintHelper.setCompoundDrawableTintMode(statusText, PorterDuff.Mode.MULTIPLY);
-                TextViewTintHelper.setCompoundDrawableTintList(statusText, ColorStateList.valueOf(getColor(R.color.gray_olive)));
+                TextViewCompat.setCompoundDrawableTintMode(statusText, PorterDuff.Mode.MULTIPLY);
+                TextViewCompat.setCompoundDrawableTintList(statusText, ColorStateList.valueOf(getColor(R.color.gray_olive)));
                 statusText.setText(buildServerLabel());
                 connectedStatusText.setText(getString(R.string.connecting));
             }
@@ -1248,7 +1257,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         bundle.putString("status", resolved.name());
         // Created before the second chain because both the connected and disconnected branches
         // clone the sky layout's constraints into it.
-        ConstraintSetBuilder constraintSet = new ConstraintSetBuilder();
+        ConstraintSet constraintSet = new ConstraintSet();
         NetApplication.analytics.logEvent("update_connecting_view", bundle);
         int stateOrdinal = resolved.ordinal();
         Handler handler = connectProgressHandler;
@@ -1260,8 +1269,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     handler.removeCallbacksAndMessages(null);
                     tapToConnectText.setTextColor(getResources().getColor(R.color.nv_main_text_secondary, null));
                     tapToConnectText.setText(getResources().getText(R.string.tap_to_disconnect));
-                    TextViewTintHelper.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
-                    TextViewTintHelper.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
+                    TextViewCompat.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
+                    TextViewCompat.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
                             .getColor(R.color.nv_main_text_secondary)));
                     tapToConnectText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     tapToConnectText.setTextSize(0, getResources().getDimension(R.dimen.nv_type_caption));
@@ -1277,14 +1286,14 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     // otherwise, with the flag applySettings pairs with imaEnabled, a deferred
                     // action runs at once when ads cannot be shown or through a ConnectWatchdog
                     // coroutine when they can.
-                    if (AppServices.adManager().ready) {
+                    if (VpnAdManager.getInstance().ready) {
                         // when connect successful we show connected banner
                         if (AppServices.appState().bannerEnabled) {
                             showConnectedBanner();
                         }
                     } else {
                         MMKV mmkv = ConfigStore.prefs.mmkv();
-                        if (mmkv != null ? mmkv.e("a7NqL3vR", false) : false) {
+                        if (mmkv != null ? mmkv.decodeBool("a7NqL3vR", false) : false) {
                             VpnPermissionCallback vpnPermissionCallback = new VpnPermissionCallback(this, (byte) 2);
                             DeferredRunnable runnable = new DeferredRunnable(vpnPermissionCallback, (byte) 2);
                             AdManager2 adManager2 = AdManager2.INSTANCE;
@@ -1304,25 +1313,25 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     int connectCount = accessor2.getInt("V6sQ2f9L") + 1;
                     MMKV mmkv3 = accessor2.mmkv();
                     if (mmkv3 != null) {
-                        mmkv3.l(connectCount, "V6sQ2f9L");
+                        mmkv3.encode("V6sQ2f9L", connectCount);
                     }
                     int promptCounter = accessor2.getInt("a3T7s4Wq") + 1;
                     MMKV mmkv4 = accessor2.mmkv();
                     if (mmkv4 != null) {
-                        mmkv4.l(promptCounter, "a3T7s4Wq");
+                        mmkv4.encode("a3T7s4Wq", promptCounter);
                     }
                     MMKV mmkv5 = accessor2.mmkv();
                     // The prompt interval defaults to 3 and grows by one after each prompt, and
                     // prompts need NetApplication.initialized, which onResume sets and onPause
                     // clears. Example: interval 3 and counter 3 give 3 % 3 == 0, so a prompt
                     // shows, the interval becomes 4 and the counter restarts at 0.
-                    int promptInterval = mmkv5 != null ? mmkv5.f(3, "B9zX2k4M") : 3;
+                    int promptInterval = mmkv5 != null ? mmkv5.decodeInt("B9zX2k4M", 3) : 3;
                     // after connecting we show the feedback prompt, or the share box if already rated
                     if (accessor2.getInt("a3T7s4Wq") % promptInterval == 0 && NetApplication.initialized) {
                         MMKV mmkv6 = accessor2.mmkv();
                         // A missing MMKV counts as not rated, so the feedback prompt branch is
                         // taken.
-                        if (mmkv6 != null ? !mmkv6.e("RATED", false) : true) {
+                        if (mmkv6 != null ? !mmkv6.decodeBool("RATED", false) : true) {
                             SkyView parentView = connectedSkyView;
                             String flavor = UiDimens.buildFlavor;
                             Logger2 logger = new Logger2((byte) 11);
@@ -1341,14 +1350,14 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                                         .setOnClickListener(new FeedbackClickListener(controller, (byte) 1));
                             }
                             MMKV mmkv7 = accessor2.mmkv();
-                            int nextInterval = (mmkv7 != null ? mmkv7.f(3, "B9zX2k4M") : defaultInterval) + 1;
+                            int nextInterval = (mmkv7 != null ? mmkv7.decodeInt("B9zX2k4M", 3) : defaultInterval) + 1;
                             MMKV mmkv8 = accessor2.mmkv();
                             if (mmkv8 != null) {
-                                mmkv8.l(nextInterval, "B9zX2k4M");
+                                mmkv8.encode("B9zX2k4M", nextInterval);
                             }
                             MMKV mmkv9 = accessor2.mmkv();
                             if (mmkv9 != null) {
-                                mmkv9.l(0, "a3T7s4Wq");
+                                mmkv9.encode("a3T7s4Wq", 0);
                             }
                         } else {
                             MMKV mmkv7 = accessor2.mmkv();
@@ -1356,7 +1365,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                             // the else branch hands false to SHARED2 and leaves interval and
                             // counter as they are, so a later qualifying connect can reach the
                             // share box.
-                            if (mmkv7 != null ? !mmkv7.e("SHARED2", false) : true) {
+                            if (mmkv7 != null ? !mmkv7.decodeBool("SHARED2", false) : true) {
                                 ViewGroup pp = connectedSkyView;
                                 String flavor = UiDimens.buildFlavor;
                                 if (findViewById(R.id.feedback_main_parent) == null) {
@@ -1374,19 +1383,19 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                                     pp.addView(view);
                                 }
                                 MMKV mmkv8 = accessor2.mmkv();
-                                int nextInterval = (mmkv8 != null ? mmkv8.f(3, "B9zX2k4M") : defaultInterval) + 1;
+                                int nextInterval = (mmkv8 != null ? mmkv8.decodeInt("B9zX2k4M", 3) : defaultInterval) + 1;
                                 MMKV mmkv9 = accessor2.mmkv();
                                 if (mmkv9 != null) {
-                                    mmkv9.l(nextInterval, "B9zX2k4M");
+                                    mmkv9.encode("B9zX2k4M", nextInterval);
                                 }
                                 MMKV mmkv10 = accessor2.mmkv();
                                 if (mmkv10 != null) {
-                                    mmkv10.l(0, "a3T7s4Wq");
+                                    mmkv10.encode("a3T7s4Wq", 0);
                                 }
                             } else {
                                 MMKV mmkv8 = accessor2.mmkv();
                                 if (mmkv8 != null) {
-                                    mmkv8.n("SHARED2", false);
+                                    mmkv8.encode("SHARED2", false);
                                 }
                             }
                         }
@@ -1395,9 +1404,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     // against it with an 8 margin; the disconnected branch constrains it to the
                     // parent with a 16 margin instead.
                     rewardIcon.setVisibility(View.VISIBLE);
-                    constraintSet.cloneFrom(skyView);
+                    constraintSet.clone(skyView);
                     constraintSet.connect(R.id.share, 2, R.id.reward, 1);
-                    constraintSet.setMargin((int) getResources().getDimension(R.dimen.margin8));
+                    constraintSet.setMargin(R.id.share, 2, (int) getResources().getDimension(R.dimen.margin8));
                     ConstraintLayout layout = skyView;
                     constraintSet.applyTo(layout);
                     // Clearing the stored constraint set after applying it keeps the layout from
@@ -1420,8 +1429,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 }
             }
             tapToConnectText.setTextColor(getResources().getColor(R.color.nv_main_text_secondary, null));
-            TextViewTintHelper.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
-            TextViewTintHelper.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
+            TextViewCompat.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
+            TextViewCompat.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
                     .getColor(R.color.nv_main_text_secondary)));
             tapToConnectText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tapToConnectText.setTextSize(0, getResources().getDimension(R.dimen.nv_type_body));
@@ -1434,16 +1443,16 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             handler.removeCallbacksAndMessages(null);
             tapToConnectText.setTextColor(getResources().getColor(R.color.nv_main_text_secondary, null));
             tapToConnectText.setText(getResources().getText(R.string.tap_to_connect));
-            TextViewTintHelper.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
-            TextViewTintHelper.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
+            TextViewCompat.setCompoundDrawableTintMode(tapToConnectText, PorterDuff.Mode.MULTIPLY);
+            TextViewCompat.setCompoundDrawableTintList(tapToConnectText, ColorStateList.valueOf(getApplicationContext()
                     .getColor(R.color.nv_main_text_secondary)));
             tapToConnectText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tapToConnectText.setTextSize(0, getResources().getDimension(R.dimen.nv_type_caption));
             connectButton.setEnabled(true);
             rewardIcon.setVisibility(View.GONE);
-            constraintSet.cloneFrom(skyView);
+            constraintSet.clone(skyView);
             constraintSet.connect(R.id.share, 2, 0, 2);
-            constraintSet.setMargin((int) getResources().getDimension(R.dimen.margin16));
+            constraintSet.setMargin(R.id.share, 2, (int) getResources().getDimension(R.dimen.margin16));
             ConstraintLayout layout = skyView;
             constraintSet.applyTo(layout);
             layout.setConstraintSet(null);
@@ -1474,7 +1483,6 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 if (i8 < completed) {
                     View iv = (AppCompatImageView) iconViews.get(i8);
                     Resources resources = getResources();
-                    ThreadLocal cache = ResourceHolder.typedValueCache;
                     iv.setBackground(resources.getDrawable(R.drawable.nv_gift_complete_icon, null));
                     ((AppCompatImageView) iconViews.get(i8))
                             .setImageDrawable(getResources().getDrawable(R.drawable.ic_check, null));
@@ -1487,7 +1495,6 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 } else if (i8 == completedGifts.intValue()) {
                     View iv = (AppCompatImageView) iconViews.get(i8);
                     Resources resources = getResources();
-                    ThreadLocal cache = ResourceHolder.typedValueCache;
                     iv.setBackground(resources.getDrawable(R.drawable.nv_gift_available_icon, null));
                     ((AppCompatImageView) iconViews.get(i8))
                             .setImageDrawable(getResources().getDrawable(R.drawable.ic_gift, null));
@@ -1526,7 +1533,6 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 } else if (i8 > completedGifts.intValue()) {
                     View iv = (AppCompatImageView) iconViews.get(i8);
                     Resources resources = getResources();
-                    ThreadLocal cache = ResourceHolder.typedValueCache;
                     iv.setBackground(resources.getDrawable(R.drawable.nv_gift_locked_icon, null));
                     ((AppCompatImageView) iconViews.get(i8))
                             .setImageDrawable(getResources().getDrawable(R.drawable.ic_lock, null));
@@ -1550,7 +1556,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
     public final void updateServerView() {
         NodeManager controller = this.vpnController;
         if (controller.connection != null) {
-            String serverId = controller.serverId();
+            String serverId = controller.getCurrentServerId();
             boolean blank = true;
             int length = serverId.length();
             int codePoint;
@@ -1574,24 +1580,22 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 return;
             }
         }
-        if (vpnController.countryCode() != null && !vpnController.countryCode().isEmpty()) {
+        if (vpnController.getCurrentConfig().getCode() != null && !vpnController.getCurrentConfig().getCode().isEmpty()) {
             try {
                 Resources resources = getResources();
-                String countryCode = vpnController.countryCode();
+                String countryCode = vpnController.getCurrentConfig().getCode();
                 Locale locale = Locale.ROOT;
                 // getIdentifier returns 0 when no drawable has that name, which selects the remote
                 // image branch; country DE looks up flag_de.
                 int resId = resources.getIdentifier("flag_" + countryCode.toLowerCase(locale), "drawable", getPackageName());
                 if (resId == 0) {
                     // no bundled flag, load it from the server
-                    ImageRequestManager glide = com.bumptech.glide.a.c(getApplicationContext());
                     // Built from the base URL at call time, so onCreate must have set
-                    // ApiClient.endpoint.baseUrl before this runs.
-                    String baseUrl = ApiClient.endpoint.baseUrl + "/resources/" + vpnController.countryCode().toLowerCase(locale) + ".png";
-                    GlideRequestBuilder request = new GlideRequestBuilder(glide.glide, glide, Drawable.class, glide.context).load(baseUrl);
+                    // ApiClient.sessionState.baseUrl before this runs.
+                    String baseUrl = ApiClient.sessionState.baseUrl + "/resources/" + vpnController.getCurrentConfig().getCode().toLowerCase(locale) + ".png";
                     // The image arrives asynchronously through ImageLoadCallback, while the
                     // bundled branch sets the flag on three views right away.
-                    request.into(new ImageLoadCallback(this, (byte) 0), request);
+                    Glide.with(getApplicationContext()).load(baseUrl).into(new ImageLoadCallback(this, (byte) 0));
                 } else {
                     setServerFlag(getApplicationContext().getDrawable(resId));
                     // Index 2 of getCompoundDrawables is the right-hand drawable, kept while the
@@ -1620,12 +1624,12 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         }
         changeServerButton.setText(buildServerLabel());
         statusText.setText(buildServerLabel());
-        secondServerText.setText(vpnController.location().displayName());
+        secondServerText.setText(vpnController.getCurrentConfig().getGroupName());
         // Descriptions and tooltips use the full server id, unlike the visible label, which
         // shortens ids over 24 characters.
-        String selectedServer = getString(R.string.nv_selected_server_identity, vpnController.serverId());
-        changeServerButton.setContentDescription(vpnController.location().displayName() + ". " + selectedServer);
-        statusText.setContentDescription(vpnController.location().displayName() + ". " + selectedServer);
+        String selectedServer = getString(R.string.nv_selected_server_identity, vpnController.getCurrentServerId());
+        changeServerButton.setContentDescription(vpnController.getCurrentConfig().getGroupName() + ". " + selectedServer);
+        statusText.setContentDescription(vpnController.getCurrentConfig().getGroupName() + ". " + selectedServer);
         AccessibilityHelper.setTooltip(changeServerButton, selectedServer);
         AccessibilityHelper.setTooltip(statusText, selectedServer);
     }
@@ -1667,7 +1671,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                         restored = 0;
                     }
                 } else {
-                    FipsLogger.nullPointer("Name is null");
+                    FipsLogger.throwNullPointer("Name is null");
                     restored = 0;
                 }
                 handover.state = restored;
@@ -1708,36 +1712,21 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             }
             WindowManager.LayoutParams attrs = window.getAttributes();
             if (attrs.layoutInDisplayCutoutMode != cutoutMode) {
-                LayoutParamsHelper.setCutoutMode(attrs, cutoutMode);
+                attrs.layoutInDisplayCutoutMode = cutoutMode;
                 window.setAttributes(attrs);
             }
         }
         if (sdkInt >= 29) {
-            SystemBarsHelper.disableStatusBarContrast(window);
-            SystemBarsHelper.disableNavigationBarContrast(window);
+            window.setStatusBarContrastEnforced(false);
+            window.setNavigationBarContrastEnforced(false);
         }
-        FragmentManagerCore supportFragmentManager = p();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         VpnPermissionCallback vpnPermissionCallback = new VpnPermissionCallback(this, (byte) 3);
-        LifecycleRegistry lifecycle = this.a_2;
-        // The fragment result listener for vpn_permission_recovery is registered only while the
-        // lifecycle is not destroyed; a previous listener under that key has its observer removed
-        // so only one stays active.
-        if (lifecycle.state != LifecycleState.DESTROYED) {
-            LifecycleObserverWrapper lifecycleObserverWrapper = new LifecycleObserverWrapper(supportFragmentManager, vpnPermissionCallback, lifecycle);
-            FragmentResultEntry previous = (FragmentResultEntry) supportFragmentManager.resultListeners.put("vpn_permission_recovery",
-                    new FragmentResultEntry(lifecycle, vpnPermissionCallback, lifecycleObserverWrapper));
-            if (previous != null) {
-                previous.lifecycle.removeObserver(previous.observer);
-            }
-            if (FragmentManagerCore.isLoggingEnabled(2)) {
-                Log.v("FragmentManager",
-                        "Setting FragmentResultListener with key vpn_permission_recovery lifecycleOwner " + lifecycle
-                        + " and listener " + vpnPermissionCallback);
-            }
-            lifecycle.addObserver(lifecycleObserverWrapper);
-        }
+        // The fragment result listener for vpn_permission_recovery lives as long as this
+        // activity's lifecycle; a previous listener under that key is replaced.
+        supportFragmentManager.setFragmentResultListener("vpn_permission_recovery", this, vpnPermissionCallback);
         boolean isSingletonInitialized = NetApplication.initialized;
-        VpnAdManager adManager = AppServices.adManager();
+        VpnAdManager adManager = VpnAdManager.getInstance();
         // The ad manager keeps only a weak reference, so it does not hold this activity alive
         // after it is destroyed.
         adManager.activityRef = new WeakReference<>(this);
@@ -1752,67 +1741,67 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             String id = sharedPreferences.getString("userId", "");
             MMKV mmkv = prefs.mmkv();
             if (mmkv != null) {
-                mmkv.o("USER_ID", id);
+                mmkv.encode("USER_ID", id);
             }
             String username = sharedPreferences.getString("username", "");
             MMKV mmkv1 = prefs.mmkv();
             if (mmkv1 != null) {
-                mmkv1.o("USER_NAME", username);
+                mmkv1.encode("USER_NAME", username);
             }
             String password = sharedPreferences.getString("password", "");
             MMKV mmkv2 = prefs.mmkv();
             if (mmkv2 != null) {
-                mmkv2.o("USER_PASSWORD", password);
+                mmkv2.encode("USER_PASSWORD", password);
             }
             int launchCount = sharedPreferences.getInt("launch", 0);
             MMKV mmkv3 = prefs.mmkv();
             if (mmkv3 != null) {
-                mmkv3.l(launchCount, "LAUNCH_COUNT");
+                mmkv3.encode("LAUNCH_COUNT", launchCount);
             }
             boolean allowAll = sharedPreferences.getBoolean("allowAll", true);
             MMKV mmkv4 = prefs.mmkv();
             if (mmkv4 != null) {
-                mmkv4.n("n8T1k5bQ", allowAll);
+                mmkv4.encode("n8T1k5bQ", allowAll);
             }
             boolean sameCountry = sharedPreferences.getBoolean("sameCountry", false);
             MMKV mmkv5 = prefs.mmkv();
             if (mmkv5 != null) {
-                mmkv5.n("Yx2k4VpB", sameCountry);
+                mmkv5.encode("Yx2k4VpB", sameCountry);
             }
             boolean autoRetry = sharedPreferences.getBoolean("autoRetry", true);
             MMKV mmkv6 = prefs.mmkv();
             if (mmkv6 != null) {
-                mmkv6.n("r6W8s2zJ", autoRetry);
+                mmkv6.encode("r6W8s2zJ", autoRetry);
             }
             Set<String> applications = sharedPreferences.getStringSet("restrictedApps", new HashSet<>());
             MMKV mmkv7 = prefs.mmkv();
             if (mmkv7 != null) {
-                mmkv7.m("bM4l9ZsQ", applications);
+                mmkv7.encode("bM4l9ZsQ", applications);
             }
             boolean delayedFeedback = sharedPreferences.getBoolean("delayed_feedback", false);
             MMKV mmkv8 = prefs.mmkv();
             if (mmkv8 != null) {
-                mmkv8.n("DELAYED_FEEDBACK", delayedFeedback);
+                mmkv8.encode("DELAYED_FEEDBACK", delayedFeedback);
             }
             boolean rated = sharedPreferences.getBoolean("rated", false);
             MMKV mmkv9 = prefs.mmkv();
             if (mmkv9 != null) {
-                mmkv9.n("RATED", rated);
+                mmkv9.encode("RATED", rated);
             }
             int feedback = sharedPreferences.getInt("feedback", 1);
             MMKV mmkv10 = prefs.mmkv();
             if (mmkv10 != null) {
-                mmkv10.l(feedback, "FEEDBACK");
+                mmkv10.encode("FEEDBACK", feedback);
             }
             boolean shared = sharedPreferences.getBoolean("shared2", false);
             MMKV mmkv11 = prefs.mmkv();
             if (mmkv11 != null) {
-                mmkv11.n("SHARED2", shared);
+                mmkv11.encode("SHARED2", shared);
             }
             String messageId = sharedPreferences.getString("messageId", "");
             MMKV mmkv12 = prefs.mmkv();
             if (mmkv12 != null) {
-                mmkv12.o("A2xK7m3S", messageId);
+                mmkv12.encode("A2xK7m3S", messageId);
             }
         }
         MMKV mmkv15 = prefs.mmkv();
@@ -1820,25 +1809,25 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         if (mmkv15 != null) {
             // The open count rises on every onCreate, including recreation after rotation; with
             // MMKV missing it is 1 and not stored.
-            openCount = mmkv15.f(0, "M6vQ4z1N");
+            openCount = mmkv15.decodeInt("M6vQ4z1N", 0);
         } else {
             openCount = 0;
         }
         openCount++;
         MMKV mmkv16 = prefs.mmkv();
         if (mmkv16 != null) {
-            mmkv16.l(openCount, "M6vQ4z1N");
+            mmkv16.encode("M6vQ4z1N", openCount);
         }
         // With a session already loaded the controller is initialized here, matching the branch at
         // the end that skips the splash.
         if (AppServices.appState().sessionLoaded) {
-            vpnController.initialize();
+            vpnController.startConnection();
         }
         Intent serviceIntent = new Intent(this, V2RayVpnService.class);
         serviceIntent.setAction("evdetec.START_SERVICE");
         // Flag 1 is BIND_AUTO_CREATE, so binding starts the service when needed; onDestroy unbinds
         // through vpnServiceConnection.
-        bindService(serviceIntent, (V2RayServiceConnection) serviceConnection.serviceConnection, 1);
+        bindService(serviceIntent, (V2RayServiceConnection) serviceConnection.layer, 1);
         // The views only exist from here on, so every findViewById below depends on this call.
         setContentView(R.layout.activity_main_with_loading);
         giftHolder = (LinearLayout) findViewById(R.id.gift_holder);
@@ -1846,7 +1835,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         View decorView2 = window2.getDecorView();
         WindowCompatHelper windowCompat = new WindowCompatHelper(decorView2);
         int sdkInt2 = Build.VERSION.SDK_INT;
-        AbstractKeyFormat windowsHelper;
+        SystemBarsController windowsHelper;
         // Chooses the insets helper by API level, newest first: 35 and up, 30 and up, 26 and up,
         // then the legacy helper.
         if (sdkInt2 >= 35) {
@@ -1858,8 +1847,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         } else {
             windowsHelper = new LegacyWindowInsets(window2, windowCompat);
         }
-        windowsHelper.applyImmersiveMode();
-        windowsHelper.setBarsBehavior(1);
+        windowsHelper.applyDefaults();
+        windowsHelper.setBehavior(1);
         StateMessage stateMessage = new StateMessage((byte) 6);
         DeferredRunnable runnableState = new DeferredRunnable(stateMessage, (byte) 2);
         AdManager2 adManager2 = AdManager2.INSTANCE;
@@ -1878,8 +1867,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         AbstractKeyFormat.registerReceiver(this, activityReceiver, new IntentFilter("app.evdetec.action.activity"));
         Application application1 = getApplication();
         AccessibilityHelper.sendBroadcast(application1, "app.evdetec.action.service", 1, "");
-        MMKV.q("MAIN");
-        MMKV.q("SERVER_RAW");
+        MMKV.mmkvWithID("MAIN");
+        MMKV.mmkvWithID("SERVER_RAW");
         try {
             // Both routing data files are copied before routing settings are touched; each copy
             // skips a file that already exists, so later launches are cheap.
@@ -1903,31 +1892,23 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 FirebaseCrashlytics.getInstance().recordException(failure);
             }
         }
-        AppSettings.settings().o("pref_v2ray_routing_direct", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$,domain:ads.bazarcheh.app");
-        AppSettings.settings().n("pref_local_dns_enabled", false);
-        AppSettings.settings().n("pref_fake_dns_enabled", false);
+        AppSettings.settings().encode("pref_v2ray_routing_direct", "regexp:(^|\\.)vant[0-9a-f]{8}\\.xyz$,domain:ads.bazarcheh.app");
+        AppSettings.settings().encode("pref_local_dns_enabled", false);
+        AppSettings.settings().encode("pref_fake_dns_enabled", false);
         // Falls back to the default URL only when none is configured; the splash branch below sets
         // the default again in any case.
         if (!ApiClient.isConfigured()) {
             String baseUrl = AesDecryptor.defaultBaseUrl();
-            ApiClient.endpoint.baseUrl = baseUrl;
+            ApiClient.sessionState.baseUrl = baseUrl;
         }
         Class<FirebaseMessaging> messagingClass = FirebaseMessaging.class;
         FirebaseMessaging messaging;
-        // getInstance runs under the class lock; the first branch yields a task already failed
-        // with an IllegalStateException, the second completes a TaskCompletionSource from a
-        // runnable run on messaging.g, and StateMessage tag 5 receives the outcome either way.
+        // getInstance runs under the class lock; StateMessage tag 5 receives the token task's
+        // outcome.
         synchronized (messagingClass) {
-            messaging = FirebaseMessaging.getInstance(AppContextHolder.getInstance());
+            messaging = FirebaseMessaging.getInstance();
         }
-        Task task;
-        if (messaging.d.n()) {
-            task = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            messaging.g.execute(new DispatchRunnable(messaging, source, (byte) 15));
-            task = source.getTask();
-        }
+        Task task = messaging.getToken();
         task.addOnCompleteListener(new StateMessage((byte) 5));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1992,7 +1973,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 int index = group.indexOfChild(button);
                 // While on the splash the button is blocked and hidden from accessibility (4 means
                 // no, hide descendants).
-                button.blocked.setValue(Boolean.TRUE);
+                button.blocked_mutable.setValue(Boolean.TRUE);
                 button.setImportantForAccessibility(4);
                 group.removeView(button);
                 group.addView(placeholder, index, params);
@@ -2043,14 +2024,14 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         ViewRefresher.refresh(layoutSky);
         PreferenceStore prefs2 = ConfigStore.prefs;
         MMKV topicMmkv = prefs2.mmkv();
-        // Topic registration runs only while TOPIC_PREFIX_KEYgeneral is not flagged, or when MMKV
+        // Topic registration runs only while the general topic is not flagged as subscribed, or when MMKV
         // is missing; VpnPermissionCallback tag 4 receives the completion.
-        if (topicMmkv != null ? !topicMmkv.e("TOPIC_PREFIX_KEYgeneral", false) : true) {
+        if (topicMmkv != null ? !topicMmkv.decodeBool("P4dX7m2Qgeneral", false) : true) {
             FirebaseMessaging messaging1;
             synchronized (messagingClass) {
-                messaging1 = FirebaseMessaging.getInstance(AppContextHolder.getInstance());
+                messaging1 = FirebaseMessaging.getInstance();
             }
-            messaging1.i.onSuccessTask(new Logger2((byte) 22)).addOnCompleteListener(new VpnPermissionCallback(this, (byte) 4));
+            messaging1.subscribeToTopic("general").addOnCompleteListener(new VpnPermissionCallback(this, (byte) 4));
         }
         connectButton.setOnClickListener(new NewSchoolClickListener(this, (byte) 1));
         // Both speed fields start at 0 B/s until live traffic figures replace them.
@@ -2064,8 +2045,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         NewSchoolClickListener shareClick = new NewSchoolClickListener(this, (byte) 3);
         shareLayout.setOnClickListener(shareClick);
         secondShareLayout.setOnClickListener(shareClick);
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
-        String version = MiscUtils.concat(new StringBuilder("version 4.6.0.5 "), UiDimens.buildFlavor, "\n(406000501)");
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutLineListener(this));
+        String version = MiscUtils.appendTwo(new StringBuilder("version 4.6.0.5 "), UiDimens.buildFlavor, "\n(406000501)");
         ((AppCompatTextView) findViewById(R.id.build)).setText(version);
         TextView tv = usernameText;
         PreferenceStore accessor4 = ConfigStore.prefs;
@@ -2085,24 +2066,18 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // the logger is called and onCreate ends before the splash or main screen starts.
         ViewGroup.LayoutParams sheetParams = (serversSheetLayout = (ConstraintLayout) findViewById(R.id.bottom_sheet_servers2))
                 .getLayoutParams();
-        if (sheetParams instanceof CoordinatorLayoutParams) {
-            CoordinatorBehavior behavior = ((CoordinatorLayoutParams) sheetParams).behavior;
+        if (sheetParams instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) sheetParams).getBehavior();
             if (behavior instanceof BottomSheetBehavior) {
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
                 serversSheetBehavior = bottomSheetBehavior;
-                bottomSheetBehavior.L = false;
-                if (!bottomSheetBehavior.J) {
-                    bottomSheetBehavior.J = true;
-                    bottomSheetBehavior.I();
-                }
-                serversSheetBehavior.E(5);
-                serversSheetBehavior.D(0);
+                bottomSheetBehavior.setDraggable(false);
+                bottomSheetBehavior.setHideable(true);
+                serversSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                serversSheetBehavior.setPeekHeight(0);
                 BottomSheetBehavior sheetBehavior = serversSheetBehavior;
                 SheetStateCallback sheetStateCallback = new SheetStateCallback(this);
-                ArrayList callbacks = sheetBehavior.a0;
-                if (!callbacks.contains(sheetStateCallback)) {
-                    callbacks.add(sheetStateCallback);
-                }
+                sheetBehavior.addBottomSheetCallback(sheetStateCallback);
                 ((AppCompatImageView) serversSheetLayout.findViewById(R.id.serversBack))
                         .setOnClickListener(new NewSchoolClickListener(this, (byte) 5));
                 // With a session already loaded the splash is skipped; otherwise the branch logs a
@@ -2137,8 +2112,8 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     // The base URL is reset to the default before the login flow starts, even when
                     // a configured URL was kept earlier.
                     String baseUrl = AesDecryptor.defaultBaseUrl();
-                    ApiClient.endpoint.baseUrl = baseUrl;
-                    splashFlow.start(this, this, true);
+                    ApiClient.sessionState.baseUrl = baseUrl;
+                    splashFlow.attemptLogin(this, this, true);
                     PreferenceStore accessor5 = ConfigStore.prefs;
                     PreferenceStore launchPrefs = ConfigStore.prefs;
                     // LAUNCH_COUNT grows only on splash launches; showMainScreen uses it modulo 5
@@ -2146,7 +2121,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     int launchCount = launchPrefs.getInt("LAUNCH_COUNT") + 1;
                     MMKV launchMmkv = launchPrefs.mmkv();
                     if (launchMmkv != null) {
-                        launchMmkv.l(launchCount, "LAUNCH_COUNT");
+                        launchMmkv.encode("LAUNCH_COUNT", launchCount);
                     }
                 }
                 return;
@@ -2188,7 +2163,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         boolean keepProcess = AppServices.appState().keepProcess;
         unregisterReceiver(v2rayReceiver);
         unregisterReceiver(activityReceiver);
-        vpnServiceConnection.unbind(this);
+        vpnServiceConnection.unbindVpnService(this);
         // The exit comes after super.onDestroy and after every unregister and unbind, so those all
         // run before the process ends.
         if (!keepProcess) {
@@ -2269,13 +2244,13 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         handler.removeCallbacks(connectivity);
         handler.post(connectivity);
         ConnectionController controller = this.connectionController;
-        Boolean running = controller.getRunningState();
+        Boolean running = controller.isServiceRunning();
         // A null running state leaves the controller's VPN active flag unchanged.
         if (running != null) {
-            ((NodeManager) controller.nodeManager).setVpnActive(running);
+            ((NodeManager) controller.secondary).setAutoSelect(running);
         }
         handler.post(statusUpdater);
-        l().a(this, new BackPressedCallback(this, (byte) 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
         NewSchoolReceiver receiver = restartReceiver;
         if (receiver == null) {
             receiver = new NewSchoolReceiver(this, (byte) 2);
@@ -2364,7 +2339,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // A connection still connecting is always cancelled and disconnected here;
         // startupInterrupted is reassigned to whether a retry applies, which needs the splash
         // still up and startup not suppressed.
-        if (connection != null && connection.isConnecting()) {
+        if (connection != null && connection.connecting) {
             if (!mainScreenShown && !suppressStartup) {
                 retry = true;
             }
@@ -2383,10 +2358,10 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * GiftStorage, connection, ad unit, link and UI flags in ConfigStore, decrypted ad units and
      * blocked hosts, token-derived flags, servers and hosts. Each value goes to MMKV only when
      * prefs.mmkv() is non-null. It then marks the session loaded, moves the splash to step 1 and
-     * hands the rest of setup to a SessionSetupTask.
+     * hands the rest of setup to a ServerListLoader.
      */
     public final void applySettings(ServerSession response) {
-        ProtocolDefaults defaults = SessionTracker.defaults;
+        ProtocolDefaults defaults = SessionTracker.UUID_PATTERN;
         response.sessionId();
         response.sessionLabel();
         response.options();
@@ -2399,121 +2374,120 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         FirebaseAnalytics firebaseAnalytics = NetApplication.analytics;
         PreferenceStore accessor = ConfigStore.prefs;
         String userId = ConfigStore.userId();
-        AnalyticsEventQueue analytics = firebaseAnalytics.a;
         int fallbackValue = 0;
-        // An AnalyticsLogTask carrying the user id is queued before any setting is stored.
-        analytics.enqueue(new AnalyticsLogTask(analytics, userId, (byte) 0));
-        PreferenceStore giftAccessor = GiftStorage.prefs;
+        // The user id goes to analytics before any setting is stored.
+        firebaseAnalytics.setUserId(userId);
+        PreferenceStore giftAccessor = GiftStorage.store;
         int rewardCooldown = response.rewardCooldown();
-        PreferenceStore giftPrefs = GiftStorage.prefs;
+        PreferenceStore giftPrefs = GiftStorage.store;
         MMKV mmkv = giftPrefs.mmkv();
         if (mmkv != null) {
-            mmkv.l(rewardCooldown, "Zx2Ev5Hs");
+            mmkv.encode("Zx2Ev5Hs", rewardCooldown);
         }
         int rewardInterval = response.rewardInterval();
         MMKV mmkv1 = giftPrefs.mmkv();
         if (mmkv1 != null) {
-            mmkv1.l(rewardInterval, "n7Lp4tQw");
+            mmkv1.encode("n7Lp4tQw", rewardInterval);
         }
         int rewardDailyLimit = response.rewardDailyLimit();
         MMKV mmkv2 = giftPrefs.mmkv();
         if (mmkv2 != null) {
-            mmkv2.l(rewardDailyLimit, "Qj8uR1kM");
+            mmkv2.encode("Qj8uR1kM", rewardDailyLimit);
         }
         int rewardSessionLimit = response.rewardSessionLimit();
         MMKV mmkv3 = giftPrefs.mmkv();
         if (mmkv3 != null) {
-            mmkv3.l(rewardSessionLimit, "Vb3Kq9Tf");
+            mmkv3.encode("Vb3Kq9Tf", rewardSessionLimit);
         }
         int rewardMinSeconds = response.rewardMinSeconds();
         MMKV mmkv4 = giftPrefs.mmkv();
         if (mmkv4 != null) {
-            mmkv4.l(rewardMinSeconds, "a5GxT2wR");
+            mmkv4.encode("a5GxT2wR", rewardMinSeconds);
         }
         int rewardMaxSeconds = response.rewardMaxSeconds();
         MMKV mmkv5 = giftPrefs.mmkv();
         if (mmkv5 != null) {
-            mmkv5.l(rewardMaxSeconds, "L9dQe3Vp");
+            mmkv5.encode("L9dQe3Vp", rewardMaxSeconds);
         }
         int rewardBonusSeconds = response.rewardBonusSeconds();
         MMKV mmkv6 = giftPrefs.mmkv();
         if (mmkv6 != null) {
-            mmkv6.l(rewardBonusSeconds, "X2pL7zVw");
+            mmkv6.encode("X2pL7zVw", rewardBonusSeconds);
         }
         int rewardStepSeconds = response.rewardStepSeconds();
         MMKV mmkv7 = giftPrefs.mmkv();
         if (mmkv7 != null) {
-            mmkv7.l(rewardStepSeconds, "J5nB1cSf");
+            mmkv7.encode("J5nB1cSf", rewardStepSeconds);
         }
-        List<ServerSession.GiftTier> giftTiers = response.giftTiers();
+        List<ServerSession.ProfileItem> giftTiers = response.giftTiers();
         // The tiers are kept as one JSON string rather than as separate keys.
         String json = new JsonSerializer().toJson(giftTiers);
         MMKV mmkv8 = giftPrefs.mmkv();
         if (mmkv8 != null) {
-            mmkv8.o("T8yQ4aRm", json);
+            mmkv8.encode("T8yQ4aRm", json);
         }
         int retryLimit = response.retryLimit();
         PreferenceStore configPrefs = ConfigStore.prefs;
         MMKV mmkv9 = configPrefs.mmkv();
         if (mmkv9 != null) {
-            mmkv9.l(retryLimit, "S7qV5l1N");
+            mmkv9.encode("S7qV5l1N", retryLimit);
         }
         AppState sessionState = AppServices.appState();
         int imaInterval = response.imaInterval();
         int imaAdsCount = response.imaAdsCount();
         MMKV mmkv10 = configPrefs.mmkv();
         if (mmkv10 != null) {
-            mmkv10.l(imaInterval, "W3mS9f2T");
+            mmkv10.encode("W3mS9f2T", imaInterval);
         }
         MMKV mmkv11 = configPrefs.mmkv();
         if (mmkv11 != null) {
-            mmkv11.l(imaAdsCount, "K8vX2z1M");
+            mmkv11.encode("K8vX2z1M", imaAdsCount);
         }
         boolean showIntroAd = response.showIntroAd();
         boolean showOpenAd = response.showOpenAd();
         MMKV mmkv12 = configPrefs.mmkv();
         if (mmkv12 != null) {
-            mmkv12.n("L9nJ7qW2", showIntroAd);
+            mmkv12.encode("L9nJ7qW2", showIntroAd);
         }
         MMKV mmkv13 = configPrefs.mmkv();
         if (mmkv13 != null) {
-            mmkv13.n("p1Rk8w6M", showOpenAd);
+            mmkv13.encode("p1Rk8w6M", showOpenAd);
         }
         // Each ad unit arrives encrypted and is decrypted before it is stored.
         String appOpen = AesDecryptor.decrypt(response.appOpenAdUnit());
         MMKV mmkv14 = configPrefs.mmkv();
         if (mmkv14 != null) {
-            mmkv14.o("appOpen", appOpen);
+            mmkv14.encode("appOpen", appOpen);
         }
         String nativeOpen = AesDecryptor.decrypt(response.nativeOpenAdUnit());
         MMKV mmkv15 = configPrefs.mmkv();
         if (mmkv15 != null) {
-            mmkv15.o("nativeOA", nativeOpen);
+            mmkv15.encode("nativeOA", nativeOpen);
         }
         String banner = AesDecryptor.decrypt(response.bannerAdUnit());
         MMKV mmkv16 = configPrefs.mmkv();
         if (mmkv16 != null) {
-            mmkv16.o("banner", banner);
+            mmkv16.encode("banner", banner);
         }
         String nativeHome = AesDecryptor.decrypt(response.nativeHomeAdUnit());
         MMKV mmkv17 = configPrefs.mmkv();
         if (mmkv17 != null) {
-            mmkv17.o("nativeHome", nativeHome);
+            mmkv17.encode("nativeHome", nativeHome);
         }
         String interstitial = AesDecryptor.decrypt(response.interstitialAdUnit());
         MMKV mmkv18 = configPrefs.mmkv();
         if (mmkv18 != null) {
-            mmkv18.o("interstitial", interstitial);
+            mmkv18.encode("interstitial", interstitial);
         }
         String interstitialOpen = AesDecryptor.decrypt(response.interstitialOpenAdUnit());
         MMKV mmkv19 = configPrefs.mmkv();
         if (mmkv19 != null) {
-            mmkv19.o("interstitialOA", interstitialOpen);
+            mmkv19.encode("interstitialOA", interstitialOpen);
         }
         String reward = AesDecryptor.decrypt(response.rewardAdUnit());
         MMKV mmkv20 = configPrefs.mmkv();
         if (mmkv20 != null) {
-            mmkv20.o("reward", reward);
+            mmkv20.encode("reward", reward);
         }
         List<String> blockUrlList = response.blockedHosts();
         HashSet<String> blockUrls = new HashSet<>();
@@ -2525,114 +2499,114 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         PreferenceStore prefs = ConfigStore.prefs;
         MMKV mmkv21 = prefs.mmkv();
         if (mmkv21 != null) {
-            mmkv21.m("Q6kN3v9L", blockUrls);
+            mmkv21.encode("Q6kN3v9L", blockUrls);
         }
         boolean blockAnim = response.blockAnimations();
         MMKV mmkv22 = prefs.mmkv();
         if (mmkv22 != null) {
-            mmkv22.n("B3vL6m9S", blockAnim);
+            mmkv22.encode("B3vL6m9S", blockAnim);
         }
         boolean usc = response.useSecureConnection();
         MMKV mmkv23 = prefs.mmkv();
         if (mmkv23 != null) {
-            mmkv23.n("P5kQ2w8M", usc);
+            mmkv23.encode("P5kQ2w8M", usc);
         }
         boolean ct = response.connectTimeoutEnabled();
         MMKV mmkv24 = prefs.mmkv();
         if (mmkv24 != null) {
-            mmkv24.n("F1nZ7l3V", ct);
+            mmkv24.encode("F1nZ7l3V", ct);
         }
         boolean autoConnect = response.autoConnect();
         MMKV mmkv25 = prefs.mmkv();
         if (mmkv25 != null) {
-            mmkv25.n("L9sM2k6B", autoConnect);
+            mmkv25.encode("L9sM2k6B", autoConnect);
         }
         boolean skipToken = response.skipToken();
         MMKV mmkv26 = prefs.mmkv();
         if (mmkv26 != null) {
-            mmkv26.n("G7xP3n5Q", skipToken);
+            mmkv26.encode("G7xP3n5Q", skipToken);
         }
         boolean connectInternally = response.connectInternally();
         MMKV mmkv27 = prefs.mmkv();
         if (mmkv27 != null) {
-            mmkv27.n("W8zN1k4Q", connectInternally);
+            mmkv27.encode("W8zN1k4Q", connectInternally);
         }
         int serverRetryCount = response.serverRetryCount();
         MMKV mmkv28 = prefs.mmkv();
         if (mmkv28 != null) {
-            mmkv28.l(serverRetryCount, "E2pM7z4B");
+            mmkv28.encode("E2pM7z4B", serverRetryCount);
         }
         int serverRetryDelay = response.serverRetryDelay();
         MMKV mmkv29 = prefs.mmkv();
         if (mmkv29 != null) {
-            mmkv29.l(serverRetryDelay, "S9lV1k3F");
+            mmkv29.encode("S9lV1k3F", serverRetryDelay);
         }
         AdType adType = response.adType();
         String adTypeName = adType.name();
         MMKV mmkv30 = prefs.mmkv();
         if (mmkv30 != null) {
-            mmkv30.o("A4nP8q6M", adTypeName);
+            mmkv30.encode("A4nP8q6M", adTypeName);
         }
         boolean sfi = response.showFeedbackInfo();
         MMKV mmkv31 = prefs.mmkv();
         if (mmkv31 != null) {
-            mmkv31.n("R7kW3z2N", sfi);
+            mmkv31.encode("R7kW3z2N", sfi);
         }
         boolean sni = response.waitForIntro();
         MMKV mmkv32 = prefs.mmkv();
         if (mmkv32 != null) {
-            mmkv32.n("G2lM9n7S", sni);
+            mmkv32.encode("G2lM9n7S", sni);
         }
         boolean ssc = response.showServerCount();
         MMKV mmkv33 = prefs.mmkv();
         if (mmkv33 != null) {
-            mmkv33.n("Y1vQ5p8K", ssc);
+            mmkv33.encode("Y1vQ5p8K", ssc);
         }
         boolean sqs = response.showQuickSwitch();
         MMKV mmkv34 = prefs.mmkv();
         if (mmkv34 != null) {
-            mmkv34.n("F8xK3w1B", sqs);
+            mmkv34.encode("F8xK3w1B", sqs);
         }
         boolean slc = response.strictStatus();
         MMKV mmkv35 = prefs.mmkv();
         if (mmkv35 != null) {
-            mmkv35.n("M4zV2k7P", slc);
+            mmkv35.encode("M4zV2k7P", slc);
         }
         int sessionLimit = response.sessionLimit();
         MMKV mmkv36 = prefs.mmkv();
         if (mmkv36 != null) {
-            mmkv36.l(sessionLimit, "K5nB8q2L");
+            mmkv36.encode("K5nB8q2L", sessionLimit);
         }
         boolean sap = response.showAppPrivacy();
         MMKV mmkv37 = prefs.mmkv();
         if (mmkv37 != null) {
-            mmkv37.n("N3wP7l6S", sap);
+            mmkv37.encode("N3wP7l6S", sap);
         }
         ServerSession.ProfileLinks links = response.profileLinks();
         String privacyUrl = links.privacyUrl();
         MMKV mmkv38 = prefs.mmkv();
         if (mmkv38 != null) {
-            mmkv38.o("H8kL2m9S", privacyUrl);
+            mmkv38.encode("H8kL2m9S", privacyUrl);
         }
         String termsUrl = links.termsUrl();
         MMKV mmkv39 = prefs.mmkv();
         if (mmkv39 != null) {
-            mmkv39.o("D3nQ7v5R", termsUrl);
+            mmkv39.encode("D3nQ7v5R", termsUrl);
         }
         String supportUrl = links.supportUrl();
         MMKV mmkv40 = prefs.mmkv();
         if (mmkv40 != null) {
-            mmkv40.o("F2wK8p4M", supportUrl);
+            mmkv40.encode("F2wK8p4M", supportUrl);
         }
         boolean showPrivacy = links.showPrivacy();
         MMKV mmkv41 = prefs.mmkv();
         if (mmkv41 != null) {
-            mmkv41.n("L1xZ7n3S", showPrivacy);
+            mmkv41.encode("L1xZ7n3S", showPrivacy);
         }
         boolean showTerms = links.showTerms();
         MMKV mmkv42 = prefs.mmkv();
         if (mmkv42 != null) {
-            mmkv42.n("T5mV2b8K", showTerms);
+            mmkv42.encode("T5mV2b8K", showTerms);
         }
         // Set only after every setting above is in place, so code that checks sessionLoaded sees a
         // complete configuration.
@@ -2651,82 +2625,82 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         String token = response.token();
         // The raw token is kept with a Bearer prefix as the authorization value.
         tokenState.authorization = "Bearer " + token;
-        com.auth0.android.jwt.a jwt = new com.auth0.android.jwt.a(token);
-        jwt.b("pr").b();
-        jwt.b("pge").a();
-        jwt.b("ne").a();
-        tokenState.bannerEnabled = jwt.b("be").a();
-        jwt.b("im").b();
-        jwt.b("imo").b();
-        Integer imaCode = jwt.b("ima").b();
+        JWT jwt = new JWT(token);
+        jwt.getClaim("pr").asInt();
+        jwt.getClaim("pge").asBoolean();
+        jwt.getClaim("ne").asBoolean();
+        tokenState.bannerEnabled = jwt.getClaim("be").asBoolean();
+        jwt.getClaim("im").asInt();
+        jwt.getClaim("imo").asInt();
+        Integer imaCode = jwt.getClaim("ima").asInt();
         // Numeric claims act as switches by parity: an even value enables, an odd or missing one
         // disables, so 2 gives true and 3 gives false.
         tokenState.imaEnabled = imaCode != null && imaCode.intValue() % 2 == 0;
-        Integer wfaacCode = jwt.b("wfaac").b();
-        PreferenceStore giftAccessor2 = GiftStorage.prefs;
+        Integer wfaacCode = jwt.getClaim("wfaac").asInt();
+        PreferenceStore giftAccessor2 = GiftStorage.store;
         boolean wfaacEnabled = wfaacCode != null && wfaacCode.intValue() % 2 == 0;
-        PreferenceStore giftPrefs2 = GiftStorage.prefs;
+        PreferenceStore giftPrefs2 = GiftStorage.store;
         MMKV mmkv43 = giftPrefs2.mmkv();
         if (mmkv43 != null) {
-            mmkv43.n("m2Bv9XyL", wfaacEnabled);
+            mmkv43.encode("m2Bv9XyL", wfaacEnabled);
         }
-        Integer wfatoCode = jwt.b("wfato").b();
+        Integer wfatoCode = jwt.getClaim("wfato").asInt();
         // A missing claim stores 0.
         int wfato = wfatoCode != null ? wfatoCode.intValue() : 0;
         MMKV mmkv44 = giftPrefs2.mmkv();
         if (mmkv44 != null) {
-            mmkv44.l(wfato, "d3sF8jKl");
+            mmkv44.encode("d3sF8jKl", wfato);
         }
-        Integer wfarcCode = jwt.b("wfarc").b();
+        Integer wfarcCode = jwt.getClaim("wfarc").asInt();
         if (wfarcCode != null) {
             // fallbackValue stays 0 unless the claim is present.
             fallbackValue = wfarcCode;
         }
         MMKV mmkv45 = giftPrefs2.mmkv();
         if (mmkv45 != null) {
-            mmkv45.l(fallbackValue, "Pz1wQ6rT");
+            mmkv45.encode("Pz1wQ6rT", fallbackValue);
         }
         boolean imaEnabled = tokenState.imaEnabled;
         MMKV mmkv46 = prefs.mmkv();
         if (mmkv46 != null) {
-            mmkv46.n("a7NqL3vR", imaEnabled);
+            mmkv46.encode("a7NqL3vR", imaEnabled);
         }
-        jwt.b("wm").b();
-        jwt.b("wa").b();
-        jwt.b("p").b();
-        jwt.b("fp").b();
-        jwt.b("os").b();
+        jwt.getClaim("wm").asInt();
+        jwt.getClaim("wa").asInt();
+        jwt.getClaim("p").asInt();
+        jwt.getClaim("fp").asInt();
+        jwt.getClaim("os").asInt();
         // Boolean claims are stored only when present, so a missing claim leaves the earlier
         // stored value in place.
-        Boolean ess = jwt.b("ess").a();
+        Boolean ess = jwt.getClaim("ess").asBoolean();
         if (ess != null) {
             boolean essValue = ess;
             MMKV mmkv47 = prefs.mmkv();
             if (mmkv47 != null) {
-                mmkv47.n("J8qL6v2B", essValue);
+                mmkv47.encode("J8qL6v2B", essValue);
             }
         }
-        Boolean ssa = jwt.b("ssa").a();
+        Boolean ssa = jwt.getClaim("ssa").asBoolean();
         if (ssa != null) {
             boolean ssaValue = ssa;
             MMKV mmkv47 = prefs.mmkv();
             if (mmkv47 != null) {
-                mmkv47.n("G2dX9m1K", ssaValue);
+                mmkv47.encode("G2dX9m1K", ssaValue);
             }
         }
-        String tr = jwt.b("tr").c();
+        String tr = jwt.getClaim("tr").asString();
         if (tr != null) {
             MMKV mmkv47 = prefs.mmkv();
             if (mmkv47 != null) {
-                mmkv47.o("R1xC7w3S", tr);
+                mmkv47.encode("R1xC7w3S", tr);
             }
         }
-        Boolean fr = jwt.b("fr").a();
+        Boolean fr = jwt.getClaim("fr").asBoolean();
         if (fr != null) {
             boolean frValue = fr;
             MMKV mmkv47 = prefs.mmkv();
             if (mmkv47 != null) {
-                mmkv47.n("L6pZ4v7N", frValue);
+                mmkv47.encode("L6pZ4v7N", frValue);
             }
         }
         AppState serverState = AppServices.appState();
@@ -2745,11 +2719,11 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         response.announcement();
         AppServices.appState().secret = AesDecryptor.decrypt(response.encryptedSecret());
         startSplashProgress(1);
-        // A one-off single-thread executor runs one SessionSetupTask; shutdown in finally lets the
+        // A one-off single-thread executor runs one ServerListLoader; shutdown in finally lets the
         // task finish but accepts no further work.
         ExecutorService singleThread = Executors.newSingleThreadExecutor();
         try {
-            singleThread.submit(new SessionSetupTask(this, response));
+            singleThread.submit(new ServerListLoader(this, response));
         } finally {
             singleThread.shutdown();
         }
@@ -2765,17 +2739,17 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      */
     public final void populateGiftList() {
         Boolean loaded = giftsLoaded = Boolean.TRUE;
-        List gifts = GiftStorage.gifts();
+        List gifts = GiftStorage.loadGifts();
         if (!gifts.isEmpty()) {
             giftsLoaded = loaded;
             ((AppCompatTextView) findViewById(R.id.watch_ads_to_extend))
                     .setText(getString(R.string.nv_gift_limit,
-                    Integer.valueOf(((ServerSession.GiftTier) gifts.get(gifts.size() - 1)).durationSeconds().intValue() / 3600)));
+                    Integer.valueOf(((ServerSession.ProfileItem) gifts.get(gifts.size() - 1)).durationSeconds().intValue() / 3600)));
             Iterator iterator = gifts.iterator();
             while (iterator.hasNext()) {
                 Object[] detailArgs = new Object[1];
                 Object[] hoursArgs = new Object[1];
-                ServerSession.GiftTier gift = (ServerSession.GiftTier) iterator.next();
+                ServerSession.ProfileItem gift = (ServerSession.ProfileItem) iterator.next();
                 View giftView = getLayoutInflater().inflate(R.layout.gift_item, giftHolder, false);
                 giftHolder.addView(giftView);
                 TextView giftText = (AppCompatTextView) giftView.findViewById(R.id.gift_text);
@@ -2805,7 +2779,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             try {
                 // Any failure reading the completed count, a failed cast included, falls back to
                 // 0, which makes the first gift the active one.
-                completed = ((GiftRepository) ((VpnConnector) controller.controller).connection).completedCount();
+                completed = ((GiftRepository) ((VpnConnector) controller.primary).connection).completedCount();
             } catch (Exception e) {
                 completed = 0;
             }
@@ -2969,7 +2943,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * Setting introFinishedFlag too means the intro-wait rule in maybeStartSplashFlow passes from
      * here, leaving only the logo intro check to hold it back.
      */
-    public final void markSplashReady() {
+    public final void onSplashReady() {
         mainSplashReady = true;
         introFinishedFlag = true;
         maybeStartSplashFlow();
@@ -3020,7 +2994,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             button.metricsObserver = null;
             button.layoutParams = null;
             button.restored = true;
-            ViewAnimator2.onPreDraw(button, new ViewSlideAnimation(button, button, size, centerX, centerY, splash, onFinished));
+            OneShotPreDrawListener.add(button, new ViewSlideAnimation(button, button, size, centerX, centerY, splash, onFinished));
         } else if (!button.restored) {
             splash.setVisibility(View.GONE);
             onFinished.run();
@@ -3038,15 +3012,16 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             PreferenceStore accessor = ConfigStore.prefs;
             if (ConfigStore.prefs.getInt("LAUNCH_COUNT") % 5 == 1 && sdkInt >= 33
                     && AbstractKeyFormat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
-                    && !p().isStateSaved() && p().findFragmentByTag("notification_permission") == null) {
-                new NotificationPermissionDialog().show(p(), "notification_permission");
+                    && !getSupportFragmentManager().isStateSaved()
+                    && getSupportFragmentManager().findFragmentByTag("notification_permission") == null) {
+                new NotificationPermissionDialog().show(getSupportFragmentManager(), "notification_permission");
             }
         }
         RecyclerView recyclerView = (RecyclerView) ((ConstraintLayout) findViewById(R.id.bottom_sheet_servers2))
                 .findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         NodeManager controller;
-        recyclerView.setAdapter(new ServerListAdapter(this, this, this, this, this.connectionController, controller = this.vpnController, controller.servers()));
+        recyclerView.setAdapter(new ServerListAdapter(this, this, this, this, this.connectionController, controller = this.vpnController, controller.getServers()));
         changeServerButton.setOnClickListener(new ClickActionListener(this, recyclerView, (byte) 1));
         // Registering as a listener lets later server changes reach this screen; updateServerView
         // then draws the current server at once.
@@ -3057,11 +3032,11 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // The same strict rule as updateConnectionState: while the controller reports active or
         // connected the disconnected view is drawn; otherwise a ready connection with a running
         // service moves the button to Connected if it is not already.
-        if ((mmkv != null ? mmkv.e("M4zV2k7P", true) : strictDefault) && (connection.isActive() || connection.isConnected())) {
+        if ((mmkv != null ? mmkv.decodeBool("M4zV2k7P", true) : strictDefault) && (connection.isServiceActive() || connection.isServiceEstablished())) {
             updateConnectionState(ConnectionState.Disconnected);
         } else {
             VpnConnector2 vpnConnector2 = controller.connection;
-            if (vpnConnector2 != null && vpnConnector2.ready && Boolean.TRUE.equals(connection.getRunningState())) {
+            if (vpnConnector2 != null && vpnConnector2.verified && Boolean.TRUE.equals(connection.isServiceRunning())) {
                 ConnectionState buttonState = connectButton.getState();
                 ConnectionState connected = ConnectionState.Connected;
                 if (buttonState != connected) {
@@ -3069,7 +3044,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 }
             }
         }
-        // Covers the case where the session arrived before the main screen, since handleSession
+        // Covers the case where the session arrived before the main screen, since applyUserSession
         // also builds the gifts only once.
         if (!giftsLoaded) {
             populateGiftList();

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,17 +37,13 @@ import unnamed.AllowAllCheckedListener;
 import unnamed.AllowedAppsAdapter;
 import unnamed.AppLoaderTask;
 import unnamed.ConfigStore;
-import unnamed.ConstraintParams;
 import unnamed.DeferredRunnable;
 import unnamed.EmptyStateObserver;
-import unnamed.InsetsAccessor;
-import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
 import unnamed.LayoutChangeListener;
 import unnamed.NoOpCallback;
 import unnamed.PreferenceStore;
 import unnamed.RestrictedAppsClickListener;
-import unnamed.RootInsets;
 import unnamed.SwitchTask;
 import unnamed.TaggedWrapper;
 
@@ -53,7 +52,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
      * Holds the last root insets seen, so applyWindowInsets can still lay out when the decor view
      * briefly returns none.
      */
-    public RootInsets insets;
+    public WindowInsetsCompat insets;
     public final ArrayList items = new ArrayList<>();
     public AllowedAppsAdapter adapter;
     public PackageManager packageManager;
@@ -78,7 +77,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
         final View root = findViewById(R.id.split_root);
         // requestApplyInsets asks for an insets dispatch now, so the listener runs without waiting
         // for the next inset change.
-        InsetsHelper.setApplyInsetsListener(root, new InsetsListener(this, (byte) 16));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(this, (byte) 16));
         root.addOnLayoutChangeListener(
                 new LayoutChangeListener(this, (byte) 2));
         root.requestApplyInsets();
@@ -87,11 +86,11 @@ public class RestrictedAppsActivity extends AppCompatActivity {
         PreferenceStore prefs = ConfigStore.store;
         MMKV mmkv = prefs.getMmkv();
         // With no store, both the checkbox and the adapter default to allow-all on.
-        allowAll.setChecked(mmkv != null ? mmkv.e("n8T1k5bQ", true) : true);
+        allowAll.setChecked(mmkv != null ? mmkv.decodeBool("n8T1k5bQ", true) : true);
         MMKV allowAllMmkv = prefs.getMmkv();
-        boolean proxyAll = allowAllMmkv != null ? allowAllMmkv.e("n8T1k5bQ", true) : true;
+        boolean proxyAll = allowAllMmkv != null ? allowAllMmkv.decodeBool("n8T1k5bQ", true) : true;
         Set selected = adapter.selectedPackages;
-        adapter.allowAll = proxyAll;
+        adapter.locked = proxyAll;
         // Allowing every app drops the saved per-app selection
         if (proxyAll) {
             // The set is the adapter's own selectedPackages, so clearing it empties the adapter's
@@ -99,11 +98,11 @@ public class RestrictedAppsActivity extends AppCompatActivity {
             selected.clear();
             MMKV selectionMmkv = prefs.getMmkv();
             if (selectionMmkv != null) {
-                selectionMmkv.m("bM4l9ZsQ", selected);
+                selectionMmkv.encode("bM4l9ZsQ", selected);
             }
         }
         int itemCount = adapter.getItemCount();
-        adapter.observable.notifyRangeChanged(0, "selection", itemCount);
+        adapter.notifyItemRangeChanged(0, itemCount, "selection");
         selectionHint.setText(allowAll.isChecked() ? R.string.nv_split_all_hint : R.string.nv_split_custom_hint);
         allowAll.setOnCheckedChangeListener(new AllowAllCheckedListener(this, selectionHint));
 
@@ -124,9 +123,9 @@ public class RestrictedAppsActivity extends AppCompatActivity {
         // The same empty-state task is registered as an adapter observer and also passed to the
         // loader thread.
         final SwitchTask updateEmptyState = new SwitchTask(this, emptyState, loading, (byte) 12);
-        adapter.observable.registerObserver(new EmptyStateObserver(updateEmptyState));
+        adapter.registerAdapterDataObserver(new EmptyStateObserver(updateEmptyState));
 
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         adapter.iconLoader = new DeferredRunnable(rv, (byte) 28);
         // Loading runs on its own thread, so onCreate returns without waiting for the app list.
@@ -141,9 +140,9 @@ public class RestrictedAppsActivity extends AppCompatActivity {
             // and drops queued ones.
             adapter.destroyed = true;
             adapter.iconLoader = new NoOpCallback((byte) 3);
-            adapter.executor.shutdownNow();
+            adapter.iconExecutor.shutdownNow();
             adapter.iconCache.evictAll();
-            adapter.pendingLoads.clear();
+            adapter.pendingIcons.clear();
         }
 
         super.onDestroy();
@@ -168,15 +167,15 @@ public class RestrictedAppsActivity extends AppCompatActivity {
     public final void applyWindowInsets(View split) {
         View root = getWindow().getDecorView();
 
-        RootInsets native_insets = InsetsAccessor.getRootInsets(root);
+        WindowInsetsCompat native_insets = ViewCompat.getRootWindowInsets(root);
         if (native_insets != null) {
             this.insets = native_insets;
         }
 
         if (this.insets != null) {
             // Type 8 is the on-screen keyboard
-            int bottomInset = this.insets.impl.getInsets(8).bottom;
-            boolean keyboardVisible = this.insets.impl.isVisible(8);
+            int bottomInset = this.insets.getInsets(8).bottom;
+            boolean keyboardVisible = this.insets.isVisible(8);
             int defaultTopMargin = 0;
             // Compact mode needs a visible keyboard and landscape orientation (2); landscape alone
             // keeps the normal layout.
@@ -210,7 +209,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
             View close = findViewById(R.id.search_close);
             int closeVisibility = landscape ? 0 : 8;
             close.setVisibility(closeVisibility);
-            ConstraintParams searchParams = (ConstraintParams) findViewById(R.id.search).getLayoutParams();
+            ConstraintLayout.LayoutParams searchParams = (ConstraintLayout.LayoutParams) findViewById(R.id.search).getLayoutParams();
             int endToStart = landscape ? R.id.search_close : View.NO_ID;
             int endToEnd = landscape ? View.NO_ID : 0;
             int marginEnd = landscape ? Math.round(8.0f * getResources().getDisplayMetrics().density) : 0;
@@ -223,10 +222,10 @@ public class RestrictedAppsActivity extends AppCompatActivity {
             }
 
             // Rows are refreshed with the "layout" tag only when the compact flag actually flips.
-            if (adapter != null && adapter.landscape != landscape) {
-                adapter.landscape = landscape;
+            if (adapter != null && adapter.compact != landscape) {
+                adapter.compact = landscape;
                 int itemCount = adapter.getItemCount();
-                adapter.observable.notifyRangeChanged(0, "layout", itemCount);
+                adapter.notifyItemRangeChanged(0, itemCount, "layout");
             }
 
             View rowView = findViewById(R.id.split_search_row);

@@ -30,6 +30,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selvirio.vpn.R;
 import com.tencent.mmkv.MMKV;
@@ -38,7 +41,7 @@ import java.util.Locale;
 
 import unnamed.ValidationState;
 import unnamed.DelayedRetry;
-import unnamed.FailureResult;
+import unnamed.FailedResult;
 import unnamed.AesDecryptor;
 import unnamed.ResultWrapper;
 import unnamed.LegacyWindowInsets;
@@ -52,22 +55,19 @@ import unnamed.CallHandle;
 import unnamed.V2RayServiceConnection;
 import unnamed.Api35WindowInsets;
 import unnamed.GiftRepository;
-import unnamed.GlideRequestBuilder;
 import unnamed.ImageLoadCallback;
 import unnamed.MultiTypeHolder;
 import unnamed.ApiClient;
-import unnamed.ReceiverFactory;
+import unnamed.RemoteVpnCallbackStub;
 import unnamed.SystemBarsController;
-import unnamed.LayoutParamsHelper;
-import unnamed.ServerSource;
-import unnamed.ResponseInfo;
+import unnamed.AppPrefs;
+import unnamed.VerificationResult;
 import unnamed.RewardRequest;
 import unnamed.UserApi;
 import unnamed.ActivityClickListener;
 import unnamed.GiftStorage;
 import unnamed.UnitValue;
 import unnamed.ItemList2;
-import unnamed.ImageRequestManager;
 import unnamed.AppServices;
 import unnamed.ConfigStore;
 import unnamed.HeaderBuilder;
@@ -84,37 +84,37 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
     public AppCompatButton showRewardButton;
     public LottieAnimationView rewardProgress;
     public AppCompatTextView resultText;
-    public LottieAnimationView doneAnimation;
-    public LottieAnimationView failedAnimation;
+    public LottieAnimationView done;
+    public LottieAnimationView failed;
     /**
      * Set outside this file once verification succeeds; read when the ad closes to pick the
      * success panel.
      */
-    public boolean rewardEarned;
+    public boolean rewardGranted;
     /**
-     * Set by retryOrFail when the last verification attempt fails.
+     * Set by retryValidation when the last verification attempt fails.
      */
     public boolean rewardFailed;
     /**
-     * Lets retryOrFail show the failure panel right away if the ad is already gone, instead of
+     * Lets retryValidation show the failure panel right away if the ad is already gone, instead of
      * drawing over it.
      */
-    public boolean adClosed;
+    public boolean uiReady;
     /**
      * The latest verification call, kept so resetToShowButton and onDestroy can cancel it.
      */
-    public CallHandle<ResponseInfo> pendingRequest;
+    public CallHandle<VerificationResult> pendingRequest;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     /**
      * Holds the VPN service binding; its busy flag is read here as the sign that the service is
      * bound.
      */
-    public final VpnConnector vpnConnector = new VpnConnector(new ReceiverFactory(this, (byte) 1));
+    public final VpnConnector connector = new VpnConnector(new RemoteVpnCallbackStub(this, (byte) 1));
     /**
      * Callbacks carry this exact object, and requestRewardAd drops any whose state is no longer
      * the current one, so stale verifications are ignored.
      */
-    public ValidationState rewardState = new ValidationState();
+    public ValidationState validationState = new ValidationState();
     /**
      * Only holds delayed verification retries, so clearing all its callbacks cancels pending
      * retries and nothing else.
@@ -125,31 +125,31 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
     public final void onRewardAdClosed() {
         // Recorded first so a verification that fails later knows it can show its result
         // immediately.
-        adClosed = true;
+        uiReady = true;
 
         // Closed without a payout, so the offer goes back to its initial button state.
-        if (!rewardState.rewarded) {
+        if (!validationState.active) {
             resetToShowButton();
             return;
         }
 
         // If neither flag is set yet, verification is still running and nothing changes here;
-        // retryOrFail shows a failure later by checking adClosed.
-        if (rewardEarned) {
+        // retryValidation shows a failure later by checking uiReady.
+        if (rewardGranted) {
             rewardPrompt.setVisibility(View.GONE);
             resultPrompt.setVisibility(View.VISIBLE);
             resultText.setText(getString(R.string.your_reward_is_verified_enjoy_free_vpn));
-            failedAnimation.setVisibility(View.GONE);
-            doneAnimation.setVisibility(View.VISIBLE);
-            doneAnimation.d();
+            failed.setVisibility(View.GONE);
+            done.setVisibility(View.VISIBLE);
+            done.playAnimation();
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1002);
         } else if (rewardFailed) {
             rewardPrompt.setVisibility(View.GONE);
             resultPrompt.setVisibility(View.VISIBLE);
             resultText.setText(getString(R.string.reward_verification_failed));
-            doneAnimation.setVisibility(View.GONE);
-            failedAnimation.setVisibility(View.VISIBLE);
-            failedAnimation.d();
+            done.setVisibility(View.GONE);
+            failed.setVisibility(View.VISIBLE);
+            failed.playAnimation();
         }
     }
 
@@ -157,32 +157,32 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
     public final void onRewardAdFailedToLoad() {
         // Ignored once a reward is paid or the flow has ended, so a late load failure cannot
         // override the result.
-        if (rewardState.rewarded || rewardState.completed) {
+        if (validationState.active || validationState.done) {
             return;
         }
         // Marking the flow complete makes a later onUserEarnedReward return early.
-        rewardState.completed = true;
+        validationState.done = true;
         Bundle b = new Bundle();
         b.putString("item_name", "Failed_to_load");
         AppServices.analytics().logEvent("reward_ad",b);
         rewardProgress.setVisibility(View.GONE);
         // The grant goes through the service only while it is bound; otherwise the activity is
         // treated as having no ad.
-        if (vpnConnector.busy) {
+        if (connector.busy) {
             // No ad to show: grant the ad-free time through the bound VPN service instead
             try {
-                ((GiftRepository) vpnConnector.service).grantReward();
+                ((GiftRepository) connector.connection).extendByOneHour();
                 rewardPrompt.setVisibility(View.GONE);
                 resultPrompt.setVisibility(View.VISIBLE);
                 String template = getString(R.string.no_ads);
-                MMKV mmkv = GiftStorage.prefs.mmkv();
+                MMKV mmkv = GiftStorage.store.mmkv();
                 // Falls back to 3600 when no MMKV instance exists; divided by 60 for display, so
                 // 3600 shows as 60.
-                int adFreeSec = mmkv != null ? mmkv.f(3600, "J5nB1cSf") : 3600;
+                int adFreeSec = mmkv != null ? mmkv.decodeInt("J5nB1cSf", 3600) : 3600;
                 resultText.setText(String.format(template, adFreeSec / 60));
-                failedAnimation.setVisibility(View.GONE);
-                doneAnimation.setVisibility(View.VISIBLE);
-                doneAnimation.d();
+                failed.setVisibility(View.GONE);
+                done.setVisibility(View.VISIBLE);
+                done.playAnimation();
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1002);
             } catch (RemoteException e) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -196,7 +196,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
                     crashlytics.recordException(e);
                     result = UnitValue.INSTANCE;
                 } catch (Throwable t) {
-                    result = new FailureResult(t);
+                    result = new FailedResult(t);
                 }
                 Throwable error = ResultWrapper.exceptionOrNull(result);
                 if (error != null) {
@@ -221,15 +221,15 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
     public final void onUserEarnedReward() {
         // Guards against a duplicate payout callback and against payouts after the flow was reset
         // or destroyed.
-        if (rewardState.rewarded || rewardState.completed) {
+        if (validationState.active || validationState.done) {
             return;
         }
-        rewardState.rewarded = true;
+        validationState.active = true;
         Bundle b = new Bundle();
         b.putString("item_name", "rewarded");
         AppServices.analytics().logEvent("reward_ad",b);
-        // The first verification attempt is number 0; retryOrFail counts from here.
-        requestRewardAd(0, rewardState);
+        // The first verification attempt is number 0; retryValidation counts from here.
+        requestRewardAd(0, validationState);
     }
 
     @Override
@@ -247,12 +247,12 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         Intent intent = new Intent(this, V2RayVpnService.class);
         intent.setAction("evdetec.START_SERVICE");
         // BIND_AUTO_CREATE starts the service if it is not running; the binding is released in
-        // onDestroy only when vpnConnector reports busy.
-        bindService(intent, (V2RayServiceConnection) vpnConnector.connection, BIND_AUTO_CREATE);
+        // onDestroy only when connector reports busy.
+        bindService(intent, (V2RayServiceConnection) connector.layer, BIND_AUTO_CREATE);
         int sdk = Build.VERSION.SDK_INT;
         // The display cutout setting needs API 28 or newer.
         if (sdk >= Build.VERSION_CODES.P) {
-            LayoutParamsHelper.applyDisplayCutout(getWindow().getAttributes());
+            DisplayUtils.enableCutoutMode(getWindow().getAttributes());
         }
         Window window = getWindow();
         WindowCompatHelper compatHelper = new WindowCompatHelper(getWindow().getDecorView());
@@ -273,8 +273,8 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
             ConnectFaceUtils.setLightStatusBar(getWindow(), true);
             getWindow().setStatusBarColor(getColor(R.color.skyStart));
             getWindow().setNavigationBarColor(getColor(R.color.skyStart));
-            insets.enableEdgeToEdge();
-            insets.setSystemBarBehavior(1);
+            insets.applyDefaults();
+            insets.setBehavior(1);
         }
         // Without a session id no base URL has been set yet, and the flag download below builds
         // its address from that base URL.
@@ -282,10 +282,10 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
             final String url = AesDecryptor.buildDomain();
             ApiClient.sessionState.baseUrl = url;
         }
-        VpnAdManager ads = AppServices.adManager();
+        VpnAdManager ads = VpnAdManager.getInstance();
         // Removed again in onDestroy; the ad manager keeps calling this activity for as long as it
         // stays registered.
-        ads.rewardListeners.add(this);
+        ads.listeners.add(this);
 
         rewardPrompt = findViewById(R.id.reward_prompt);
         resultPrompt = findViewById(R.id.result_prompt);
@@ -297,21 +297,21 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         showRewardButton = findViewById(R.id.show_reward);
         rewardProgress = findViewById(R.id.reward_progress);
         resultText = findViewById(R.id.result_text);
-        doneAnimation = findViewById(R.id.done);
-        failedAnimation = findViewById(R.id.failed);
+        done = findViewById(R.id.done);
+        failed = findViewById(R.id.failed);
         ((AppCompatImageView) findViewById(R.id.back)).setOnClickListener(new ActivityClickListener(this, (byte) 0));
-        serverView.setText(ServerSource.instance().displayName());
-        PreferenceStore prefs = GiftStorage.prefs;
+        serverView.setText(AppPrefs.loadSelectedServer().getName());
+        PreferenceStore prefs = GiftStorage.store;
         MMKV mmkv = prefs.mmkv();
         // The stored value is divided by 3600 with the default 7200, so the default text reads 2.
-        watchToExtend.setText(getString(R.string.watch_ad_to_keep_vpn_connected, String.valueOf((mmkv != null ? mmkv.f(7200, "X2pL7zVw") : 7200) / 3600)));
+        watchToExtend.setText(getString(R.string.watch_ad_to_keep_vpn_connected, String.valueOf((mmkv != null ? mmkv.decodeInt("X2pL7zVw", 7200) : 7200) / 3600)));
         String template = getString(R.string.get_more_hours);
         MMKV hoursMmkv = prefs.mmkv();
-        showRewardButton.setText(String.format(template, (hoursMmkv != null ? hoursMmkv.f(7200, "X2pL7zVw") : 7200) / 3600));
+        showRewardButton.setText(String.format(template, (hoursMmkv != null ? hoursMmkv.decodeInt("X2pL7zVw", 7200) : 7200) / 3600));
         showRewardButton.setOnClickListener(new ActivityClickListener(this, (byte) 1));
-        String code = ServerSource.instance().countryCode();
+        String code = AppPrefs.loadSelectedServer().getCode();
         // Without a country code, no flag is set and the rest of setup is skipped.
-        if (code.length() == 0) {
+        if (code == null || code.length() == 0) {
             return;
         }
         try {
@@ -320,10 +320,10 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
             // getIdentifier returns 0 when no bundled flag_<code> drawable exists, so the flag is
             // fetched from the server's resources path as a PNG.
             if (resId == 0) {
-                ImageRequestManager glide = com.bumptech.glide.a.c(getApplicationContext());
+                RequestManager glide = Glide.with(getApplicationContext());
                 String url = ApiClient.sessionState.baseUrl + "/resources/" + code.toLowerCase(Locale.ROOT) + ".png";
-                GlideRequestBuilder rb = new GlideRequestBuilder(glide.glide, glide, Drawable.class, glide.context).load(url);
-                rb.into(new ImageLoadCallback(this, (byte) 1), rb);
+                RequestBuilder<Drawable> rb = glide.load(url);
+                rb.into(new ImageLoadCallback(this, (byte) 1));
             } else {
                 Drawable flag = getApplicationContext().getDrawable(resId);
                 // Index 2 is the right-hand drawable, kept so only the left-hand flag changes.
@@ -340,7 +340,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
                 crashlytics.recordException(e);
                 result = UnitValue.INSTANCE;
             } catch (Throwable t) {
-                result = new FailureResult(t);
+                result = new FailedResult(t);
             }
             Throwable error = ResultWrapper.exceptionOrNull(result);
             if (error != null) {
@@ -359,22 +359,22 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         }
 
         // Any ad callback that still arrives now returns early at the completed check.
-        rewardState.completed = true;
-        VpnAdManager ads = AppServices.adManager();
-        ads.rewardListeners.remove(this);
+        validationState.done = true;
+        VpnAdManager ads = VpnAdManager.getInstance();
+        ads.listeners.remove(this);
         // Clears the manager's active flag only when no other listener is still registered.
-        if (ads.rewardListeners.isEmpty()) {
-            ads.rewardAdActive = false;
+        if (ads.listeners.isEmpty()) {
+            ads.rewardShowing = false;
         }
-        if (vpnConnector.busy) {
-            vpnConnector.unbindVpnService(this);
+        if (connector.busy) {
+            connector.unbindVpnService(this);
         }
         super.onDestroy();
     }
 
     /**
      * Returns the screen to its pre-ad state and ends the current flow, so callbacks tied to
-     * rewardState are ignored afterward.
+     * validationState are ignored afterward.
      */
     public final void resetToShowButton() {
         if (pendingRequest != null) {
@@ -382,7 +382,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         }
 
         retryHandler.removeCallbacksAndMessages(null);
-        rewardState.completed = true;
+        validationState.done = true;
         rewardProgress.setVisibility(View.GONE);
         showRewardButton.setVisibility(View.VISIBLE);
         showRewardButton.setClickable(true);
@@ -391,7 +391,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
     public final void requestRewardAd(int attempt, ValidationState state) {
         // Drops the call if the activity is destroyed or the callback belongs to a replaced
         // ValidationState.
-        if (isDestroyed() || rewardState != state) {
+        if (isDestroyed() || validationState != state) {
             return;
         }
 
@@ -399,16 +399,16 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         String app = AppServices.config().appId;
         String device = HeaderBuilder.deviceId();
         String token = ConfigStore.token();
-        CallHandle<ResponseInfo> request = api.requestReward(app, device, new RewardRequest(token, attempt));
+        CallHandle<VerificationResult> request = api.requestReward(app, device, new RewardRequest(token, attempt));
         // Stored before enqueue so a cancel issued during the callback still reaches this request.
         this.pendingRequest = request;
         // The callback carries the state and attempt number so a failure can be passed on to
-        // retryOrFail with the right count.
+        // retryValidation with the right count.
         request.enqueue(new MultiTypeHolder(this, state, attempt, (byte) 9));
     }
 
     // Retries the verification up to three attempts before reporting failure
-    public final void retryOrFail(int attempt, ValidationState state) {
+    public final void retryValidation(int attempt, ValidationState state) {
         // Attempts are numbered from 0: attempts 0 and 1 each schedule another try after 2000 ms,
         // and attempt 2 fails because 2 + 1 is not below 3.
         if (attempt + 1 < 3) {
@@ -417,17 +417,17 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
         }
 
         // Marking the state complete makes any further ad callbacks for it return early.
-        state.completed = true;
+        state.done = true;
         rewardFailed = true;
         // If the ad is still on screen, onRewardAdClosed shows the failure panel later by reading
         // rewardFailed.
-        if (adClosed) {
+        if (uiReady) {
             rewardPrompt.setVisibility(View.GONE);
             resultPrompt.setVisibility(View.VISIBLE);
             resultText.setText(getString(R.string.reward_verification_failed));
-            doneAnimation.setVisibility(View.GONE);
-            failedAnimation.setVisibility(View.VISIBLE);
-            failedAnimation.d();
+            done.setVisibility(View.GONE);
+            failed.setVisibility(View.VISIBLE);
+            failed.playAnimation();
         }
     }
 }

@@ -7,15 +7,15 @@
  */
 package app.evdetec.free.ui.activities;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.AesDecryptor;
-import unnamed.JsonMapper;
-import unnamed.JsonTextReader;
 import unnamed.ServerGroup;
 import unnamed.ServerSession;
 import unnamed.SwitchTask;
@@ -42,8 +42,8 @@ public final class ServerListLoader implements Runnable {
                 if (decrypt == null || decrypt.isEmpty()) {
                     newSchoolActivity.showSplashError();
                 } else {
-                    JsonMapper jsonMapper = new JsonMapper();
-                    JsonTextReader reader = new JsonTextReader(new StringReader(decrypt));
+                    Gson jsonMapper = new Gson();
+                    JsonReader reader = new JsonReader(new StringReader(decrypt));
                     Type type2 = new NewSchoolActivity$16().getType();
                     // A ready preloaded list takes precedence over the decrypted payload
                     List list;
@@ -62,7 +62,7 @@ public final class ServerListLoader implements Runnable {
                         // groups of 3, 0 and 5 servers, the error shows at the second group and no
                         // switch happens.
                         for (ServerGroup group : (List<ServerGroup>) list) {
-                            if (group.getServers() != null && !group.getServers().isEmpty()) {
+                            if (group.getEntries() != null && !group.getEntries().isEmpty()) {
                                 continue;
                             }
                             newSchoolActivity.showSplashError();

@@ -266,7 +266,7 @@ public class SimpleWebActivity extends AppCompatActivity {
         }
         // The viewport meta tag goes in with the style, so pages without their own viewport still
         // fit the screen.
-        String head = MiscUtils.concat(new StringBuilder("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><style id=\"evdetec-page-theme\">"),
+        String head = MiscUtils.appendTwo(new StringBuilder("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><style id=\"evdetec-page-theme\">"),
                 pageThemeCss, "</style>");
         // Matches the first closing head tag in any letter case, with optional whitespace before
         // the bracket, so "</HEAD >" also counts.

@@ -40,8 +40,8 @@ public final class KeepAliveService extends Service {
         // The channel id must match the one registered above, or the notification won't show on
         // API 26 and later.
         NotificationBuilder notificationBuilder = new NotificationBuilder(this, "evdetec_channel");
-        notificationBuilder.contentTitle = NotificationBuilder.asText("EvdeTec is running");
-        notificationBuilder.contentText = NotificationBuilder.asText("Keeping connection alive");
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength("EvdeTec is running");
+        notificationBuilder.contentText = NotificationBuilder.limitLength("Keeping connection alive");
         notificationBuilder.notification.icon = 2131231196;
         notificationBuilder.setFlag(2, true);
         Notification notification = notificationBuilder.build();

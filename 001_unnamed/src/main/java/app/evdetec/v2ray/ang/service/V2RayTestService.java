@@ -20,15 +20,15 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlinx.coroutines.Job;
+
 import libv2ray.Libv2ray;
 
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScope2;
 import unnamed.DelayHelper;
-import unnamed.JobHandle;
-import unnamed.JobKey;
-import unnamed.KeyValuePair;
-import unnamed.LazyValue;
+import unnamed.ColorStop;
+import unnamed.Lazy;
 import unnamed.NetworkTaskCoroutine;
 import unnamed.ScopeProvider;
 
@@ -38,11 +38,11 @@ public final class V2RayTestService extends Service {
      * Built on first getValue from the ScopeProvider and then reused, so launches and cancels
      * share one scope.
      */
-    public final LazyValue scope;
+    public final Lazy scope;
 
     public V2RayTestService() {
         ScopeProvider provider = new ScopeProvider((byte) 11);
-        scope = new LazyValue(provider);
+        scope = new Lazy(provider);
     }
 
     @Override
@@ -78,16 +78,16 @@ public final class V2RayTestService extends Service {
         } else {
             num = null;
         }
-        LazyValue lazyScope = this.scope;
+        Lazy lazyScope = this.scope;
         if (num == null || num.intValue() != 7) {
             if (num != null && num.intValue() == 72) {
                 // Only child jobs are cancelled, so the scope itself stays usable for later key-7
                 // launches; without a job in the context, nothing is cancelled.
-                JobHandle jobHandle = (JobHandle) ((CoroutineScope2) lazyScope.getValue()).getContext().get(JobKey.KEY);
+                Job jobHandle = ((CoroutineScope2) lazyScope.getValue()).getContext().get(Job.Key);
                 if (jobHandle != null) {
-                    Iterator it = jobHandle.getChildren().iterator();
+                    Iterator<Job> it = jobHandle.getChildren().iterator();
                     while (it.hasNext()) {
-                        JobHandle next = (JobHandle) it.next();
+                        Job next = it.next();
                         next.cancel(null);
                     }
                 }
@@ -97,7 +97,7 @@ public final class V2RayTestService extends Service {
             // at the cast below, and a missing extra passes null.
             Serializable serializableExtra = intent.getSerializableExtra("content");
             CoroutineScope2 coroutineScope = (CoroutineScope2) lazyScope.getValue();
-            CoroutineLauncher.launch(coroutineScope, null, null, new NetworkTaskCoroutine((KeyValuePair) serializableExtra, this, null, (byte) 8), 3);
+            CoroutineLauncher.launch(coroutineScope, null, null, new NetworkTaskCoroutine((ColorStop) serializableExtra, this, null, (byte) 8), 3);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -57,10 +57,10 @@ import unnamed.VpnBinder;
 import unnamed.SuspendFunction1;
 import unnamed.VpnNetworkCallback;
 import unnamed.DiscoveryConnection;
-import unnamed.FailureResult;
+import unnamed.FailedResult;
 import unnamed.ResultWrapper;
 import unnamed.SocketProtectionStub;
-import unnamed.PrefsStore;
+import unnamed.PreferenceStore;
 import unnamed.MiscUtils;
 import unnamed.InvokeMessage;
 import unnamed.GiftRepository;
@@ -72,7 +72,6 @@ import unnamed.GiftStorage;
 import unnamed.ProtocolDefaults;
 import unnamed.TaskRunner;
 import unnamed.AppSettings;
-import unnamed.ErrorLogger;
 import unnamed.BinderMatcher;
 import unnamed.CallbackEntry;
 import unnamed.DnsUtils;
@@ -90,7 +89,6 @@ import unnamed.BroadcastTask;
 import unnamed.ServiceSupplier;
 import unnamed.HeaderBuilder;
 import unnamed.AppPrefs;
-import unnamed.TextUtils2;
 
 public final class V2RayVpnService extends VpnService implements ServiceContext, GiftRepository {
     public static final int defaultValue = 0;
@@ -222,6 +220,37 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
      */
     public String activityClassName = "app.evdetec.free.ui.activities.NewSchoolActivity";
     public String sessionRemarks = "";
+    /**
+     * Set once VpnStatusNotification.show made this a foreground service; V2RayConnector posts
+     * the Connected notification only then.
+     */
+    public boolean foregroundActive;
+    /**
+     * Whether status changes outside a running session (Connecting, Disconnected) are posted,
+     * and whether a restart is under way; V2RayConnector reads both.
+     */
+    public boolean showStatus;
+    public boolean restarting;
+    /**
+     * Smart routing lets V2RayConnector relax IPIfNonMatch to AsIs for configs without IP rules;
+     * read from pref_smart_routing in onStartCommand.
+     */
+    public boolean smartRouting;
+
+    /**
+     * Called by V2RayConnector when the core or the tunnel failed to start: a core that came up
+     * without its tunnel is stopped, and the service stays so the notification can reconnect.
+     */
+    public final void onStartFailed() {
+        running = false;
+        try {
+            if (V2RayConnector.coreController.getIsRunning()) {
+                V2RayConnector.coreController.stopLoop();
+            }
+        } catch (Exception exception) {
+            Logger3.warn("Could not stop the core after a failed start: " + exception.getMessage());
+        }
+    }
 
     @Override
     public final boolean isTemporary() {
@@ -273,7 +302,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                 }
             } catch (DeadObjectException exception) {
                 // A failure is printed, logged to Crashlytics with code E10053 and recorded; if
-                // Crashlytics itself throws, the FailureResult path records that throwable rather
+                // Crashlytics itself throws, the FailedResult path records that throwable rather
                 // than letting it escape.
                 ProtocolDefaults uuidPattern = SessionTracker.UUID_PATTERN;
                 String message = MiscUtils.concatThree("Exception: ", exception.getMessage(), ", Code: E10053");
@@ -285,7 +314,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     crashlytics.recordException(exception);
                     result = UnitValue.value;
                 } catch (Throwable nonFatal) {
-                    result = new FailureResult(nonFatal);
+                    result = new FailedResult(nonFatal);
                 }
                 Throwable failure = ResultWrapper.exceptionOrNull(result);
                 if (failure != null) {
@@ -350,7 +379,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     routes.getClass();
                     for (String route : routes) {
                         route.getClass();
-                        List parts = TextUtils2.split(route, new char[] { '/' }, 6);
+                        List parts = kotlin.text.StringsKt.split(route, new char[] { '/' }, false, 0);
                         builder.addRoute((String) parts.get(0), Integer.parseInt((String) parts.get(1)));
                     }
                 }
@@ -375,7 +404,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         Object item = dnsServers.get(index);
                         index++;
                         String ipAddress = (String) item;
-                        if (DnsUtils.isValidIpAddress(ipAddress)) {
+                        if (DnsUtils.isValidIp(ipAddress)) {
                             builder.addDnsServer(ipAddress);
                         }
                     }
@@ -399,24 +428,24 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     builder.addAllowedApplication("com.google.android.gms").getClass();
                 } else {
                     if (direct) {
-                        PrefsStore prefs = AppPrefs.prefs;
+                        PreferenceStore prefs = AppPrefs.prefs;
                         MMKV mmkv = AppPrefs.prefs.mmkv();
                         // For a direct session, this app and the gms package are excluded when the
                         // n8T1k5bQ value is true, which is also assumed when there is no MMKV
                         // instance.
-                        boolean excludeSelf = mmkv != null ? mmkv.e("n8T1k5bQ", true) : true;
+                        boolean excludeSelf = mmkv != null ? mmkv.decodeBool("n8T1k5bQ", true) : true;
                         if (excludeSelf) {
                             builder.addDisallowedApplication(getPackageName());
                             builder.addDisallowedApplication("com.google.android.gms");
                         }
                     }
-                    PrefsStore prefs = AppPrefs.prefs;
-                    PrefsStore prefs2 = AppPrefs.prefs;
+                    PreferenceStore prefs = AppPrefs.prefs;
+                    PreferenceStore prefs2 = AppPrefs.prefs;
                     MMKV mmkv2 = prefs2.mmkv();
                     // perAppMode is the negation of the same n8T1k5bQ value and is false without
                     // MMKV, so at most one of the two exclusion blocks excludes this app and gms
                     // for a direct session.
-                    boolean perAppMode = mmkv2 != null ? !mmkv2.e("n8T1k5bQ", true) : false;
+                    boolean perAppMode = mmkv2 != null ? !mmkv2.decodeBool("n8T1k5bQ", true) : false;
                     if (perAppMode) {
                         if (direct) {
                             builder.addDisallowedApplication(getPackageName());
@@ -428,7 +457,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                             // Packages in the set stored under bM4l9ZsQ are excluded; a missing
                             // set or missing MMKV leaves the empty set, and nothing extra is
                             // excluded.
-                            Set storedPackages = mmkv3.j("bM4l9ZsQ", null);
+                            Set storedPackages = mmkv3.decodeStringSet("bM4l9ZsQ", null);
                             if (storedPackages != null) {
                                 selectedPackages = storedPackages;
                             }
@@ -454,7 +483,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                                     crashlytics.recordException(exception);
                                     result = UnitValue.value;
                                 } catch (Throwable nonFatal) {
-                                    result = new FailureResult(nonFatal);
+                                    result = new FailedResult(nonFatal);
                                 }
                                 Throwable failure = ResultWrapper.exceptionOrNull(result);
                                 if (failure != null) {
@@ -482,7 +511,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         crashlytics.recordException(exception);
                         result = UnitValue.value;
                     } catch (Throwable nonFatal) {
-                        result = new FailureResult(nonFatal);
+                        result = new FailedResult(nonFatal);
                     }
                     Throwable failure2 = ResultWrapper.exceptionOrNull(result);
                     if (failure2 != null) {
@@ -506,7 +535,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                             crashlytics.recordException(exception);
                             result = UnitValue.value;
                         } catch (Throwable nonFatal) {
-                            result = new FailureResult(nonFatal);
+                            result = new FailedResult(nonFatal);
                         }
                         Throwable failure3 = ResultWrapper.exceptionOrNull(result);
                         if (failure3 != null) {
@@ -546,7 +575,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         crashlytics.recordException(exception);
                         result = UnitValue.value;
                     } catch (Throwable nonFatal) {
-                        result = new FailureResult(nonFatal);
+                        result = new FailedResult(nonFatal);
                     }
                     Throwable failure4 = ResultWrapper.exceptionOrNull(result);
                     if (failure4 != null) {
@@ -556,7 +585,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     // startTunnel cleared stopping, this stop is not ignored, though off the main
                     // thread it is only posted.
                     stopVpn("tun_start_failed");
-                    ErrorLogger.d("Could not start VPN tunnel", exception);
+                    android.util.Log.e("V2RayVpnService", "Could not start VPN tunnel", exception);
                 }
             }
         } catch (Throwable thrown) {
@@ -720,7 +749,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
         String config = builder.toString();
         // The file name is fixed, so each start overwrites the previous config.
         File configFile = new File(getFilesDir(), "hev-socks5-tunnel.yaml");
-        FilesKt.e(configFile, config);
+        FilesKt.writeText(configFile, config, kotlin.text.Charsets.UTF_8);
         String configPath = configFile.getAbsolutePath();
         configPath.getClass();
         ParcelFileDescriptor localVpnInterface = vpnInterface;
@@ -868,7 +897,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         crashlytics.recordException(remotePermissionError);
                         result = UnitValue.value;
                     } catch (Throwable nonFatal) {
-                        result = new FailureResult(nonFatal);
+                        result = new FailedResult(nonFatal);
                     }
                     Throwable failure = ResultWrapper.exceptionOrNull(result);
                     if (failure != null) {
@@ -884,7 +913,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         crashlytics.recordException(illegalArgument);
                         result = UnitValue.value;
                     } catch (Throwable nonFatal) {
-                        result = new FailureResult(nonFatal);
+                        result = new FailedResult(nonFatal);
                     }
                     Throwable failure2 = ResultWrapper.exceptionOrNull(result);
                     if (failure2 != null) {
@@ -911,7 +940,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         crashlytics.recordException(error);
                         result = UnitValue.value;
                     } catch (Throwable nonFatal) {
-                        result = new FailureResult(nonFatal);
+                        result = new FailedResult(nonFatal);
                     }
                     Throwable failure3 = ResultWrapper.exceptionOrNull(result);
                     if (failure3 != null) {
@@ -999,7 +1028,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                 crashlytics.recordException(illegalArg);
                 result = UnitValue.value;
             } catch (Throwable nonFatal) {
-                result = new FailureResult(nonFatal);
+                result = new FailedResult(nonFatal);
             }
             Throwable uncaughtException = ResultWrapper.exceptionOrNull(result);
             if (uncaughtException != null) {
@@ -1032,15 +1061,15 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
         // to 300, 3600, 60 and 60 without MMKV.
         ProtocolDefaults uuidPattern = SessionTracker.UUID_PATTERN;
         SessionTracker.updateSession(intent != null ? intent.getStringExtra("vpn_diagnostic_attempt_id") : null);
-        PrefsStore prefs = GiftStorage.prefs;
+        PreferenceStore prefs = GiftStorage.store;
         MMKV mmkv = prefs.mmkv();
-        temporaryTimeoutSeconds = mmkv != null ? mmkv.f(300, "n7Lp4tQw") : 300;
+        temporaryTimeoutSeconds = mmkv != null ? mmkv.decodeInt("n7Lp4tQw", 300) : 300;
         MMKV mmkv2 = prefs.mmkv();
-        defaultTimeoutSeconds = mmkv2 != null ? mmkv2.f(3600, "Zx2Ev5Hs") : 3600;
+        defaultTimeoutSeconds = mmkv2 != null ? mmkv2.decodeInt("Zx2Ev5Hs", 3600) : 3600;
         MMKV mmkv3 = prefs.mmkv();
-        notifyIntervalSeconds = mmkv3 != null ? mmkv3.f(60, "a5GxT2wR") : 60;
+        notifyIntervalSeconds = mmkv3 != null ? mmkv3.decodeInt("a5GxT2wR", 60) : 60;
         MMKV mmkv4 = prefs.mmkv();
-        trafficIntervalSeconds = mmkv4 != null ? mmkv4.f(60, "L9dQe3Vp") : 60;
+        trafficIntervalSeconds = mmkv4 != null ? mmkv4.decodeInt("L9dQe3Vp", 60) : 60;
         // Only a non-null intent whose action is not JUST_START_SERVICE_STICKY starts a session;
         // that action and a null restart intent just keep the service alive.
         if (intent != null && !HeaderBuilder.areEqual(intent.getAction(), "evdetec.JUST_START_SERVICE_STICKY")) {
@@ -1055,6 +1084,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                 activityClassName = className != null ? className : "";
             }
             worldwide = intent.getBooleanExtra("app.evdetec.free.WORLDWIDE", false);
+            smartRouting = AppSettings.instance().getBoolean("pref_smart_routing");
             internal = intent.getBooleanExtra("app.evdetec.free.IS_INTERNAL", false);
             temporary = intent.getBooleanExtra("app.evdetec.free.IS_TEMPORARY", false);
             // Seeds the count: with no stored values, a temporary session starts at 300 and a
@@ -1094,9 +1124,9 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
         // count of 300 becomes 7500, and the new value is broadcast.
         int extended = elapsedSeconds;
         int addSeconds = 2 * 3600;
-        MMKV mmkv = GiftStorage.prefs.mmkv();
+        MMKV mmkv = GiftStorage.store.mmkv();
         if (mmkv != null) {
-            addSeconds = mmkv.f(2 * 3600, "X2pL7zVw");
+            addSeconds = mmkv.decodeInt("X2pL7zVw", 2 * 3600);
         }
         setElapsedSeconds(extended + addSeconds);
     }
@@ -1121,9 +1151,9 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
         // becomes 3900.
         int extended = elapsedSeconds;
         int addSeconds = 3600;
-        MMKV mmkv = GiftStorage.prefs.mmkv();
+        MMKV mmkv = GiftStorage.store.mmkv();
         if (mmkv != null) {
-            addSeconds = mmkv.f(3600, "J5nB1cSf");
+            addSeconds = mmkv.decodeInt("J5nB1cSf", 3600);
         }
         setElapsedSeconds(extended + addSeconds);
     }

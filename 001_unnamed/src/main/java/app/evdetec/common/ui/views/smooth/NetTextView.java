@@ -15,7 +15,7 @@ import com.selvirio.vpn.R;
 
 import h3.StyleableAttrs;
 
-import o3.TextBorderMode;
+import o3.BorderMode;
 
 /**
  * Text view that draws a rounded outline or fill behind its text. Each corner can be made square
@@ -42,14 +42,14 @@ public class NetTextView extends AppCompatTextView {
 			if (styledAttributes.hasValue(5)) {
 				int position = styledAttributes.getInt(5, 0);
 				boolean found = false;
-				for (TextBorderMode viewMode : TextBorderMode.values()) {
+				for (BorderMode viewMode : BorderMode.values()) {
 					if (viewMode.value == position) {
 						setMode(viewMode);
 						found = true;
 						break;
 					}
 				}
-				// A mode value that matches no TextBorderMode fails inflation.
+				// A mode value that matches no BorderMode fails inflation.
 				if (!found) {
 					throw new IllegalArgumentException();
 				}
@@ -193,8 +193,8 @@ public class NetTextView extends AppCompatTextView {
 		super.setEnabled(enabled);
 	}
 
-	public void setMode(TextBorderMode viewMode) {
-		// This switches on the ordinal, so the order of TextBorderMode matters. Other ordinals
+	public void setMode(BorderMode viewMode) {
+		// This switches on the ordinal, so the order of BorderMode matters. Other ordinals
 		// keep the current style.
 		switch (viewMode.ordinal()) {
 			case 0:

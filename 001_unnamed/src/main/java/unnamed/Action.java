@@ -1,0 +1,6 @@
+/* An action without arguments. */
+package unnamed;
+
+public interface Action {
+    void invoke();
+}

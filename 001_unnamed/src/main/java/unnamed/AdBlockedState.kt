@@ -1,0 +1,4 @@
+/* Loads are blocked. */
+package unnamed
+
+data class AdBlockedState(val reason: BlockReason) : SlotState

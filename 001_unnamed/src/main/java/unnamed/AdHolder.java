@@ -1,0 +1,5 @@
+/* Holds a loaded ad while it waits to be shown. */
+package unnamed;
+
+public interface AdHolder {
+}

@@ -1,0 +1,5 @@
+/* Listener the ads layer reports to. */
+package unnamed;
+
+public interface AdListener {
+}

@@ -1,0 +1,5 @@
+/* Drawing state passed to loader factories. */
+package unnamed;
+
+public interface CanvasState {
+}

@@ -1,0 +1,5 @@
+/* A registered app component. */
+package unnamed;
+
+public interface Component {
+}

@@ -1,0 +1,4 @@
+/* A new config arrived while loading. */
+package unnamed
+
+object ConfigChangedDuringLoad : BlockReason()

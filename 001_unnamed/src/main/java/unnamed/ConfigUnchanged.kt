@@ -1,0 +1,4 @@
+/* The config equals the current one. */
+package unnamed
+
+object ConfigUnchanged : ConfigUpdateResult

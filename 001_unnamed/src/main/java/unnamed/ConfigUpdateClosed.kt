@@ -1,0 +1,4 @@
+/* The orchestrator is closed. */
+package unnamed
+
+object ConfigUpdateClosed : ConfigUpdateResult

@@ -1,0 +1,4 @@
+/* The config was taken. */
+package unnamed
+
+object ConfigUpdated : ConfigUpdateResult

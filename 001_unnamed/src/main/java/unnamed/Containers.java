@@ -1,0 +1,11 @@
+/* Layout containers; box composes its content in a single layer. */
+package unnamed;
+
+public final class Containers {
+    private Containers() {
+    }
+
+    public static void box(Object modifier, Object alignment, pe1 content, lf1 composer, int changed) {
+        content.invoke(composer, changed);
+    }
+}

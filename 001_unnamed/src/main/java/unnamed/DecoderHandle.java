@@ -1,0 +1,5 @@
+/* A decoder handed out by a decoder source. */
+package unnamed;
+
+public interface DecoderHandle {
+}

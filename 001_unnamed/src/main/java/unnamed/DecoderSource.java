@@ -1,0 +1,6 @@
+/* Hands out its decoder, if any. */
+package unnamed;
+
+public interface DecoderSource {
+    DecoderHandle getDecoder();
+}

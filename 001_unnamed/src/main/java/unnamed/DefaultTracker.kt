@@ -1,0 +1,4 @@
+/* Shared tracker that handlers make sure is initialized. */
+package unnamed
+
+object DefaultTracker

@@ -1,0 +1,5 @@
+/* A dialog handed to a button action when the button is pressed. */
+package unnamed;
+
+public interface DialogHandle {
+}

@@ -1,0 +1,16 @@
+/* Base of the connect face's effects: a two-argument suspend lambda (scope, continuation). */
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public abstract class EffectBlock extends SuspendLambda implements pe1 {
+    protected EffectBlock(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EffectBlock) (Object) create(scope, (Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+}

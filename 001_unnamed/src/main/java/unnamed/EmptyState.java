@@ -1,0 +1,6 @@
+/* Tells whether a component holds nothing. */
+package unnamed;
+
+public interface EmptyState {
+    boolean isEmpty();
+}

@@ -1,0 +1,5 @@
+/* Options of a data encoder. */
+package unnamed;
+
+public interface EncodeOptions {
+}

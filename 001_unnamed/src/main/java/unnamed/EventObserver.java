@@ -1,0 +1,7 @@
+/* A lifecycle observer registered on a LifecycleHost. */
+package unnamed;
+
+import androidx.lifecycle.LifecycleEventObserver;
+
+public interface EventObserver extends LifecycleEventObserver {
+}

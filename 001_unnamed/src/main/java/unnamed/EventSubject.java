@@ -1,0 +1,5 @@
+/* Something an event handler is asked about. */
+package unnamed;
+
+public interface EventSubject {
+}

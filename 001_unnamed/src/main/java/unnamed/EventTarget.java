@@ -1,0 +1,6 @@
+/* Receiver of a dispatched event. */
+package unnamed;
+
+public interface EventTarget {
+    void deliver();
+}

@@ -1,0 +1,8 @@
+/* Priority of a transport upload request. */
+package unnamed;
+
+public enum ExecutionPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

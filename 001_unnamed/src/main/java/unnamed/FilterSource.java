@@ -1,0 +1,6 @@
+/* Resolves the filter to apply. */
+package unnamed;
+
+public interface FilterSource {
+    Object resolve();
+}

@@ -1,0 +1,4 @@
+/* The placement has another format. */
+package unnamed
+
+object FormatMismatch : BlockReason()

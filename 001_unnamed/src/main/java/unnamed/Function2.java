@@ -1,0 +1,5 @@
+/* A two-argument function (kotlin.jvm.functions.Function2). */
+package unnamed;
+
+public interface Function2 extends pe1 {
+}

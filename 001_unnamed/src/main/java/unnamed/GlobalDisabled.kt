@@ -1,0 +1,4 @@
+/* Ads are switched off in the config. */
+package unnamed
+
+object GlobalDisabled : BlockReason()

@@ -1,0 +1,5 @@
+/* Settings a handler may be built from. */
+package unnamed;
+
+public interface HandlerConfig {
+}

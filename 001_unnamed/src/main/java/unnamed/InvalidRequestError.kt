@@ -1,0 +1,4 @@
+/* The provider rejected the request. */
+package unnamed
+
+class InvalidRequestError(code: String) : ProviderError(code)

@@ -1,0 +1,4 @@
+/* The orchestrator was closed. */
+package unnamed
+
+object LibraryClosed : BlockReason()

@@ -1,0 +1,26 @@
+/* Launched effects keyed on values: the effect restarts whenever a key changes. */
+package unnamed;
+
+public final class Load {
+    private Load() {
+    }
+
+    public static void launchEffect(pe1 effect, lf1 composer, Object key) {
+        boolean changed = composer.f(key);
+        Object slot = composer.J();
+        if (changed || slot == SlotHolder.empty) {
+            composer.c0(new EffectsLock(composer.S, effect));
+        }
+    }
+
+    public static void launchEffectForKeys(Object[] keys, pe1 effect, lf1 composer) {
+        boolean changed = false;
+        for (Object key : keys) {
+            changed |= composer.f(key);
+        }
+        Object slot = composer.J();
+        if (changed || slot == SlotHolder.empty) {
+            composer.c0(new EffectsLock(composer.S, effect));
+        }
+    }
+}

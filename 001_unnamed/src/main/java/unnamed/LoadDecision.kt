@@ -1,0 +1,4 @@
+/* What requestAd does, decided under the orchestrator's lock. */
+package unnamed
+
+sealed interface LoadDecision

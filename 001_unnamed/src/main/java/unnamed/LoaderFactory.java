@@ -1,0 +1,6 @@
+/* Makes loaders for a drawing state. */
+package unnamed;
+
+public interface LoaderFactory {
+    LoaderHandle createDecoder(CanvasState context);
+}

@@ -1,0 +1,5 @@
+/* A loader made by a loader factory. */
+package unnamed;
+
+public interface LoaderHandle {
+}

@@ -1,0 +1,6 @@
+/* Releases a lock (or permit) held while a task runs. */
+package unnamed;
+
+public interface LockReleaser {
+    void release();
+}

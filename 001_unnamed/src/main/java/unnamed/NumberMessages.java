@@ -1,0 +1,11 @@
+/* Builds messages that end with a number. */
+package unnamed;
+
+public final class NumberMessages {
+    private NumberMessages() {
+    }
+
+    public static String format(int value, String prefix) {
+        return prefix + value;
+    }
+}

@@ -1,0 +1,6 @@
+/* Creates an object on demand. */
+package unnamed;
+
+public interface ObjectFactory {
+    Object create();
+}

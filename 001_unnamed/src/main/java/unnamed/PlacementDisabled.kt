@@ -1,0 +1,4 @@
+/* The placement is switched off. */
+package unnamed
+
+object PlacementDisabled : BlockReason()

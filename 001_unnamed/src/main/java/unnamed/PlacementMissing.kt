@@ -1,0 +1,4 @@
+/* The config has no such placement. */
+package unnamed
+
+object PlacementMissing : BlockReason()

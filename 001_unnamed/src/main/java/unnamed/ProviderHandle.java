@@ -1,0 +1,5 @@
+/* A provider handed out by a provider source. */
+package unnamed;
+
+public interface ProviderHandle {
+}

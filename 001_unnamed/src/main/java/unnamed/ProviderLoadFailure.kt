@@ -1,0 +1,4 @@
+/* The provider failed. */
+package unnamed
+
+class ProviderLoadFailure(val error: ProviderError) : ProviderLoadResult

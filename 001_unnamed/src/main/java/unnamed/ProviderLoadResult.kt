@@ -1,0 +1,4 @@
+/* Outcome of one provider load. */
+package unnamed
+
+sealed interface ProviderLoadResult

@@ -1,0 +1,4 @@
+/* The provider loaded an ad. */
+package unnamed
+
+class ProviderLoadSuccess(val ad: LoadedAd) : ProviderLoadResult

@@ -1,0 +1,6 @@
+/* Read side of an observable state holder: getValue returns the current value. */
+package unnamed;
+
+public interface Ref {
+    Object getValue();
+}

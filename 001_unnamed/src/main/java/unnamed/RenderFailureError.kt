@@ -1,0 +1,4 @@
+/* The ad could not be rendered. */
+package unnamed
+
+class RenderFailureError(code: String) : ProviderError(code)

@@ -1,0 +1,9 @@
+/* Constants of the crash reporter. */
+package unnamed;
+
+public final class ReportConstants {
+    public static final String DEFAULT_VALUE = "";
+
+    private ReportConstants() {
+    }
+}

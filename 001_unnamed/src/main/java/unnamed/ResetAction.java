@@ -1,0 +1,6 @@
+/* Resets a pending state. */
+package unnamed;
+
+public interface ResetAction {
+    void reset();
+}

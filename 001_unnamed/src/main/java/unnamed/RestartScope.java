@@ -1,0 +1,14 @@
+/* A composed group that can run again; updateBlock recomposes it with its original arguments. */
+package unnamed;
+
+public final class RestartScope {
+    public pe1 updateBlock;
+
+    /** Runs the group again on the composer (changed flags 1: force). */
+    public void restart(lf1 composer) {
+        pe1 block = this.updateBlock;
+        if (block != null) {
+            block.invoke(composer, 1);
+        }
+    }
+}

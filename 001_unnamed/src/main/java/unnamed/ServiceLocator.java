@@ -1,0 +1,5 @@
+/* Services the ad providers of an orchestrator are built from. */
+package unnamed;
+
+public interface ServiceLocator {
+}

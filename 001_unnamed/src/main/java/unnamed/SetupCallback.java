@@ -1,0 +1,20 @@
+/* Progress step from the connect-click ad flow (tag 23): the launcher's connect progress text moves to that step. */
+package unnamed;
+
+import app.evdetec.free.ui.activities.NewSchoolActivity;
+
+public final class SetupCallback implements CancelCallback {
+    public final NewSchoolActivity activity;
+    public final byte tag;
+
+    public SetupCallback(NewSchoolActivity activity, byte tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        activity.startConnectProgress((Integer) value);
+        return UnitValue.INSTANCE;
+    }
+}

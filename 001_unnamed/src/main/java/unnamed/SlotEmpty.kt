@@ -1,0 +1,4 @@
+/* No ad and no load. */
+package unnamed
+
+object SlotEmpty : SlotState

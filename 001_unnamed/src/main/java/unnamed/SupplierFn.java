@@ -1,0 +1,6 @@
+/* Supplies a value on demand. */
+package unnamed;
+
+public interface SupplierFn {
+    Object invoke();
+}

@@ -1,0 +1,6 @@
+/* A suspending piece of work. */
+package unnamed
+
+interface SuspendTask {
+    suspend fun invoke(): Any?
+}

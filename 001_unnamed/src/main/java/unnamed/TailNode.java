@@ -1,0 +1,5 @@
+/* The last element of a modifier chain. */
+package unnamed;
+
+public class TailNode extends NodeElement {
+}

@@ -1,0 +1,5 @@
+/* A future completed by a play-services Task. */
+package unnamed;
+
+public final class TaskFuture extends SettableFutureBase {
+}

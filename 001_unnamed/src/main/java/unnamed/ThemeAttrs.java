@@ -1,0 +1,15 @@
+/* Reads attributes with the theme when there is one. */
+package unnamed;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public final class ThemeAttrs {
+    private ThemeAttrs() {
+    }
+
+    public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
+        return theme == null ? resources.obtainAttributes(attrs, styleable) : theme.obtainStyledAttributes(attrs, styleable, 0, 0);
+    }
+}

@@ -1,0 +1,6 @@
+/* Adds its tasks to a gatherer. */
+package unnamed
+
+interface Trees {
+    suspend fun collect(gatherer: TaskGatherer)
+}

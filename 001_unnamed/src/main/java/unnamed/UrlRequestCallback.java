@@ -1,0 +1,10 @@
+/* Told the progress of a URL request. */
+package unnamed;
+
+import java.io.IOException;
+
+public interface UrlRequestCallback {
+    void onResponseStarted(JavaUrlRequest request, UrlResponseInfo info);
+
+    void onFailed(JavaUrlRequest request, IOException error);
+}

@@ -1,0 +1,5 @@
+/* Options for wrapping a value; not used by the wrapper. */
+package unnamed;
+
+public final class ValueOptions {
+}

@@ -1,0 +1,4 @@
+/* The waterfall ended without an ad. */
+package unnamed
+
+data class WaterfallFailure(val error: ProviderError) : WaterfallResult

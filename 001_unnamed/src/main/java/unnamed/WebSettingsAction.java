@@ -1,0 +1,6 @@
+/* Applies a setting to a WebView's settings. */
+package unnamed;
+
+public interface WebSettingsAction {
+    void disableFavicons();
+}

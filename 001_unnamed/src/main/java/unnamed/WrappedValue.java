@@ -1,0 +1,10 @@
+/* A value wrapped for deferred use. */
+package unnamed;
+
+public final class WrappedValue {
+    public final Object value;
+
+    public WrappedValue(Object value) {
+        this.value = value;
+    }
+}

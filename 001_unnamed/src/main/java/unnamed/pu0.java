@@ -1,0 +1,11 @@
+/*
+ * A continuation whose cancellable wrapper can be reused between suspensions: the slot at
+ * stateOffset holds the wrapper, CoroutineLauncher.CLAIMED while taken, or a Throwable.
+ */
+package unnamed;
+
+public abstract class pu0 implements Continuation2 {
+    public static final long stateOffset = VolatileAccess.offsetOf(pu0.class, "reusable");
+
+    public volatile Object reusable;
+}

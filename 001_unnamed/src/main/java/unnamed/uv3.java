@@ -1,0 +1,11 @@
+/*
+ * A suspend lambda of the given arity (Kotlin's SuspendLambda), as the Kotlin files name it.
+ * Kotlin subclasses override invokeSuspend(result: Result<Any?>) and create(zg0, Any?).
+ */
+package unnamed;
+
+public abstract class uv3 extends SuspendFunctionBase {
+    public uv3(int arity, kotlin.coroutines.Continuation<?> completion) {
+        super(arity, ContinuationAdapter.of(completion));
+    }
+}

@@ -1,0 +1,161 @@
+/*
+ * Stand-in for the ads SDK's signer certificate: an X.509 certificate that answers getEncoded with the exact
+ * bytes found in the APK, delegating everything else to the decoded certificate.
+ */
+package ads_mobile_sdk;
+
+import java.math.BigInteger;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Principal;
+import java.security.PublicKey;
+import java.security.SignatureException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+import java.util.Set;
+
+public final class SignerCertificate extends X509Certificate {
+    private final X509Certificate certificate;
+    private final byte[] encoded;
+
+    public SignerCertificate(X509Certificate certificate, byte[] encoded) {
+        this.certificate = certificate;
+        this.encoded = encoded;
+    }
+
+    @Override
+    public byte[] getEncoded() {
+        return encoded.clone();
+    }
+
+    @Override
+    public void checkValidity() throws CertificateExpiredException, CertificateNotYetValidException {
+        certificate.checkValidity();
+    }
+
+    @Override
+    public void checkValidity(Date date) throws CertificateExpiredException, CertificateNotYetValidException {
+        certificate.checkValidity(date);
+    }
+
+    @Override
+    public int getVersion() {
+        return certificate.getVersion();
+    }
+
+    @Override
+    public BigInteger getSerialNumber() {
+        return certificate.getSerialNumber();
+    }
+
+    @Override
+    public Principal getIssuerDN() {
+        return certificate.getIssuerDN();
+    }
+
+    @Override
+    public Principal getSubjectDN() {
+        return certificate.getSubjectDN();
+    }
+
+    @Override
+    public Date getNotBefore() {
+        return certificate.getNotBefore();
+    }
+
+    @Override
+    public Date getNotAfter() {
+        return certificate.getNotAfter();
+    }
+
+    @Override
+    public byte[] getTBSCertificate() throws java.security.cert.CertificateEncodingException {
+        return certificate.getTBSCertificate();
+    }
+
+    @Override
+    public byte[] getSignature() {
+        return certificate.getSignature();
+    }
+
+    @Override
+    public String getSigAlgName() {
+        return certificate.getSigAlgName();
+    }
+
+    @Override
+    public String getSigAlgOID() {
+        return certificate.getSigAlgOID();
+    }
+
+    @Override
+    public byte[] getSigAlgParams() {
+        return certificate.getSigAlgParams();
+    }
+
+    @Override
+    public boolean[] getIssuerUniqueID() {
+        return certificate.getIssuerUniqueID();
+    }
+
+    @Override
+    public boolean[] getSubjectUniqueID() {
+        return certificate.getSubjectUniqueID();
+    }
+
+    @Override
+    public boolean[] getKeyUsage() {
+        return certificate.getKeyUsage();
+    }
+
+    @Override
+    public int getBasicConstraints() {
+        return certificate.getBasicConstraints();
+    }
+
+    @Override
+    public void verify(PublicKey key) throws CertificateException, NoSuchAlgorithmException, InvalidKeyException,
+            NoSuchProviderException, SignatureException {
+        certificate.verify(key);
+    }
+
+    @Override
+    public void verify(PublicKey key, String sigProvider) throws CertificateException, NoSuchAlgorithmException,
+            InvalidKeyException, NoSuchProviderException, SignatureException {
+        certificate.verify(key, sigProvider);
+    }
+
+    @Override
+    public String toString() {
+        return certificate.toString();
+    }
+
+    @Override
+    public PublicKey getPublicKey() {
+        return certificate.getPublicKey();
+    }
+
+    @Override
+    public boolean hasUnsupportedCriticalExtension() {
+        return certificate.hasUnsupportedCriticalExtension();
+    }
+
+    @Override
+    public Set<String> getCriticalExtensionOIDs() {
+        return certificate.getCriticalExtensionOIDs();
+    }
+
+    @Override
+    public Set<String> getNonCriticalExtensionOIDs() {
+        return certificate.getNonCriticalExtensionOIDs();
+    }
+
+    @Override
+    public byte[] getExtensionValue(String oid) {
+        return certificate.getExtensionValue(oid);
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads' InterstitialAd (not served here). */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAdStandIn;
+
+public class InterstitialAd extends FullScreenAdStandIn {
+    protected InterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        deliver(adUnitId, callback, new InterstitialAd(adUnitId));
+    }
+
+    public void show(Activity activity) {
+        present(activity, null);
+    }
+}
