@@ -4,8 +4,8 @@
  */
 package unnamed
 
-internal class AdLifecycleListener(
-    val orchestrator: AdOrchestrator,
+class AdLifecycleListener internal constructor(
+    internal val orchestrator: AdOrchestrator,
     val key: PlacementKey,
     val ad: LoadedAd,
 ) {

@@ -41,6 +41,14 @@ class AdRepository(
      * config.initialToken, and a 401 replaces it with the tokenRefresher result.
      */
     var authToken: String? = null
+        set(value) {
+            field = value
+            session.current = value
+        }
+
+    /** The auth session as other code reads it: session.current is the token in use, null while none is held. */
+    @JvmField
+    val session = unnamed.AuthSession()
 
     /**
      * Volatile so that a refresher assigned on one thread is seen by coroutines running on other

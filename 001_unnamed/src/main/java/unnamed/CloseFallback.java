@@ -9,4 +9,9 @@ public final class CloseFallback {
     public static void unsupported() {
         throw new IllegalArgumentException("Unsupported resource type");
     }
+
+    /** A step was asked for before its state was set up; it is skipped with a warning. */
+    public static void warn(String message) {
+        android.util.Log.w("CloseFallback", message);
+    }
 }

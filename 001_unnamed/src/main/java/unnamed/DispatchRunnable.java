@@ -26,6 +26,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.selects.SelectInstance;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
@@ -190,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 16:
-                ((PendingContinuation) this.target).resumeOn((TaskDispatcher) this.argument);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.argument, UnitValue.INSTANCE);
                 return;
             case 17:
                 TaskProvider taskProvider = (TaskProvider) this.target;
@@ -290,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 25:
-                ((OmidSessionTask) this.target).handle((SettingsEvent) this.argument, UnitValue.INSTANCE);
+                ((SelectInstance) this.target).trySelect(this.argument, UnitValue.INSTANCE);
                 return;
             case 26:
                 LatchRunnable latchRunnable = (LatchRunnable) this.target;

@@ -30,6 +30,9 @@ public final class JavaUrlRequest implements FailableRequest {
     public UploadProvider uploadProvider;
     public UploadStream uploadStream;
     public UrlResponseInfo responseInfo;
+    /** The response body being read (state 5 while reading, 7 once read to the end). */
+    public java.nio.channels.ReadableByteChannel responseChannel;
+    public int readCount;
     public volatile int status;
 
     public JavaUrlRequest(UrlEngine engine, String url, String userAgent, UrlRequestCallback callback, Executor executor,

@@ -38,15 +38,22 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.secretvpn.crosspromotion.api.responses.BaseResponse;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.tasks.Continuation;
@@ -55,7 +62,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.selvirio.vpn.R;
 
 import java.io.IOException;
@@ -76,7 +87,7 @@ import java.util.Objects;
  * The class implements eleven interfaces at once, but only the methods matching the role chosen by
  * type have usable slot contents.
  */
-public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener, y64, u46, oj5, k73, Continuation, dv3, ws5 {
+public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformation.OnConsentInfoUpdateFailureListener, OnCompleteListener, ObjectWrapper, CheckedRunnable, ResultListener2, OnApplyWindowInsetsListener, Continuation, ws5 {
     // Selects which of the merged roles this instance plays.
     public final byte type;
     /**
@@ -233,7 +244,7 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                     try {
                         // If the app's own package can't be found, the version code stays 0 and 0
                         // is still written into the request.
-                        versionCode = bi4.a(context).b(0, context.getPackageName()).versionCode;
+                        versionCode = Wrappers.packageManager(context).getPackageInfo(context.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
                         // The version code stays 0.
                     }
@@ -253,7 +264,6 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                     // The interface token must come first, since an AIDL stub checks it before
                     // reading any argument.
                     data.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                    final int marker = df5.a;
                     data.writeStrongBinder(callback);
                     // Each parcelable argument is preceded by 1, the non-null marker that an AIDL
                     // receiver reads before unparceling it.
@@ -280,7 +290,6 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                     // byte array, and the parcel is sent as code 1 through g0.
                     final TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) result;
                     final ex serviceClient = (dx5) client;
-                    final int level = vw5.k;
                     final pw5 callback = new pw5(taskCompletionSource2);
                     final wy4 service = (bx5) serviceClient.getService();
                     final String[] names = (String[]) first;
@@ -303,20 +312,20 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     }
 
     @Override
-    public final void b(final f10 error) {
-        // Acts only while the continuation's state is still an hp2, meaning it has not been
-        // resumed yet; a late error is dropped.
+    public final void onConsentInfoUpdateFailure(final FormError error) {
+        // Acts only while the continuation has not completed, meaning it has not been resumed
+        // yet; a late error is dropped.
         final c50 continuation = (c50) this.first;
-        if (!(continuation.r() instanceof hp2)) {
+        if (continuation.isCompleted()) {
             return;
         }
-        // If the bs5 behind the o54 reports true, the caller resumes with xe0.a despite the error.
-        // Otherwise it resumes with a we0 carrying text that vl4.j builds from error.a and the
-        // ump_update_ prefix.
-        if (((bs5) ((o54) this.second).a.b).a()) {
+        // If the consent information in second still allows ad requests, the caller resumes with
+        // xe0.a despite the error. Otherwise it resumes with a we0 carrying the error message
+        // after the ump_update_ prefix.
+        if (((ConsentInformation) this.second).canRequestAds()) {
             continuation.resumeWith(xe0.a);
         } else {
-            continuation.resumeWith(new we0(vl4.j(error.a, "ump_update_")));
+            continuation.resumeWith(new we0("ump_update_" + error.getMessage()));
         }
     }
 
@@ -377,17 +386,17 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     public final ArrayList queryTagsForWorkSpec(final String s) {
         final WorkDatabase database = (WorkDatabase_Impl) this.first;
         // The query takes one parameter: the work spec id whose distinct tags are wanted.
-        final rb3 query = rb3.e(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         if (s == null) {
             // A null id binds SQL NULL, which never matches under =, so the result is an empty
             // list.
-            query.o(1);
+            query.bindNull(1);
         }
         else {
-            query.t(1, s);
+            query.bindString(1, s);
         }
-        database.b();
-        final Cursor cursor = database.i(query);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query(query);
         try {
             // The list is presized to the row count so it never grows while rows are read.
             final ArrayList list = new ArrayList<String>(cursor.getCount());
@@ -399,7 +408,7 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
         finally {
             // The cursor is closed and the query released even when reading a row throws.
             cursor.close();
-            query.B();
+            query.release();
         }
     }
 
@@ -455,8 +464,6 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
             case 25: {
                 // Hashes the name plus a trailing zero byte into 16 bytes before handing them on.
                 final String s = (String) second;
-                final int hashingFlag = vl1.a;
-                final int hashingMode = qi2.o;
                 // Hashes the string's bytes in the platform default charset, then one 0 byte. If
                 // fewer than 8 bytes of room are left, a() processes the buffer before the empty
                 // final feed.
@@ -517,10 +524,9 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                             k1 ^= (long) (tail.get(0) & 0xff);
                             break;
                         default:
-                            // Reached only for a tail longer than 15 bytes; in that case the
-                            // method returns null after se.j.
-                            se.j("Should never get here.");
-                            return null;
+                            // Reached only for a tail longer than 15 bytes, which the block
+                            // processing never leaves.
+                            throw new AssertionError("Should never get here.");
                     }
                     // Each lane is multiplied by a fixed constant, rotated, and multiplied by the
                     // other constant before being xored into the running halves a and b.
@@ -552,39 +558,38 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     }
 
     @Override
-    public final void h_3() throws IOException {
-        // first is the nj5 request that owns the channel and state, and second is the buffer that
-        // each read fills.
-        final nj5 request = (nj5) this.first;
+    public final void execute() throws IOException {
+        // first is the JavaUrlRequest that owns the channel and state, and second is the buffer
+        // that each read fills.
+        final JavaUrlRequest request = (JavaUrlRequest) this.first;
         final ByteBuffer byteBuffer = (ByteBuffer) this.second;
-        final ReadableByteChannel channel = request.n;
-        final ti5 executor = request.a;
+        final ReadableByteChannel channel = request.responseChannel;
         int read = -1;
         if (channel != null) {
-            // w counts only reads that actually reach the channel.
-            ++request.w;
+            // readCount counts only reads that actually reach the channel.
+            ++request.readCount;
             read = channel.read(byteBuffer);
         }
         // Any result other than end of stream, including 0 bytes, posts onReadCompleted with the
         // same buffer.
         if (read != -1) {
-            executor.a(new jw3(executor, request.o, byteBuffer, (byte) 20), "onReadCompleted");
+            request.post(() -> request.callback.onReadCompleted(request, request.responseInfo, byteBuffer), "onReadCompleted");
         }
         else {
-            if (request.n != null) {
-                request.n.close();
+            if (request.responseChannel != null) {
+                request.responseChannel.close();
             }
             // The compareAndSet from 5 to 7 lets only one caller fire disconnect and onSucceeded,
             // so a repeated end of stream, or a state other than 5, reports nothing.
-            if (request.f.compareAndSet(5, 7)) {
-                request.c(new tg5(request, (byte) 0), "fireDisconnect");
-                executor.b(new ji5(executor, request.o, (byte) 0), "onSucceeded");
+            if (request.state.compareAndSet(5, 7)) {
+                request.post(new TaggedTask(request, (byte) 0), "fireDisconnect");
+                request.post(() -> request.callback.onSucceeded(request, request.responseInfo), "onSucceeded");
             }
         }
     }
 
     @Override
-    public final void i(final h40 call, final Throwable t) {
+    public final void onFailure(final CallHandle call, final Throwable t) {
         // Failures are ignored.
     }
 
@@ -604,8 +609,8 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     }
 
     public final ra5 evaluateOperation(final ParallelJobRunner parallelJobRunner, final ra5 operation) {
-        // qo5.k is applied to the runner before any dispatch.
-        qo5.k(parallelJobRunner);
+        // The runner is checked for null before any dispatch.
+        Objects.requireNonNull(parallelJobRunner);
         // Only va5 calls are dispatched. Its a must be the operator code as a decimal string to
         // match a key; other codes go to the fallback group. The chosen group's a() evaluates the
         // call with the runner and the argument list b. Any other ra5 is returned unchanged.
@@ -624,14 +629,14 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
      * debug messages, locale, device model and SDK level, screen size, density, cutouts, and the
      * app's package name, label and version.
      */
-    public final x65 buildConsentParams(final Activity activity, final fs5 parameters) {
+    public final ConsentRequest buildConsentParams(final Activity activity, final ConsentRequestParameters parameters) {
         try {
             final Context application = (Application) this.first;
             final ArrayList knownIds = new ArrayList<>();
             final Context applicationContext = application.getApplicationContext();
             // Preview debug messages are requested whenever ut1.H() is true.
             final boolean previewDebug = ut1.H() || knownIds.contains(lg5.F(applicationContext));
-            final x65 request = new x65();
+            final ConsentRequest request = new ConsentRequest();
             request.e = Collections.EMPTY_MAP;
             request.i = Collections.EMPTY_LIST;
             BaseBundle metaData = null;
@@ -670,7 +675,7 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
             request.e = ((cb5) this.second).a();
             request.d = Boolean.FALSE;
             request.c = Locale.getDefault().toLanguageTag();
-            final ii device = new ii(0);
+            final ConsentDeviceInfo device = new ConsentDeviceInfo(0);
             device.a = 1;
             final int sdkInt = Build.VERSION.SDK_INT;
             device.c = sdkInt;
@@ -717,7 +722,7 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                     displayCutout = windowInsets.getDisplayCutout();
                 }
                 if (displayCutout != null) {
-                    se4.i(displayCutout);
+                    Objects.requireNonNull(displayCutout);
                     final ArrayList<uf5> rects = new ArrayList<uf5>();
                     cutoutRects = rects;
                     for (final Rect rect : displayCutout.getBoundingRects()) {
@@ -764,55 +769,54 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     }
 
     @Override
-    public final df4 n(final View view, final df4 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         final d10 sheetState = (d10) this.first;
-        final lx0 initialPadding = (lx0) this.second;
-        final int start = initialPadding.a;
-        final int end = initialPadding.b;
-        final int bottom = initialPadding.c;
-        final ze4 impl = insets.a;
+        final ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.second;
+        final int start = initialPadding.start;
+        final int end = initialPadding.end;
+        final int bottom = initialPadding.bottom;
         // System insets come from type mask 519 and gesture insets from mask 32 of the compat
         // insets.
-        final nt1 systemInsets = impl.h(519);
-        final nt1 gestureInsets = impl.h(32);
-        final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetState.c;
-        final int insetTop = systemInsets.b;
-        final int insetRight = systemInsets.c;
-        final int insetLeft = systemInsets.a;
-        // The top inset is always stored in the behavior's x, whichever padding or margin options
-        // are on.
-        bottomSheetBehavior.x = insetTop;
+        final Insets systemInsets = insets.getInsets(519);
+        final Insets gestureInsets = insets.getInsets(32);
+        final BottomSheetBehavior bottomSheetBehavior = sheetState.c;
+        final int insetTop = systemInsets.top;
+        final int insetRight = systemInsets.right;
+        final int insetLeft = systemInsets.left;
+        // The top inset is always stored in the sheet state's insetTop, whichever padding or
+        // margin options are on.
+        sheetState.insetTop = insetTop;
         final boolean rtl = view.getLayoutDirection() == 1;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        final boolean padBottom = bottomSheetBehavior.p;
+        final boolean padBottom = sheetState.paddingBottomSystemWindowInsets;
         if (padBottom) {
-            // The bottom inset is also stored in the behavior's w before it is added to the base
-            // bottom padding.
-            paddingBottom = (bottomSheetBehavior.w = insets.a()) + bottom;
+            // The bottom inset is also stored in the sheet state's insetBottom before it is added
+            // to the base bottom padding.
+            paddingBottom = (sheetState.insetBottom = insets.getSystemWindowInsetBottom()) + bottom;
         }
-        if (bottomSheetBehavior.q) {
+        if (sheetState.paddingLeftSystemWindowInsets) {
             // In right-to-left layouts the stored start and end swap sides. Example: start=8,
             // end=4, insetLeft=24 give a left padding of 32 in left-to-right and 28 in
             // right-to-left.
             paddingLeft = (rtl ? end : start) + insetLeft;
         }
-        if (bottomSheetBehavior.r) {
+        if (sheetState.paddingRightSystemWindowInsets) {
             paddingRight = (rtl ? start : end) + insetRight;
         }
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (bottomSheetBehavior.t && layoutParams.leftMargin != insetLeft) {
+        if (sheetState.marginLeftSystemWindowInsets && layoutParams.leftMargin != insetLeft) {
             layoutParams.leftMargin = insetLeft;
             marginsChanged = true;
         }
-        if (bottomSheetBehavior.u && layoutParams.rightMargin != insetRight) {
+        if (sheetState.marginRightSystemWindowInsets && layoutParams.rightMargin != insetRight) {
             layoutParams.rightMargin = insetRight;
             marginsChanged = true;
         }
-        if (bottomSheetBehavior.v && layoutParams.topMargin != systemInsets.b) {
-            layoutParams.topMargin = systemInsets.b;
+        if (sheetState.marginTopSystemWindowInsets && layoutParams.topMargin != systemInsets.top) {
+            layoutParams.topMargin = systemInsets.top;
             marginsChanged = true;
         }
         // Layout params are set again only when a margin actually changed, which avoids a needless
@@ -823,15 +827,15 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         final boolean gestureBottom = sheetState.b;
         if (gestureBottom) {
-            // The gesture inset's bottom edge is stored in the behavior's n.
-            bottomSheetBehavior.n = gestureInsets.d;
+            // The gesture inset's bottom edge is stored in the sheet state's gestureInsetBottom.
+            sheetState.gestureInsetBottom = gestureInsets.bottom;
         }
-        // L() runs only when bottom padding or gesture insets were applied. Either way the insets
-        // pass on unconsumed.
+        // The peek height is applied again only when bottom padding or gesture insets were
+        // applied. Either way the insets pass on unconsumed.
         if (!padBottom && !gestureBottom) {
             return insets;
         }
-        bottomSheetBehavior.L();
+        bottomSheetBehavior.setPeekHeight(bottomSheetBehavior.getPeekHeight());
         return insets;
     }
 
@@ -857,10 +861,10 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
     }
 
     @Override
-    public final void r(final h40 call, final t93 response) {
+    public final void onSuccess(final CallHandle call, final DownloadResponse response) {
         Runnable runnable;
-        if (response.a.isSuccessful()) {
-            final BaseResponse baseResponse = (BaseResponse) response.b;
+        if (response.rawResponse.isSuccessful()) {
+            final BaseResponse baseResponse = (BaseResponse) response.body;
             if (baseResponse != null) {
                 if (baseResponse.isSuccessful().booleanValue()) {
                     runnable = new x74(this, response, (byte) 5);
@@ -892,15 +896,15 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
                 return client.c(config.t());
             }
             if (exception instanceof ApiException) {
-                final Status status = ((ApiException) exception).a;
+                final Status status = ((ApiException) exception).getStatus();
                 // Status code 29514, or code 17 together with a resolution whose e is 26, also
                 // triggers the new request.
-                if (status.d == 29514) {
+                if (status.getStatusCode() == 29514) {
                     return client.c(config.t());
                 }
-                if (status.d == 17) {
-                    final je0 resolution = status.g;
-                    if (resolution != null && resolution.e == 26) {
+                if (status.getStatusCode() == 17) {
+                    final ConnectionResult resolution = status.getConnectionResult();
+                    if (resolution != null && resolution.getErrorCode() == 26) {
                         return client.c(config.t());
                     }
                 }
@@ -917,12 +921,12 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
             default: {
                 return super.toString();
             }
-            // Type 7 prints the lower and upper nt1 bounds captured from a
+            // Type 7 prints the lower and upper Insets bounds captured from a
             // WindowInsetsAnimation.Bounds.
             case 7: {
                 final StringBuilder sb = new StringBuilder();
-                sb.append("Bounds{lower=").append((nt1) this.first).append(" upper=");
-                sb.append((nt1) this.second).append("}");
+                sb.append("Bounds{lower=").append((Insets) this.first).append(" upper=");
+                sb.append((Insets) this.second).append("}");
                 return sb.toString();
             }
         }
@@ -930,11 +934,11 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
 
     @Override
     public final Object zzb() {
-        // Builds a je5 from the service supplied by the r46 in first, the handler yg5.a (to which
-        // lh.x is applied) and the value supplied by the ld in second.
+        // Builds a je5 from the service supplied by the r46 in first, the main-thread handler yg5.a
+        // (checked for null) and the value supplied by the ld in second.
         final ne5 service = (ne5) ((r46) this.first).zzb();
         final Handler handler = yg5.a;
-        lh.x(handler);
+        Objects.requireNonNull(handler);
         final bo provided = ((ld) this.second).zzb();
         return new je5(service, handler, provided);
     }
@@ -967,7 +971,7 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
      */
     public MultiRoleWorker(final Context context) {
         this.type = 0;
-        j10.k(context);
+        Objects.requireNonNull(context);
         final Resources resources = context.getResources();
         this.first = resources;
         this.second = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
@@ -1045,9 +1049,10 @@ public final class MultiRoleWorker implements te0, wq2, m40, OnCompleteListener,
 
     public MultiRoleWorker(final WindowInsetsAnimation.Bounds bounds) {
         this.type = 7;
-        // nt1.d converts the platform insets into the form that toString prints for type 7.
-        this.first = nt1.d(bounds.getLowerBound());
-        this.second = nt1.d(bounds.getUpperBound());
+        // Insets.toCompatInsets converts the platform insets into the form that toString prints
+        // for type 7.
+        this.first = Insets.toCompatInsets(bounds.getLowerBound());
+        this.second = Insets.toCompatInsets(bounds.getUpperBound());
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -8,6 +8,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,39 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         buildRows();
         notifyDataSetChanged();
+    }
+
+    /** The list showing this adapter while attached; TaskRunner case 16 refreshes only then. */
+    public RecyclerView recyclerView;
+    /** Posts the once-a-second refresh (TaskRunner case 16) while the list is attached. */
+    public final Handler refreshHandler = new Handler(Looper.getMainLooper());
+
+    /** Opens or closes a group without redrawing; refreshState redraws. */
+    public final void setOpen(ServerGroup group, boolean open) {
+        if (open) {
+            openGroups.add(group.getName());
+        } else {
+            openGroups.remove(group.getName());
+        }
+    }
+
+    /** Rebuilds the rows from groups and redraws the list. */
+    public final void refreshState() {
+        buildRows();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        refreshHandler.removeCallbacksAndMessages(null);
+        refreshHandler.postDelayed(new TaskRunner(this, (byte) 16), 1000L);
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -362,12 +362,12 @@ public final class SwitchTask implements Runnable {
                 VpnConnector2 vpnConnector2 = (VpnConnector2)first;
                 String serverId = (String)second;
                 DeadlineCallback deadlineExpired = (DeadlineCallback)third;
-                LogBuilder currentAttempt = vpnConnector2.attempt;
+                ProbeState currentAttempt = vpnConnector2.attempt;
                 if (currentAttempt == null || !currentAttempt.sessionId.equals(serverId)) {
                     return;
                 }
-                vpnConnector2.eventLog.record("deadline_expired");
-                String outcome = vpnConnector2.running && !vpnConnector2.started.get() ? "local_error" : "failure";
+                vpnConnector2.eventLog.end("deadline_expired");
+                String outcome = vpnConnector2.running && !vpnConnector2.inFlight.get() ? "local_error" : "failure";
                 boolean stateLocalError = "local_error".equals(outcome);
                 String stage = stateLocalError ? "local" : (vpnConnector2.running ? "probe" : "connect");
                 vpnConnector2.onAttemptFinished(outcome, stage, null);

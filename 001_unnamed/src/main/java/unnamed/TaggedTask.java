@@ -1,6 +1,6 @@
 /*
- * A request step chosen by kind. Kind 5 (fireGetHeaders) reads the response headers and then
- * reports the response start on the executor.
+ * A request step chosen by kind. Kind 0 (fireDisconnect) disconnects a finished request. Kind 5
+ * (fireGetHeaders) reads the response headers and then reports the response start on the executor.
  */
 package unnamed;
 
@@ -17,6 +17,13 @@ public final class TaggedTask implements Runnable {
 
     @Override
     public void run() {
+        if (this.kind == 0) {
+            // fireDisconnect: the finished request lets go of its connection.
+            if (this.request.connection != null) {
+                this.request.connection.disconnect();
+            }
+            return;
+        }
         if (this.kind != 5) {
             throw new IllegalStateException("unknown request step " + this.kind);
         }

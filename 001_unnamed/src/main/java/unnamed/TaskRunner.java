@@ -25,14 +25,12 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.work.Worker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.evdetec.v2ray.ang.service.TProxyService;
@@ -41,6 +39,7 @@ import app.evdetec.v2ray.ang.service.V2RayVpnService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selvirio.vpn.R;
 
@@ -141,7 +140,7 @@ public final class TaskRunner implements Runnable {
         boolean z = true;
         switch (b) {
             case 0:
-                ProxyHolder proxyHolder = (ProxyHolder) obj;
+                ReferenceReleaser proxyHolder = (ReferenceReleaser) obj;
                 // Never returns: it blocks on the reference queue and releases each reference as
                 // it is enqueued, so it needs a dedicated thread.
                 while (true) {
@@ -225,7 +224,7 @@ public final class TaskRunner implements Runnable {
                             // v = 0.5 the delta is 16 × targetVelocity pixels.
                             int scrollDelta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * rampCurve.targetVelocity);
                             flingScroller.listTarget.scrollListBy(scrollDelta);
-                            WeakHashMap weakHashMap = ViewRegistry.animators;
+                            WeakHashMap weakHashMap = ImageViewHelper.viewMap;
                             // Reposts for the next animation frame, continuing the scroll until
                             // the condition above fails.
                             stateView.postOnAnimation(this);
@@ -243,15 +242,15 @@ public final class TaskRunner implements Runnable {
                 // Cleared first so the owner can schedule this task again.
                 settleTask.running = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTask.sheet;
-                SettleHelper settleHelper = bottomSheetBehavior.Q;
+                SettleHelper settleHelper = settleTask.helper;
                 // While the helper is still settling, settling continues toward the same state.
                 if (settleHelper == null || !settleHelper.isSettling()) {
-                    int i2 = bottomSheetBehavior.P;
-                    // Otherwise F is applied with the stored state only when P is 2.
+                    int i2 = bottomSheetBehavior.getState();
+                    // Otherwise the stored state is applied only when the sheet is settling (2).
                     if (i2 != 2) {
                         return;
                     }
-                    bottomSheetBehavior.F(settleTask.state);
+                    bottomSheetBehavior.setState(settleTask.state);
                     return;
                 }
                 settleTask.settle(settleTask.state);
@@ -260,32 +259,32 @@ public final class TaskRunner implements Runnable {
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) obj;
                 // The delegate worker's class name comes from the input data; any non-String value
                 // counts as missing.
-                Object obj2 = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                Object obj2 = constraintTrackingWorker.b.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String str = obj2 instanceof String ? (String) obj2 : null;
                 // An empty or missing name ends the work with a failure outcome passed to i.
                 if (TextUtils.isEmpty(str)) {
                     WorkLogger.get().error(ConstraintTrackingWorker.k, "No worker to delegate to.");
-                    constraintTrackingWorker.i.i(new FailureOutcome());
+                    constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                     return;
                 }
-                DelegateFactory workerFactory = constraintTrackingWorker.b.d;
+                WorkerFactory workerFactory = constraintTrackingWorker.b.getWorkerFactory();
                 Context context = constraintTrackingWorker.a;
                 WorkerParameters workerParameters = constraintTrackingWorker.f;
                 workerFactory.getClass();
                 // The created delegate is stored in j, where the listener and later calls can
                 // reach it.
-                constraintTrackingWorker.j = DelegateFactory.createWorker(context, str, workerParameters);
+                constraintTrackingWorker.j = workerFactory.createWorkerWithDefaultFallback(context, str, workerParameters);
                 // A factory that cannot build the named class also leads to failure.
                 if (constraintTrackingWorker.j == null) {
                     WorkLogger.get().debug(ConstraintTrackingWorker.k, "No worker to delegate to.");
-                    constraintTrackingWorker.i.i(new FailureOutcome());
+                    constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                     return;
                 }
                 // Looks up this work's spec by its id string; without a spec the constraints
                 // cannot be checked, so the work fails.
-                WorkSpecEntry r = WorkManagerHolder.getInstance(constraintTrackingWorker.a).workDatabase.n().r(constraintTrackingWorker.b.a.toString());
+                WorkSpecEntry r = WorkManagerHolder.getInstance(constraintTrackingWorker.a).findWorkSpec(constraintTrackingWorker.b.getId().toString());
                 if (r == null) {
-                    constraintTrackingWorker.i.i(new FailureOutcome());
+                    constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                     return;
                 }
                 // The checker reports back to this worker, which is passed as its callback.
@@ -293,17 +292,17 @@ public final class TaskRunner implements Runnable {
                 // Tracks only this one spec, so the check below concerns just this work id.
                 constraintsChecker.replace(Collections.singletonList(r));
                 // Unmet constraints ask for a retry instead of running the delegate now.
-                if (!constraintsChecker.areAllConstraintsMet(constraintTrackingWorker.b.a.toString())) {
+                if (!constraintsChecker.areAllConstraintsMet(constraintTrackingWorker.b.getId().toString())) {
                     WorkLogger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatThree("Constraints not met for delegate ", str, ". Requesting retry."));
-                    constraintTrackingWorker.i.i(new RetryOutcome());
+                    constraintTrackingWorker.i.set(ListenableWorker.Result.retry());
                     return;
                 } else {
                     WorkLogger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatTwo("Constraints met for delegate ", str));
                     try {
-                        ListenableFutureHandle d = constraintTrackingWorker.j.d();
-                        // The listener is added on the executor held in b.c and receives both the
+                        ListenableFuture<ListenableWorker.Result> d = constraintTrackingWorker.j.startWork();
+                        // The listener is added on the background executor and receives both the
                         // worker and the delegate's future.
-                        d.addListener(new ListenerTask(constraintTrackingWorker, d, (byte) 8, false), constraintTrackingWorker.b.c);
+                        d.addListener(new ListenerTask(constraintTrackingWorker, d, (byte) 8, false), constraintTrackingWorker.b.getBackgroundExecutor());
                         return;
                     } catch (Throwable e) {
                         Throwable[] thArr = {e};
@@ -315,10 +314,10 @@ public final class TaskRunner implements Runnable {
                         synchronized (constraintTrackingWorker.g) {
                             if (constraintTrackingWorker.h) {
                                 WorkLogger.get().debug(str2, "Constraints were unmet, Retrying.");
-                                constraintTrackingWorker.i.i(new RetryOutcome());
+                                constraintTrackingWorker.i.set(ListenableWorker.Result.retry());
                                 return;
                             } else {
-                                constraintTrackingWorker.i.i(new FailureOutcome());
+                                constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                                 return;
                             }
                         }
@@ -336,7 +335,7 @@ public final class TaskRunner implements Runnable {
                 ((StateView) obj).drawableStateChanged();
                 return;
             case 7:
-                androidx.recyclerview.widget.d dVar = (androidx.recyclerview.widget.d) obj;
+                FastScrollFader dVar = (FastScrollFader) obj;
                 ValueAnimator valueAnimator = dVar.z;
                 byte b2 = dVar.A;
                 // State 1 cancels the running animator first; state 2 proceeds directly; any other
@@ -425,17 +424,17 @@ public final class TaskRunner implements Runnable {
                 // Swaps the pending value for EMPTY under the monitor, then delivers outside it so
                 // delivery never holds the lock; a second run before a new value arrives delivers
                 // EMPTY.
-                synchronized (((ValueHolder) obj).monitor) {
-                    obj3 = ((ValueHolder) obj).pending;
-                    ((ValueHolder) obj).pending = ValueHolder.EMPTY;
+                synchronized (((PendingValue) obj).monitor) {
+                    obj3 = ((PendingValue) obj).pending;
+                    ((PendingValue) obj).pending = PendingValue.EMPTY;
                 }
-                ((ValueHolder) obj).deliver(obj3);
+                ((PendingValue) obj).deliver(obj3);
                 return;
             case 13:
-                FullScreenAd fullScreenAd = (FullScreenAd) obj;
+                CountdownAd fullScreenAd = (CountdownAd) obj;
                 // Counts down only while the ad is presented and an activity is attached;
                 // otherwise the countdown stops without reposting.
-                if (fullScreenAd.stateHolder.state.getValue() == AdState.Presented) {
+                if (fullScreenAd.state.getValue() == CountdownAd.State.Presented) {
                     Activity activity = fullScreenAd.activity;
                     if (activity != null) {
                         // Elapsed realtime keeps counting through deep sleep, unlike uptime.
@@ -510,28 +509,27 @@ public final class TaskRunner implements Runnable {
                 return;
             case 16:
                 ServerListAdapter serverListAdapter = (ServerListAdapter) obj;
-                serverListAdapter.refreshState();
-                ServerSource source = serverListAdapter.source;
-                // Stops refreshing once the client is null or the list is detached, because no
+                NodeManager source = serverListAdapter.nodeManager;
+                // Stops refreshing once the connector is gone or the list is detached, because no
                 // repost happens then.
-                if (source.client != null) {
+                if (source.connection != null) {
                     RecyclerView recyclerView = serverListAdapter.recyclerView;
                     if (recyclerView != null && recyclerView.isAttachedToWindow()) {
-                        List latestGroups = source.getGroups();
+                        List latestGroups = source.getSortedServers();
                         ArrayList arrayList = new ArrayList();
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = serverListAdapter.groups.iterator();
                         while (it.hasNext()) {
-                            Iterator it2 = ((ExpandableGroup) it.next()).getItems().iterator();
+                            Iterator it2 = ((ServerGroup) it.next()).getEntries().iterator();
                             while (it2.hasNext()) {
-                                arrayList.add(((ItemEntry) it2.next()).getId());
+                                arrayList.add(((ServerEntry) it2.next()).getId());
                             }
                         }
                         Iterator it3 = latestGroups.iterator();
                         while (it3.hasNext()) {
-                            Iterator it4 = ((ExpandableGroup) it3.next()).getItems().iterator();
+                            Iterator it4 = ((ServerGroup) it3.next()).getEntries().iterator();
                             while (it4.hasNext()) {
-                                arrayList2.add(((ItemEntry) it4.next()).getId());
+                                arrayList2.add(((ServerEntry) it4.next()).getId());
                             }
                         }
                         // Records each current group's expanded flag by key, so reloaded groups
@@ -539,30 +537,31 @@ public final class TaskRunner implements Runnable {
                         HashMap hashMap = new HashMap();
                         Iterator it5 = serverListAdapter.groups.iterator();
                         while (it5.hasNext()) {
-                            ExpandableGroup expandableGroup = (ExpandableGroup) it5.next();
-                            hashMap.put(expandableGroup.getKey(), expandableGroup.isExpanded());
+                            ServerGroup expandableGroup = (ServerGroup) it5.next();
+                            hashMap.put(expandableGroup.getName(), serverListAdapter.openGroups.contains(expandableGroup.getName()));
                         }
                         Iterator it6 = latestGroups.iterator();
                         while (it6.hasNext()) {
-                            ExpandableGroup expandableGroup2 = (ExpandableGroup) it6.next();
-                            expandableGroup2.setExpanded((Boolean) hashMap.getOrDefault(expandableGroup2.getKey(), Boolean.FALSE));
+                            ServerGroup expandableGroup2 = (ServerGroup) it6.next();
+                            serverListAdapter.setOpen(expandableGroup2, (Boolean) hashMap.getOrDefault(expandableGroup2.getName(), Boolean.FALSE));
                         }
                         // Replaces the groups with the latest ones before notifying the group
                         // adapter.
-                        serverListAdapter.groups = latestGroups;
-                        serverListAdapter.groupAdapter.notifyChanged();
+                        serverListAdapter.groups.clear();
+                        serverListAdapter.groups.addAll(latestGroups);
+                        serverListAdapter.refreshState();
                         // Repeats the refresh every second while the list stays attached.
                         serverListAdapter.refreshHandler.postDelayed(this, 1000L);
                     }
                 }
                 return;
             case 17:
-                ((StaggeredGridLayoutManager) obj).D0();
+                ((StaggeredGridLayoutManager) obj).invalidateSpanAssignments();
                 return;
             case 18:
-                // Clicks the inner view c.g, then ends its drawable transitions at once so no
+                // Clicks the end icon, then ends its drawable transitions at once so no
                 // pressed animation lingers.
-                View view = ((TextInputLayout) obj).c.g;
+                View view = ((TextInputLayout) obj).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
@@ -610,15 +609,11 @@ public final class TaskRunner implements Runnable {
                 view2.postDelayed(this, 100L);
                 return;
             case 20:
-                ActionMenuView actionMenuView = ((Toolbar) obj).a;
-                // Dismisses the menu view's open menus when both the view and its popup helper
-                // exist.
-                if (actionMenuView != null) {
-                    PopupHelper popupHelper = actionMenuView.t;
-                    if (popupHelper != null) {
-                        popupHelper.dismissMenus();
-                        return;
-                    }
+                Toolbar toolbar = (Toolbar) obj;
+                // Dismisses the toolbar's open menus (overflow and action popups) when the toolbar
+                // exists.
+                if (toolbar != null) {
+                    toolbar.dismissPopupMenus();
                     return;
                 }
                 return;
@@ -663,14 +658,14 @@ public final class TaskRunner implements Runnable {
                 ((SettleHelper) obj).settleTo(0);
                 return;
             case 23:
-                Worker worker = (Worker) obj;
+                BlockingTask worker = (BlockingTask) obj;
                 try {
-                    // The result of g is passed to f.i; any throwable, including errors, goes to
-                    // f.j instead.
-                    worker.f.i(worker.g());
+                    // The result of doWork completes the future; any throwable, including errors,
+                    // fails it instead.
+                    worker.future.set(worker.doWork());
                     return;
                 } catch (Throwable th2) {
-                    worker.f.j(th2);
+                    worker.future.setException(th2);
                     return;
                 }
             case 24:
@@ -719,7 +714,7 @@ public final class TaskRunner implements Runnable {
                 PendingContinuation continuation = (PendingContinuation) task.a;
                 // Resumes only while the continuation is suspended, and compareAndSet from false
                 // to true on the flag makes sure it resumes at most once.
-                if (continuation.getState() instanceof SuspendedState && ((AtomicBoolean) task.b).compareAndSet(false, true)) {
+                if (continuation.isActive() && ((AtomicBoolean) task.b).compareAndSet(false, true)) {
                     continuation.resumeWith(UnitValue.INSTANCE);
                 }
                 return;

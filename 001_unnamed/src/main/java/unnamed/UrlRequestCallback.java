@@ -7,4 +7,8 @@ public interface UrlRequestCallback {
     void onResponseStarted(JavaUrlRequest request, UrlResponseInfo info);
 
     void onFailed(JavaUrlRequest request, IOException error);
+
+    void onReadCompleted(JavaUrlRequest request, UrlResponseInfo info, java.nio.ByteBuffer buffer);
+
+    void onSucceeded(JavaUrlRequest request, UrlResponseInfo info);
 }

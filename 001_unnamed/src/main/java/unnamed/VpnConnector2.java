@@ -107,7 +107,7 @@ public final class VpnConnector2 implements AutoCloseable {
      * Log entry of the open attempt; null means no attempt is open, which makes onAttemptFinished
      * return at once.
      */
-    public LogBuilder attempt;
+    public ProbeState attempt;
     public SwitchTask pingTask;
 
     /**
@@ -185,7 +185,7 @@ public final class VpnConnector2 implements AutoCloseable {
     public final void onAttemptFinished(String reason, String subReason, Long ping) {
         if (attempt == null) return; // never started, or already finished
         eventLog.end("completed");
-        LogBuilder entry = attempt;
+        ProbeState entry = attempt;
         // Removing the ping timer first keeps it from running after the entry is finished.
         if (pingTask != null) mainHandler.removeCallbacks(pingTask);
 
@@ -201,11 +201,11 @@ public final class VpnConnector2 implements AutoCloseable {
         // A duration the attempt already set is kept; otherwise it is measured from
         // probeStartedAt.
         if (entry.probeDuration == null) entry.probeDuration = SystemClock.elapsedRealtime() - probeStartedAt;
-        entry.reason = reason;
-        entry.subReason = subReason;
-        entry.latency = ping;
+        entry.status = reason;
+        entry.category = subReason;
+        entry.latencyMs = ping;
         entry.totalDuration = SystemClock.elapsedRealtime() - startedAt;
-        String rec = entry.reason;
+        String rec = entry.status;
         // A local error is always fatal. A failure is fatal when failures is 4 or more, when no
         // eligible server remains, or when the window has no time left. Because of
         // short-circuiting, pickNextServer runs only while failures is below 4. Example: 2
@@ -229,19 +229,19 @@ public final class VpnConnector2 implements AutoCloseable {
             String passedKey = currentServer.getId();
             long latency = ping != null ? ping : 0L;
             long passedAt = SystemClock.elapsedRealtime();
-            ProbeResultStore results = manager.probeResults;
+            CheckStateManager results = manager.probeResults;
             if (results != null) {
                 // When the manager has no result store, the pass is still written to storage
                 // below.
-                results.recordPass(passedKey, passedAt, latency, passedAt);
+                results.markPassed(passedKey, passedAt, latency, passedAt);
             }
             // Pass time and latency are stored under "pass_" and "latency_" followed by the server
             // key; a missing ping is stored as latency 0.
-            KeyValueEditor editor = new KeyValueEditor(manager.storage);
+            StoreEditor editor = new StoreEditor(manager.eventLog);
             editor.putLong(passedAt, "pass_" + passedKey);
             editor.putLong(latency, "latency_" + passedKey);
             editor.apply(null);
-            manager.notifyChanged();
+            manager.runPendingRunnables();
             connectedName = currentServer.getId();
             // Remember the server and session only when both are set.
             String session = SessionTracker.currentSession.id;
@@ -257,16 +257,16 @@ public final class VpnConnector2 implements AutoCloseable {
             }
             // Probe the passed server's metadata in the background.
             String probeSession = SessionTracker.currentSession.id;
-            NetworkMetadataStore store = vpnManager.metadataStore;
-            ProbeCallback callback = new ProbeCallback(vpnManager, currentServer, probeSession);
+            PublicIpLookup store = vpnManager.metadataStore;
+            ExitLookupCallback callback = new ExitLookupCallback(vpnManager, currentServer, probeSession);
             // The metadata probe runs on the store's executor only when shouldProbe agrees;
             // probing is set before the task is submitted, and the task's deadline is 3 s from
             // now.
-            if (store.shouldProbe(entry.groupName, currentServer, serverList)) {
+            if (store.tryStartProbe(entry.sessionId, currentServer, serverList)) {
                 store.probing = true;
-                String endpoint = store.endpoint;
-                AttemptTracker tracker = store.tracker;
-                long timeoutMs = store.timeoutMs;
+                String endpoint = store.pendingKey;
+                CancellationSignal tracker = store.probeState;
+                long timeoutMs = 3000L;
                 long deadline = SystemClock.elapsedRealtime() + 3000L;
                 store.executor.execute(new ProbeTask(store, deadline, tracker, endpoint, timeoutMs,
                         callback, entry, serverList));
@@ -431,8 +431,8 @@ public final class VpnConnector2 implements AutoCloseable {
         // that point. A network change makes it false at once.
         if (serverList.networkContext == null || serverList.window == null) return false;
         if (serverVersion != WorldwideReporter.getInstance().generation) return false;
-        long limit = Math.min(serverList.networkContext.end, serverList.networkContext.start + 900);
-        return SystemClock.elapsedRealtime() < serverList.window.toElapsedTime(limit) - 20_000;
+        long limit = Math.min(serverList.networkContext.expiresAt, serverList.networkContext.issuedAt + 900);
+        return SystemClock.elapsedRealtime() < serverList.window.toElapsed(limit * 1000L) - 20_000;
     }
 
     /**
@@ -445,25 +445,25 @@ public final class VpnConnector2 implements AutoCloseable {
         // 280); in any other case a new check starts with the callback.
         ReadyCallback callback = new ReadyCallback(this, consumer, (byte) 1);
         NetworkProbeManager manager = vpnManager;
-        if (manager.checking) {
-            manager.waitingCallbacks.add(callback);
+        if (manager.probing) {
+            manager.networkWaiters.add(callback);
             return;
         }
         long now = SystemClock.elapsedRealtime();
         ProbeConfig current = manager.currentConfig;
-        if (current != null && now < manager.freshUntil
-                && now < current.window.toElapsedTime(Math.min(current.refreshLimit, current.networkContext.start + 280L))) {
+        if (current != null && now < manager.nextProbeAt
+                && now < current.window.toElapsed(Math.min(current.assignmentExpiresAt, (current.networkContext.issuedAt + 280L) * 1000L))) {
             callback.accept(Boolean.TRUE);
             return;
         }
-        manager.startCheck(callback);
+        manager.whenNetworkReady(callback);
     }
 
     /**
      * Builds the session for the verified connection, or null when the connection
      * isn't verified, the window is over, or the server isn't in the list.
      */
-    public final AdSession buildResult() {
+    public final PostConnectSession buildResult() {
         // The session needs all of these: not closed, a verified success, an open network window,
         // a reporting version of at least 1, and a resolver pair that matches the connected name
         // and the current session.
@@ -481,10 +481,10 @@ public final class VpnConnector2 implements AutoCloseable {
         }
         if (!assigned || serverId == null) return null;
         // The version text passed here is a fixed constant.
-        return new AdSession(connectedName, serverList.assignmentId,
-                serverList.networkContext.id, lastGroup, serverName, serverId,
+        return new PostConnectSession(connectedName, serverList.assignmentId,
+                serverList.networkContext.token, lastGroup, serverName, serverId,
                 String.valueOf(406_000_501), serverVersion,
-                serverList.window, serverList.networkContext.end);
+                serverList.window, serverList.networkContext.expiresAt);
     }
 
     /** Starts a connect attempt. */

@@ -95,7 +95,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Activ
 	public final void onReady() {
 		int classFlag = NewSchoolActivity.ZERO_VALUE;
 		boolean active = NetApplication.initialized;
-		if (AppServices.get().connected) {
+		if (AppServices.appState().bannerEnabled) {
 			activity.showConnectedBanner();
 		}
 	}

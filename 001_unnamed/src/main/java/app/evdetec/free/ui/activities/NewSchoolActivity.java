@@ -1286,7 +1286,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     // otherwise, with the flag applySettings pairs with imaEnabled, a deferred
                     // action runs at once when ads cannot be shown or through a ConnectWatchdog
                     // coroutine when they can.
-                    if (VpnAdManager.getInstance().ready) {
+                    if (AdManager2.initialized) {
                         // when connect successful we show connected banner
                         if (AppServices.appState().bannerEnabled) {
                             showConnectedBanner();
@@ -2779,7 +2779,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             try {
                 // Any failure reading the completed count, a failed cast included, falls back to
                 // 0, which makes the first gift the active one.
-                completed = ((GiftRepository) ((VpnConnector) controller.primary).connection).completedCount();
+                completed = ((GiftRepository) ((VpnConnector) controller.primary).connection).getSelectedIndex();
             } catch (Exception e) {
                 completed = 0;
             }

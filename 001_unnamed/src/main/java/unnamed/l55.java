@@ -1,0 +1,6 @@
+/* Supplies a value through s(). */
+package unnamed;
+
+public interface l55 {
+    Object s();
+}

@@ -1,0 +1,6 @@
+/* A provider of a bo value. */
+package unnamed;
+
+public interface ld {
+    bo zzb();
+}

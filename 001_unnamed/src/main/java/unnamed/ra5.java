@@ -1,0 +1,5 @@
+/* A value of the script expression engine. */
+package unnamed;
+
+public interface ra5 {
+}

@@ -1,0 +1,6 @@
+/* Debug messages a consent request can ask for. */
+package unnamed;
+
+public enum sf5 {
+    PREVIEWING_DEBUG_MESSAGES
+}
