@@ -21,8 +21,8 @@ public final class AdError2 {
     public final JSONObject toErrorJson(int depth) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("Code", 7);
-        json.put("Message", TextUtils2.transform(1000, message));
-        json.put("Domain", TextUtils2.transform(1000, "com.google.android.libraries.ads.mobile.sdk"));
+        json.put("Message", StringHelpers.truncate(1000, message));
+        json.put("Domain", StringHelpers.truncate(1000, "com.google.android.libraries.ads.mobile.sdk"));
         json.put("Cause", "null");
         return json;
     }

@@ -25,12 +25,10 @@ public final class AdReward {
         // Validation runs after the fields are set. An amount of 0 or any negative value is
         // rejected, so 1 is the smallest accepted amount.
         if (amount <= 0) {
-            ArgumentChecks.fail("Reward amount must be positive");
-            throw null;
+            throw new IllegalArgumentException("Reward amount must be positive");
         }
-        if (TextUtils2.isBlank(type)) {
-            ArgumentChecks.fail("Reward type must not be blank");
-            throw null;
+        if (kotlin.text.StringsKt.isBlank(type)) {
+            throw new IllegalArgumentException("Reward type must not be blank");
         }
     }
 

@@ -27,7 +27,7 @@ public final class Anchor {
 
   @Override
   public final String toString() {
-    return StringBuilderUtils.appendLongAndFinish(MiscUtils.buildLongString(this.epoch, "Anchor(epoch=", ", elapsed="), this.elapsed, ")");
+    return MiscUtils.buildLongString(this.epoch, "Anchor(epoch=", ", elapsed=").append(this.elapsed).append(")").toString();
   }
 
   public Anchor(long epoch, long elapsed) {

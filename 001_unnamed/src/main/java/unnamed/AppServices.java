@@ -32,6 +32,11 @@ public final class AppServices {
     public final String deviceId;
     /** The message the share buttons send: the app's store listing. */
     public final String shareText;
+    /**
+     * Whether the tunnel sends the app's own traffic direct (extra app.evdetec.free.DIRECT that
+     * VpnConnector.startVpn hands to V2RayVpnService); false unless a session switches it on.
+     */
+    public volatile boolean direct;
 
     public AppServices(Application application) {
         this.application = application;

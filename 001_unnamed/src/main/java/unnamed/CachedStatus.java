@@ -12,7 +12,7 @@ public final class CachedStatus {
     }
 
     static {
-        if (FutureBase.GENERATE_CAUSES) {
+        if (Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"))) {
             FALSE = null;
             TRUE = null;
         } else {

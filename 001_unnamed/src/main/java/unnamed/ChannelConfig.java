@@ -3,5 +3,5 @@ package unnamed;
 public final class ChannelConfig {
     public static final ChannelConfig INSTANCE = new ChannelConfig();
 
-    public static final int DEFAULT_BUFFER_SIZE = (int) SystemProps.readLong("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
+    public static final int DEFAULT_BUFFER_SIZE = (int) kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
 }

@@ -38,7 +38,7 @@ public final class CommaSplitIterator implements Iterator {
             // Reached when hasNext is called while a computation is marked in progress; it logs an
             // error and returns false.
             case 4:
-                FipsLogger.logError();
+                android.util.Log.e("CommaSplitIterator", "hasNext called while the next piece is being computed");
                 return false;
             case 0:
                 throw null;
@@ -139,8 +139,7 @@ public final class CommaSplitIterator implements Iterator {
             this.current = null;
             return result;
         }
-        CloseFallback.throwNoSuchElement();
-        return null;
+        throw new java.util.NoSuchElementException();
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ConnectionController {
         // Both latencies start at -1 before the record is handed over.
         info.firstLatency = -1;
         info.secondLatency = -1;
-        info.source = CronetSourceType.CRONET_SOURCE_UNSPECIFIED;
+        info.source = CronetSource.CRONET_SOURCE_UNSPECIFIED;
         secondary = info;
         this.primary = logger;
         ((CronetInitInfo) secondary).id = initializationId;
@@ -263,7 +263,7 @@ public final class ConnectionController {
                 // Only the servers-list trigger pins a server id; every other trigger passes null.
                 String serverId = trigger == ConnectTrigger.CONNECT_AT_SERVERS_LIST
                         ? nodeManager.getCurrentServerId() : null;
-                connection.onComplete = (new RetryConnectAction(this, activity, statusListener, trigger,
+                connection.start(new RetryConnectAction(this, activity, statusListener, trigger,
                         sessionObserver, (byte) 3));
                 NewSchoolActivity listenerActivity = (NewSchoolActivity) statusListener;
                 // The UI shows Connecting before the availability check, which is handed every

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 public final class ContinuationStub implements Continuation2 {
    public static final ContinuationStub COMPLETED;
    public static final ContinuationStub NO_OP;

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class EntryMap extends AbstractMap {
+    public static final EntryMap EMPTY = new EntryMap(new LinkedHashMap());
+
     private final LinkedHashMap map;
 
     private EntryMap(LinkedHashMap map) {
@@ -29,6 +31,11 @@ public final class EntryMap extends AbstractMap {
             }
         }
         return new EntryMap(map);
+    }
+
+    /** A builder (MultiTypeHolder kind 6) sized for expectedSize entries; snapshot gives the map. */
+    public static MultiTypeHolder create(int expectedSize) {
+        return new MultiTypeHolder(expectedSize);
     }
 
     @Override

@@ -29,7 +29,11 @@ public final class ExitReasonFilter implements Predicate<ApplicationExitInfo> {
                 int sdkFull = 0;
                 // SDK_INT_FULL is only available from SDK 36 on
                 if (Build.VERSION.SDK_INT >= 36) {
-                    sdkFull = Build.VERSION.SDK_INT_FULL;
+                    try {
+                        sdkFull = Build.VERSION.class.getField("SDK_INT_FULL").getInt(null);
+                    } catch (ReflectiveOperationException e) {
+                        sdkFull = Build.VERSION.SDK_INT * 100000;
+                    }
                 } else {
                     sdkFull = Build.VERSION.SDK_INT * 100000;
                 }

@@ -1,7 +1,7 @@
 /*
  * Supplies one of two data-store files under the firebaseSessions folder, chosen by the kind byte
  * fixed at construction. invoke resolves the path against the stored Context through
- * ScriptResultSource.dataStoreFile and checks the result is non-null before returning it.
+ * DataStoreFile.dataStoreFile and checks the result is non-null before returning it.
  */
 package unnamed;
 
@@ -28,12 +28,12 @@ public final class FirebaseSessionFileProvider implements SupplierFn {
         // session data file.
         switch (kind) {
             case 0:
-                File anyFile = ScriptResultSource.dataStoreFile(context, "firebaseSessions/sessionConfigsDataStore.data");
-                UndefinedMarker.checkNotNull(anyFile);
+                File anyFile = androidx.datastore.DataStoreFile.dataStoreFile(context, "firebaseSessions/sessionConfigsDataStore.data");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(anyFile);
                 return anyFile;
             default:
-                File anyFile1 = ScriptResultSource.dataStoreFile(context, "firebaseSessions/sessionDataStore.data");
-                UndefinedMarker.checkNotNull(anyFile1);
+                File anyFile1 = androidx.datastore.DataStoreFile.dataStoreFile(context, "firebaseSessions/sessionDataStore.data");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(anyFile1);
                 return anyFile1;
         }
     }

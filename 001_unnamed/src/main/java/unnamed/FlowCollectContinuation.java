@@ -24,6 +24,6 @@ public final class FlowCollectContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
-        return this.owner.collect(null, null, this);
+        return this.owner.collectAll(null, null, this);
     }
 }

@@ -14,6 +14,11 @@ public final class HashUtil {
         return prefix + first + middle + second;
     }
 
+    /** Appends the four parts to builder (sized by the caller) and returns the text. */
+    public static String concat(StringBuilder builder, String first, String second, String third, String fourth) {
+        return builder.append(first).append(second).append(third).append(fourth).toString();
+    }
+
     /** Folds the list's element hashes into seed, multiplying by multiplier before each. */
     public static int hashOf(int seed, int multiplier, java.util.List list) {
         int hash = seed;

@@ -44,7 +44,7 @@ public final class HsdpPrewarmRequest {
       StringBuilder builder = new StringBuilder("HsdpPrewarmRequest{targetAppPackageName=");
       builder.append(this.targetAppPackageName);
       builder.append(", referrer=");
-      MiscUtils.appendAll(builder, this.referrer, ", extraQueryParams=", params, ", windowToken=");
+      MiscUtils.appendFour(builder, this.referrer, ", extraQueryParams=", params, ", windowToken=");
       return builder.append(token).append('}').toString();
    }
 

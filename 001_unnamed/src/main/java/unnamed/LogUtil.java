@@ -5,6 +5,11 @@ public final class LogUtil {
     private LogUtil() {
     }
 
+    /** Logs a failure that the caller handles itself. */
+    public static void logError(String message, Throwable error) {
+        android.util.Log.e("LogUtil", message, error);
+    }
+
     public static void error(String message) {
         throw new IllegalStateException(message);
     }

@@ -63,6 +63,14 @@ public final class NodeManager {
      * activity when the service reports the tunnel and cleared by ConnectionController.stopSession.
      */
     public Boolean connected;
+    /** Protocol options of the last session (ServerSession.protocolOptions), set by the activity. */
+    public String protocolOptions;
+    /** Screens registered by addListener; setConnection has them redraw the server it now offers. */
+    public final ArrayList<StatusListener> listeners = new ArrayList<>();
+
+    public final void addListener(StatusListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
 
     public final Boolean isConnected() {
         return connected;
@@ -179,6 +187,7 @@ public final class NodeManager {
         boolean enabled = cfg != null && cfg.enabled;
         vpnManager.setEnabled(enabled);
         this.connection = (cfg != null && cfg.enabled) ? new VpnConnector2(activity, cfg, generation) : null;
+        for (StatusListener l : listeners) activity.runOnUiThread(((NewSchoolActivity) l)::updateServerView);
     }
 
     /**

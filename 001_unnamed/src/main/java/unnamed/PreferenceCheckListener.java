@@ -17,7 +17,7 @@ public final class PreferenceCheckListener implements CompoundButton.OnCheckedCh
         MMKV it = ConfigStore.store.getMmkv();
         // Without an MMKV instance the change is dropped and the stored value stays as it was.
         if (it != null) {
-            it.n("Yx2k4VpB", isChecked);
+            it.encode("Yx2k4VpB", isChecked);
         }
     }
 }

@@ -37,6 +37,11 @@ public final class ProbeState {
     public String source;
     @SerializedName("networkType")
     public String networkType;
+    /** Connect attempts: the attempt's number within its run (1 for the first) and the server's protocol. */
+    @SerializedName("attemptNumber")
+    public Integer attemptNumber;
+    @SerializedName("protocol")
+    public String protocol;
     /** Upload token in force when the record was made; the record is sent with it. */
     @SerializedName("authToken")
     public String authToken;
@@ -66,4 +71,17 @@ public final class ProbeState {
     public String ipAddress;
     @SerializedName("ipSource")
     public String ipSource;
+
+    // ---- Connect attempt (VpnConnector2.onAttemptFinished) ----
+    @SerializedName("probeDurationMs")
+    public Long probeDuration;
+    @SerializedName("totalDurationMs")
+    public Long totalDuration;
+    /** True when no further server will be tried after this attempt. */
+    @SerializedName("fatal")
+    public boolean fatal;
+    @SerializedName("groupName")
+    public String groupName;
+    @SerializedName("serverName")
+    public String serverName;
 }

@@ -104,10 +104,18 @@ public final class Rect2 {
 
     @Override
     public final String toString() {
-        String leftText = AccessibilityHelper.formatValue(this.left);
-        String topText = AccessibilityHelper.formatValue(this.top);
-        String rightText = AccessibilityHelper.formatValue(this.right);
-        String bottomText = AccessibilityHelper.formatValue(this.bottom);
-        return HashUtil.finishBuilder(MiscUtils.startBuilder("Rect.fromLTRB(", leftText, ", ", topText, ", "), rightText, ", ", bottomText, ")");
+        String leftText = formatValue(this.left);
+        String topText = formatValue(this.top);
+        String rightText = formatValue(this.right);
+        String bottomText = formatValue(this.bottom);
+        return "Rect.fromLTRB(" + leftText + ", " + topText + ", " + rightText + ", " + bottomText + ")";
+    }
+
+    /** The value rounded to one decimal place, e.g. 2.25f gives "2.3"; NaN and infinities as Float prints them. */
+    private static String formatValue(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return Float.toString(value);
+        }
+        return Float.toString(Math.round(value * 10f) / 10f);
     }
 }

@@ -19,7 +19,7 @@ public final class TaggedRange {
         this.start = start;
         this.end = end;
         this.tag = tag;
-      if (!(start <= end)) Preconditions.fail("Reversed range is not supported");
+      if (!(start <= end)) throw new IllegalArgumentException("Reversed range is not supported");
     }
 
     @Override

@@ -433,7 +433,7 @@ public class TaggedWrapper implements WebSettingsAction, DeepLinkCallback, Resul
                     // injectPageTheme and is loaded with a null base URL as UTF-8 text/html.
                     webActivity.webView.loadDataWithBaseURL(null, webActivity.injectPageTheme(html), "text/html", "UTF-8", null);
                     return;
-                } catch (RuntimeException e) {
+                } catch (IOException | RuntimeException e) {
                     webActivity.showError();
                     return;
                 }

@@ -356,7 +356,7 @@ public class TokenProofStore implements PermissionResultCallback, MenuCallback, 
             Log.e("HttpRequest", "Http connection could not be created.", e);
             return null;
         }
-        return new HttpRequestTask(connection, payload, response, callback, new ResponseHandler((byte) 11), (Executor) this.target);
+        return new HttpRequestTask(connection, payload, response, callback, new SharedHandler((byte) 11), (Executor) this.target);
     }
 
     @Override

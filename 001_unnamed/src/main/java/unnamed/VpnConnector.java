@@ -34,6 +34,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.SortedSet;
@@ -109,7 +110,7 @@ public final class VpnConnector implements ConnectionTarget {
                     // Overrides are first gathered into a typed holder keyed by flag name, so they
                     // can be matched against the snapshot by name below.
                     MultiTypeHolder multiTypeHolder = new MultiTypeHolder(4);
-                    for (FlagOverride flagOverride : (Iterable<FlagOverride>) iterable) {
+                    for (FlagOverrideProto flagOverride : (Iterable<FlagOverrideProto>) iterable) {
                         // A value case of 0 means no value is set and aborts; cases 1 to 5,
                         // shifted down by one, select long, boolean, double, string and bytes.
                         int valueCase = flagOverride.getValueCase();
@@ -118,19 +119,19 @@ public final class VpnConnector implements ConnectionTarget {
                         }
                         int i = valueCase - 1;
                         if (i == 0) {
-                            multiTypeHolder.putEntry(flagOverride.name(), flagOverride.getLongValue());
+                            multiTypeHolder.putEntry(flagOverride.getName(), flagOverride.getLongValue());
                         } else if (i == 1) {
-                            multiTypeHolder.putEntry(flagOverride.name(), flagOverride.getBooleanValue());
+                            multiTypeHolder.putEntry(flagOverride.getName(), flagOverride.getBooleanValue());
                         } else if (i == 2) {
-                            multiTypeHolder.putEntry(flagOverride.name(), flagOverride.getDoubleValue());
+                            multiTypeHolder.putEntry(flagOverride.getName(), flagOverride.getDoubleValue());
                         } else if (i == 3) {
-                            multiTypeHolder.putEntry(flagOverride.name(), flagOverride.getStringValue());
+                            multiTypeHolder.putEntry(flagOverride.getName(), flagOverride.getStringValue());
                         } else if (i == 4) {
-                            multiTypeHolder.putEntry(flagOverride.name(), flagOverride.getBytesValue().copyBytes());
+                            multiTypeHolder.putEntry(flagOverride.getName(), flagOverride.getBytesValue().copyBytes());
                         } else {
                             // Any value case above 5 reports the flag name and aborts the
                             // constructor.
-                            Reporter.fail("Could not serialize Flag for override: ".concat(String.valueOf(flagOverride.name())));
+                            Reporter.fail("Could not serialize Flag for override: ".concat(String.valueOf(flagOverride.getName())));
                             throw null;
                         }
                     }
@@ -144,7 +145,7 @@ public final class VpnConnector implements ConnectionTarget {
                     HashMap<String, Object> hashMap = new HashMap<>((Map<String, Object>) snapshot);
                     FlagSet flagSet = configSnapshot.flags;
                     ArrayGrowth arrayGrowth = new ArrayGrowth(4);
-                    ObjectIterator it = flagSet.iterator();
+                    EntryIterator it = flagSet.iterator();
                     IteratorImpl iteratorImpl = (IteratorImpl) it;
                     while (iteratorImpl.hasNext()) {
                         FlagEntry flagEntry = (FlagEntry) iteratorImpl.next();
@@ -241,7 +242,7 @@ public final class VpnConnector implements ConnectionTarget {
             FlagSet flagSet2 = configSnapshot.flags;
             // The capacity adds three for the reserved token entries put after the flags.
             MultiTypeHolder create = EntryMap.create(flagSet2.entries.size() + 3);
-            ObjectIterator it2 = flagSet2.iterator();
+            EntryIterator it2 = flagSet2.iterator();
             IteratorImpl iteratorImpl2 = (IteratorImpl) it2;
             while (iteratorImpl2.hasNext()) {
                 FlagEntry flagEntry2 = (FlagEntry) iteratorImpl2.next();
@@ -428,7 +429,7 @@ public final class VpnConnector implements ConnectionTarget {
      * Lazily creates the draw layer and caches it in layer, so repeated calls return the same
      * view. layer must be null or an EmptyDrawLayout.
      */
-    public final DrawLayer getOrCreateLayer(RootLayout rootLayout) {
+    public final DrawLayout getOrCreateLayer(RootLayout rootLayout) {
         EmptyDrawLayout drawLayer = (EmptyDrawLayout) this.layer;
         if (drawLayer == null) {
             Context context = rootLayout.getContext();
@@ -553,8 +554,8 @@ public final class VpnConnector implements ConnectionTarget {
         }
         try {
             this.busy = true;
-            CallHolder resolve = ((TaskHolder) this.layer).resolve(connectionContext, rootLayout);
-            OptionList optionList = (OptionList) resolve.list;
+            OptionQuery resolve = ((OptionSource) this.layer).resolve(connectionContext, rootLayout);
+            List optionList = resolve.list;
             int size = optionList.size();
             // When no option is enabled or blocked, or the mode is Pan, every option gets placed;
             // otherwise only options that are enabled and not blocked.
@@ -585,7 +586,7 @@ public final class VpnConnector implements ConnectionTarget {
             boolean weighted = false;
             for (int i5 = 0; i5 < size3; i5++) {
                 ServerOption serverOption3 = (ServerOption) optionList.get(i5);
-                if (!LongCompare.equalTo(CoroutineScopeUtil.resolveWeight(serverOption3, true), 0L) && serverOption3.isValid()) {
+                if (ServerOption.resolveWeight(serverOption3, true) != 0L && serverOption3.isValid()) {
                     weighted = true;
                     break;
                 }
@@ -663,18 +664,18 @@ public final class VpnConnector implements ConnectionTarget {
                     prober.startedAt = SystemClock.elapsedRealtime();
                     ProbeState probeState = new ProbeState();
                     prober.attempt = probeState;
-                    probeState.appName = prober.serverList.appName;
+                    probeState.assignmentId = prober.serverList.assignmentId;
                     probeState.sessionId = UUID.randomUUID().toString();
                     ProbeState probeState2 = prober.attempt;
-                    probeState2.callback = prober.callback;
+                    probeState2.connectionId = prober.sessionId;
                     // Pre-increment makes the first attempt number 1.
                     probeState2.attemptNumber = ++prober.attemptIndex;
-                    probeState2.address = server.getAddress();
-                    prober.attempt.region = prober.serverList.config.name;
-                    prober.attempt.protocol = server.getProtocol();
-                    prober.attempt.timestamp = prober.serverList.timer.format(prober.startedAt);
-                    prober.attempt.version = String.valueOf(406000501);
-                    prober.attempt.flag = AppServices.current().flag;
+                    probeState2.serverId = server.getId();
+                    prober.attempt.networkType = prober.serverList.networkContext.networkType;
+                    prober.attempt.protocol = String.valueOf(server.getProtocol());
+                    prober.attempt.timestamp = prober.serverList.window.toWallClock(prober.startedAt);
+                    prober.attempt.probeVersion = String.valueOf(406000501);
+                    prober.attempt.installId = AppServices.get().deviceId;
                     prober.pingTask = new SwitchTask(prober, prober.attempt.sessionId, connectionWatcher, (byte) 16);
                     // The delay is capped at 10000 ms: if delayFor returns 15000, the ping task
                     // runs after 10000 ms. The deadline is set to that same moment.
@@ -689,7 +690,7 @@ public final class VpnConnector implements ConnectionTarget {
                 bundle.putBoolean("app.evdetec.free.IS_INTERNAL", (ConnectTrigger) this.scenario == ConnectTrigger.CONNECT_AT_SPLASH_INTERNALLY);
                 ConnectTrigger trigger = (ConnectTrigger) this.scenario;
                 bundle.putBoolean("app.evdetec.free.IS_TEMPORARY", trigger == ConnectTrigger.CONNECT_AT_SPLASH_INTERNALLY || trigger == ConnectTrigger.CONNECT_AT_SPLASH);
-                bundle.putBoolean("app.evdetec.free.DIRECT", AppServices.current().direct);
+                bundle.putBoolean("app.evdetec.free.DIRECT", AppServices.get().direct);
                 // WORLDWIDE tells the service whether the prober path was taken.
                 bundle.putBoolean("app.evdetec.free.WORLDWIDE", nodeManager.connection != null);
                 DelayHelper.initialize(context);

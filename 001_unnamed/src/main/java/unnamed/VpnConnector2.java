@@ -69,7 +69,7 @@ public final class VpnConnector2 implements AutoCloseable {
     // Attempt timeout, also the length of the cooldown window.
     private static final long ATTEMPT_TIMEOUT_MS = 20_000;
     /**
-     * Once failures reaches this count, a failed attempt is marked fatal.
+     * Once attemptIndex (attempts made) reaches this count, a failed attempt is marked fatal.
      */
     private static final int  MAX_ATTEMPTS = 4;
 
@@ -99,9 +99,10 @@ public final class VpnConnector2 implements AutoCloseable {
      */
     public long serverVersion;
     /**
-     * Reset to zero by start; a nonzero value makes isServerAllowed apply its restriction.
+     * Attempts made in the run (VpnConnector numbers each new attempt with it); reset to zero by
+     * start; a nonzero value makes isServerAllowed apply its restriction.
      */
-    public int failures;
+    public int attemptIndex;
     public final ConnectorListener networkListener = new ConnectorListener(this, (byte) 0);
     /**
      * Log entry of the open attempt; null means no attempt is open, which makes onAttemptFinished
@@ -109,11 +110,14 @@ public final class VpnConnector2 implements AutoCloseable {
      */
     public ProbeState attempt;
     public SwitchTask pingTask;
+    /** Elapsed time at which pingTask ends the open attempt. */
+    public long deadline;
 
     /**
-     * Compared case-insensitively with a server's group name in isServerAllowed; start clears it.
+     * Group of the run's first server (set by VpnConnector); compared case-insensitively with a
+     * server's group name in isServerAllowed; start clears it.
      */
-    public String lastResult;
+    public String groupName;
     public ProbeConfig serverList;
     public ServerEntry currentServer;
     /**
@@ -206,20 +210,20 @@ public final class VpnConnector2 implements AutoCloseable {
         entry.latencyMs = ping;
         entry.totalDuration = SystemClock.elapsedRealtime() - startedAt;
         String rec = entry.status;
-        // A local error is always fatal. A failure is fatal when failures is 4 or more, when no
+        // A local error is always fatal. A failure is fatal when attemptIndex is 4 or more, when no
         // eligible server remains, or when the window has no time left. Because of
-        // short-circuiting, pickNextServer runs only while failures is below 4. Example: 2
-        // failures, another candidate and 5 s left gives a non-fatal failure.
-        entry.fatal = rec.equals(LOCAL_ERROR) || (rec.equals("failure") && (failures >= MAX_ATTEMPTS
+        // short-circuiting, pickNextServer runs only while attemptIndex is below 4. Example: 2
+        // attempts, another candidate and 5 s left gives a non-fatal failure.
+        entry.fatal = rec.equals(LOCAL_ERROR) || (rec.equals("failure") && (attemptIndex >= MAX_ATTEMPTS
                 || pickNextServer() == null
                 || cooldown.remainingAt(SystemClock.elapsedRealtime()) == 0));
 
-        // On success, the group, server name and pass id are kept for buildResult, and the check
+        // On success, the group, server name and server id are kept for buildResult, and the check
         // is cached under the current generation so isServerBlocked can reuse it.
         if (rec.equals("success")) {
             lastGroup = entry.groupName;
             serverName = entry.serverName;
-            serverId = entry.passId;
+            serverId = entry.serverId;
             // currentServer must be set here; both the success path and the failure path read its
             // key.
             serverCache.entries.put(currentServer.getId(),
@@ -360,24 +364,24 @@ public final class VpnConnector2 implements AutoCloseable {
      * group are allowed.
      */
     public final boolean isServerAllowed(ServerEntry server) {
-        // With no failures, every server is allowed. After a failure: when ConfigStore.isEnabled
+        // Before the first attempt, every server is allowed. After a failure: when ConfigStore.isEnabled
         // is false, none is allowed; when it is enabled but the stored switch is off or MMKV is
         // missing, all are allowed; when the switch is on, only servers whose group matches
-        // lastResult are allowed. PreferenceCheckListener writes the switch under the same key.
-        int failures = this.failures;
+        // groupName are allowed. PreferenceCheckListener writes the switch under the same key.
+        int attemptIndex = this.attemptIndex;
         boolean enabled = ConfigStore.isAutoRetryEnabled();
         MMKV mmkv = ConfigStore.store.getMmkv();
         boolean restricted = mmkv != null ? mmkv.decodeBool("Yx2k4VpB", false) : false;
-        String lastResult = this.lastResult;
+        String groupName = this.groupName;
         String group = findGroupName(server);
-        if (failures != 0) {
+        if (attemptIndex != 0) {
             if (enabled) {
                 if (!restricted) {
                     return true;
                 }
                 // A server found in no group has a null group name, and equalsIgnoreCase(null) is
                 // false, so that server is rejected.
-                return !isBlank(lastResult) && lastResult.equalsIgnoreCase(group);
+                return !isBlank(groupName) && groupName.equalsIgnoreCase(group);
             }
             return false;
         }
@@ -425,7 +429,7 @@ public final class VpnConnector2 implements AutoCloseable {
     }
 
     /** Whether the current network window, less a 20s margin, is still open. */
-    public final boolean isRecentlyVerified() {
+    public final boolean isReady() {
         // Example: start 1000 and end 2500 give limit min(2500, 1900) = 1900, which the window
         // converts to elapsed time; the result is true only while now is more than 20 s before
         // that point. A network change makes it false at once.
@@ -468,7 +472,7 @@ public final class VpnConnector2 implements AutoCloseable {
         // a reporting version of at least 1, and a resolver pair that matches the connected name
         // and the current session.
         if (closed || !verified
-                || !isRecentlyVerified()
+                || !isReady()
                 || serverList.postConnectAdsReportingVersion < 1) return null;
         if (!vpnManager.resolverState.isUsable(connectedName, SessionTracker.currentSession.id)) return null;
         boolean assigned = false;
@@ -504,8 +508,8 @@ public final class VpnConnector2 implements AutoCloseable {
         cooldown.active = true;
         sessionId = UUID.randomUUID().toString();
         startedAt = SystemClock.elapsedRealtime();
-        failures = 0;
-        lastResult = null;
+        attemptIndex = 0;
+        groupName = null;
         // The timeout task is bound to this onComplete, and cancel removes it, so a later start
         // never fires an older callback.
         timeoutTask = new CallbackRunnable(this, onComplete, (byte) 3);

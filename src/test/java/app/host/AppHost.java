@@ -41,6 +41,22 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
+    private backend.BackendServer server;
+
+    /**
+     * Starts the backend replacement (stubs/backend) on this machine and points the app at it through the setting
+     * the app reads, the API_DOMAIN of the main MMKV store. Port: -Dbackend.port (default: any free port).
+     */
+    public AppHost startBackend() throws java.io.IOException {
+        server = backend.BackendServer.start(Integer.getInteger("backend.port", 0), java.nio.file.Paths.get("stubs/backend/data"));
+        com.tencent.mmkv.MMKV.mmkvWithID("MAIN").encode("API_DOMAIN", "http://127.0.0.1:" + server.port());
+        return this;
+    }
+
+    public backend.BackendServer backend() {
+        return server;
+    }
+
     /** Starts the manifest's providers, as the system does before the first component runs. */
     public AppHost startProviders() {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");

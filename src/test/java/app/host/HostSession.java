@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HostSession {
     @Test
     public void session() throws Exception {
-        AppHost host = new AppHost().startProviders();
+        AppHost host = new AppHost().startBackend().startProviders();
         host.launch();
         host.pump();
         System.out.println("Launched " + host.current().getClass().getName());
