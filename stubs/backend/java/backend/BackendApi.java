@@ -15,6 +15,7 @@
  *                                    exists for the token's user; the reward is then used up.
  *   GET  api/v3/page/{privacy_policy|about_us|help}  {successful, value: Base64 HTML of pages/*.html}
  *   GET  resources/{cc}.png          a generated flag placeholder (solid colour per country code).
+ *   GET  generate_204                empty 204, the connectivity answer the delay test times.
  * A session carries a signed JWT (HS256, sub = user id, claims from backend.json), the server
  * groups of servers.json (in the app's ServerGroup form) encrypted with the project key as payload, and the settings of
  * backend.json with ad units, blocked hosts and gift durations encrypted the same way.
@@ -157,6 +158,8 @@ public final class BackendApi implements HttpHandler {
             page(exchange, page.group(1));
         } else if (method.equals("GET") && flag.matches()) {
             flag(exchange, flag.group(1));
+        } else if (method.equals("GET") && path.equals("/generate_204")) {
+            exchange.sendResponseHeaders(204, -1);
         } else if (!method.equals("POST")) {
             send(exchange, 404, error("not_found"));
         } else if (path.equals("/api/v4/user/register/guest")) {

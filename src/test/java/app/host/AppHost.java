@@ -98,6 +98,7 @@ public final class AppHost {
             boolean acted = false;
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : activities) {
+                if (answerVpnConsent(c.get())) acted = true;
                 Intent fromActivity = Shadows.shadowOf(c.get()).getNextStartedActivity();
                 if (fromActivity != null) next = fromActivity;
             }
@@ -117,6 +118,25 @@ public final class AppHost {
             }
             if (!acted) return;
         }
+    }
+
+    /** What the person answers in the system's VPN consent dialog (VpnService.prepare's intent). */
+    public boolean acceptVpnConsent = true;
+
+    /**
+     * The system's VPN consent dialog: when the activity started the intent that VpnService.prepare hands out, the
+     * person answers it; accepting grants the permission (prepare returns null from then on), as on a device.
+     */
+    private boolean answerVpnConsent(Activity activity) {
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadow.peekNextStartedActivityForResult();
+        Intent consent = android.net.VpnService.prepare(app);
+        if (asked == null || consent == null || !consent.filterEquals(asked.intent)) return false;
+        shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        if (acceptVpnConsent) org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        shadow.receiveResult(asked.intent, acceptVpnConsent ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        return true;
     }
 
     @SuppressWarnings("unchecked")
