@@ -42,6 +42,8 @@ public final class AppHost {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private backend.BackendServer server;
+    /** Intents the app sent to other apps (a chooser, the store, the dialer, system settings), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the backend replacement (stubs/backend) on this machine and points the app at it through the setting
@@ -104,6 +106,9 @@ public final class AppHost {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
                 acted = true;
+            } else if (next != null) {
+                outside.add(next);
+                acted = true;
             }
             Intent service = shadowApp.getNextStartedService();
             if (service != null && service.getComponent() != null) {
@@ -158,7 +163,36 @@ public final class AppHost {
 
     public void tap(String idName) {
         View v = find(idName);
-        if (!v.performClick()) v.callOnClick();
+        if (v.hasOnClickListeners()) {
+            if (!v.performClick()) v.callOnClick();
+        } else {
+            touch(v);
+        }
+        pump();
+    }
+
+    /** A finger down and up on the view's centre, for views that act on touch events rather than clicks. */
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        e = android.view.MotionEvent.obtain(down, down + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Delivers a push message the way Firebase does: a started intent to the app's MESSAGING_EVENT service. */
+    public void push(android.os.Bundle message) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
+        if (found.isEmpty()) throw new AssertionError("no MESSAGING_EVENT service in the manifest");
+        intent.setComponent(new ComponentName(app, found.get(0).serviceInfo.name)).putExtras(message);
+        app.startService(intent);
         pump();
     }
 

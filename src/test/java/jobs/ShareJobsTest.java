@@ -1,0 +1,93 @@
+/*
+ * Job 14, share: the share row opens the system chooser with the share text.
+ */
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import app.evdetec.free.ui.activities.NewSchoolActivity;
+import app.host.AppHost;
+import com.google.firebase.messaging.FirebaseMessaging;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareJobsTest {
+
+    private AppHost host;
+
+    /** Launches the app and waits for the main screen's views (the share row) to be wired. */
+    private NewSchoolActivity mainScreen() throws Exception {
+        host = new AppHost().startBackend().startProviders();
+        // the person granted the VPN permission on an earlier start, so the splash connects without the consent dialog
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        host.launch();
+        host.pump();
+        assertTrue("main screen wired", waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
+        return (NewSchoolActivity) host.current();
+    }
+
+    private boolean waitFor(long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            host.waitMs(100);
+        }
+        return true;
+    }
+
+    private static List<Notification> posted() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(nm).getAllNotifications();
+    }
+
+    private static Bundle data(String... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) b.putString(keyValues[i], keyValues[i + 1]);
+        return b;
+    }
+
+    private static Notification titled(String title) {
+        for (Notification n : posted()) {
+            CharSequence t = Shadows.shadowOf(n).getContentTitle();
+            if (t != null && t.toString().equals(title)) return n;
+        }
+        throw new AssertionError("no notification titled " + title);
+    }
+
+    private static Intent tapIntent(Notification n) {
+        return Shadows.shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    // ---- 14: share and rate ----
+
+    @Test
+    public void shareOpensTheChooserWithTheShareText() throws Exception {
+        mainScreen();
+        host.outside.clear();
+        host.tap("share");
+        assertEquals(1, host.outside.size());
+        Intent chooser = host.outside.get(0);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
+    }
+}
