@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import app.evdetec.v2ray.ang.service.TProxyService;
 import app.evdetec.v2ray.ang.service.V2RayTestService;
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
 import app.host.AppHost;
@@ -34,6 +35,41 @@ public class ConnectJobsTest {
 
     private boolean sent(String action) {
         for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) return true;
+        return false;
+    }
+
+    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            host.waitMs(200);
+        }
+        return true;
+    }
+
+    private static V2RayVpnService running() {
+        Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
+        return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
+    }
+
+    // Job 5: the connect button starts the tunnel (V2RayVpnService, core, socks tunnel) in a normal session.
+    @Test
+    public void connectButtonConnectsAndDisconnects() throws Exception {
+        AppHost host = new AppHost().startBackend().startProviders();
+        host.launch();
+        assertTrue("main screen", waitFor(host, 30000, () -> host.texts().contains("Tap to connect")));
+        host.tap("connect");
+        assertTrue("tunnel up after tapping connect", waitFor(host, 30000, () -> running() != null));
+        V2RayVpnService vpn = running();
+        assertFalse(vpn.isTemporary());
+        assertEquals(vpn.defaultTimeoutSeconds, vpn.elapsedSeconds, 5);
+        assertTrue(TProxyService.TProxyIsRunning());
+        assertTrue(sentKey("app.evdetec.action.v2ray", 31));
+    }
+
+    private boolean sentKey(String action, int key) {
+        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents())
+            if (action.equals(i.getAction()) && i.getIntExtra("key", -1) == key) return true;
         return false;
     }
 

@@ -106,6 +106,11 @@ public final class BackendApi implements HttpHandler {
         this.jwt = new Jwt(secret);
     }
 
+    /** The session settings of backend.json that login answers with; a test may change them before the app logs in. */
+    public JsonObject sessionSettings() {
+        return config.getAsJsonObject("session");
+    }
+
     public List<Account> accounts() {
         return new ArrayList<>(accountsByName.values());
     }

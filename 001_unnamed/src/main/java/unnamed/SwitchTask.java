@@ -265,7 +265,7 @@ public final class SwitchTask implements Runnable {
 
                         MMKV mmkv = AppPrefs.INSTANCE.mmkv();
                         if (mmkv != null) {
-                            zIntValue = mmkv.decodeBool("", false) ? 1 : 0;
+                            zIntValue = mmkv.decodeBool("L9sM2k6B", false) ? 1 : 0;
                         }
                         if (zIntValue != 0 && !mainActivity.connectionController.isServiceActive()) {
                             mainActivity.connectAtSplash();

@@ -139,9 +139,44 @@ public final class AppHost {
         return true;
     }
 
+    /**
+     * Robolectric lists a bindService intent among the started services and binds a real instance of its own; on a
+     * device a bind is no start, and a start reaches the one instance that the bind created. Returns that bound
+     * instance (or null), and whether the intent is the bind itself.
+     */
+    private Object[] boundInstance(Intent intent) {
+        try {
+            Object instr = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            java.lang.reflect.Field rbs = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            rbs.setAccessible(true);
+            Object real = rbs.get(instr);
+            if (real == null) return new Object[] {null, false};
+            java.lang.reflect.Field records = real.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            Object record = ((Map<?, ?>) records.get(real)).get(intent.getComponent());
+            if (record == null) return new Object[] {null, false};
+            java.lang.reflect.Field binders = record.getClass().getDeclaredField("binders");
+            java.lang.reflect.Field service = record.getClass().getDeclaredField("service");
+            binders.setAccessible(true);
+            service.setAccessible(true);
+            boolean isBind = ((Map<?, ?>) binders.get(record)).containsKey(new Intent.FilterComparison(intent));
+            return new Object[] {service.get(record), isBind};
+        } catch (ReflectiveOperationException e) {
+            return new Object[] {null, false};
+        }
+    }
+
+    private int startIds;
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         String name = intent.getComponent().getClassName();
+        Object[] bound = boundInstance(intent);
+        if ((Boolean) bound[1]) return;
+        if (bound[0] != null && !services.containsKey(name)) {
+            ((Service) bound[0]).onStartCommand(intent, 0, ++startIds);
+            return;
+        }
         try {
             ServiceController<? extends Service> c = services.get(name);
             if (c == null) {
