@@ -76,7 +76,7 @@ public final class ResponseHandler implements ResultListener2 {
             controller.showNoticeDialog(option, session, target);
         } else {
             NewSchoolActivity activity = (NewSchoolActivity) target;
-            activity.applySettings(session);
+            activity.applyUserSession(session);
         }
     }
 }

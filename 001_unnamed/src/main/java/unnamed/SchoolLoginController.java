@@ -90,7 +90,7 @@ public final class SchoolLoginController {
         if (option.isPersistent()) {
             if (!option.isPersistent()) {
                 activity = (NewSchoolActivity) listener;
-                activity.applySettings(user);
+                activity.applyUserSession(user);
                 return;
             } else {
                 PreferenceStore prefs2 = ConfigStore.instance;
@@ -98,7 +98,7 @@ public final class SchoolLoginController {
                 // before, so the session is applied directly and no dialog appears.
                 if (ConfigStore.instance.getString("A2xK7m3S", "").equals(noticeId)) {
                     activity = (NewSchoolActivity) listener;
-                    activity.applySettings(user);
+                    activity.applyUserSession(user);
                     return;
                 }
             }
