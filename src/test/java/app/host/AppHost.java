@@ -83,8 +83,9 @@ public final class AppHost {
     private Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!activities.isEmpty()) activities.peek().pause().stop();
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            if (!activities.isEmpty()) activities.peek().windowFocusChanged(false).pause().stop();
+            // the front window gets the input focus, as on a device
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
             activities.push(c);
             return c.get();
         } catch (ClassNotFoundException e) {
@@ -117,7 +118,7 @@ public final class AppHost {
             }
             while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                if (!activities.isEmpty()) activities.peek().restart().resume();
+                if (!activities.isEmpty()) activities.peek().restart().resume().windowFocusChanged(true);
                 acted = true;
             }
             if (!acted) return;
@@ -145,6 +146,7 @@ public final class AppHost {
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pump();
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -152,6 +154,20 @@ public final class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    private Bitmap display;
+
+    /** Draws the current screen once, as the display does on every frame (views that animate in onDraw move on). */
+    private void frame() {
+        Activity screen = current();
+        if (screen == null) return;
+        View root = screen.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
+            display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(display));
     }
 
     public View find(String idName) {
@@ -184,6 +200,15 @@ public final class AppHost {
         e = android.view.MotionEvent.obtain(down, down + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Answers the last request for a result the current screen made (a system dialog such as the VPN consent). */
+    public void answer(int resultCode) {
+        org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(current());
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        if (request == null) throw new IllegalStateException("no pending request for a result on " + current().getClass().getSimpleName());
+        screen.receiveResult(request.intent, resultCode, null);
+        pump();
     }
 
     /** Delivers a push message the way Firebase does: a started intent to the app's MESSAGING_EVENT service. */
