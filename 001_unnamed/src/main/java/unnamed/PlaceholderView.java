@@ -10,5 +10,7 @@ public final class PlaceholderView extends View {
     public PlaceholderView(Context context, byte tag) {
         super(context);
         this.tag = tag;
+        // It stands in a ConstraintLayout that ConstraintSet clones, which needs an id on every child.
+        setId(View.generateViewId());
     }
 }

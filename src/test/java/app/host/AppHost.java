@@ -81,13 +81,25 @@ public final class AppHost {
     private Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!activities.isEmpty()) activities.peek().pause().stop();
+            if (!activities.isEmpty()) activities.peek().windowFocusChanged(false).pause().stop();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             activities.push(c);
+            show(c);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The window manager shows the activity's window and gives it the focus (Robolectric leaves it hidden). */
+    private static void show(ActivityController<? extends Activity> c) {
+        android.view.ViewRootImpl root = c.get().getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+        c.windowFocusChanged(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what the app asked the system for: activities and services started, finished activities. */
@@ -112,7 +124,7 @@ public final class AppHost {
             }
             while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                if (!activities.isEmpty()) activities.peek().restart().resume();
+                if (!activities.isEmpty()) show(activities.peek().restart().resume());
                 acted = true;
             }
             if (!acted) return;
@@ -134,11 +146,29 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Answers the system dialog an activity of the app started for a result outside the app (the VPN consent dialog
+     * of VpnService.prepare, for example), as a person taps OK or Cancel. Returns false when no such dialog is open.
+     */
+    public boolean answerSystemDialog(boolean ok) {
+        for (ActivityController<? extends Activity> c : activities) {
+            org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(c.get());
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+            if (asked != null) {
+                shadow.receiveResult(asked.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                pump();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lets real time pass: background threads run, the main looper runs what is due. */
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
             pump();
             try {
                 Thread.sleep(50);
@@ -149,9 +179,30 @@ public final class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The window of the dialog the app shows on top, if any (AlertDialog, DialogFragment). */
+    public View dialogRoot() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+    }
+
+    /** A view by id name (the app's ids, or the platform's such as button1 of a dialog); a shown dialog first. */
+    private Bitmap frame;
+
+    /** Draws the current screen once, as the display does on every frame (views that animate as they draw). */
+    private void drawFrame() {
+        View root = current() == null ? null : current().getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View v = id == 0 ? null : current().findViewById(id);
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        View dialog = dialogRoot();
+        View v = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : current().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id '" + idName + "' on " + current().getClass().getSimpleName());
         return v;
     }
@@ -172,10 +223,15 @@ public final class AppHost {
         pump();
     }
 
-    /** The texts shown on the current screen, in layout order. */
+    /** The texts shown on the current screen, in layout order, then those of a shown dialog after "[dialog]". */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(current().getWindow().getDecorView(), out);
+        View dialog = dialogRoot();
+        if (dialog != null) {
+            out.add("[dialog]");
+            collect(dialog, out);
+        }
         return out;
     }
 

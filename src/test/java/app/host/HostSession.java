@@ -34,15 +34,17 @@ public class HostSession {
                     case "tap": host.tap(w[1]); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": host.back(); break;
+                    case "allow": case "deny": System.out.println(host.answerSystemDialog(w[0].equals("allow")) ? "answered" : "no system dialog"); break;
                     case "wait": host.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + host.screenshot(new File(w[1])).getAbsolutePath()); break;
                     case "texts": for (String t : host.texts()) System.out.println("  " + t); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: tap ID | type ID TEXT | back | wait MS | shot FILE.png | texts | quit");
+                    default: System.out.println("commands: tap ID | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
+                e.printStackTrace(System.out);
             }
             System.out.println("> " + host.current().getClass().getSimpleName());
         }
