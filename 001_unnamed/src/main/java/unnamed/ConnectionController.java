@@ -277,7 +277,7 @@ public final class ConnectionController {
         // Runs when there is no connection and no alternative nodes. A splash trigger silently
         // hands control back to the splash observer; every other trigger shows a toast.
         if (nodeManager.connection == null && !nodeManager.canConnect() && trigger != none && trigger != convert
-                && (trigger != atHome || !nodeManager.isConnected())) {
+                && (trigger != atHome || !Boolean.TRUE.equals(nodeManager.isConnected()))) {
             ConnectionState state = ConnectionState.Disconnected;
             ((NewSchoolActivity) statusListener).updateConnectionState(state);
             if (trigger != ConnectTrigger.CONNECT_AT_SPLASH && trigger != ConnectTrigger.CONNECT_AT_SPLASH_INTERNALLY) {
@@ -351,7 +351,7 @@ public final class ConnectionController {
             }
             // Stops a VPN that is still reported connected even though no connection object
             // remains.
-            if (nodeManager.connection == null && nodeManager.isConnected()) {
+            if (nodeManager.connection == null && Boolean.TRUE.equals(nodeManager.isConnected())) {
                 VpnConnector.sendDiagnosticBroadcast(context, "retry_server");
             }
             nodeManager.refreshSelection(statusListener);
