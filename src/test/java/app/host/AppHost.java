@@ -82,11 +82,23 @@ public final class AppHost {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!activities.isEmpty()) activities.peek().pause().stop();
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            // The window on top gets the input focus, as on a device.
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+            showWindow(c.get());
             activities.push(c);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The window manager makes the window of a started activity visible (its views see VISIBLE). */
+    private static void showWindow(Activity a) {
+        Object root = org.robolectric.util.ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView(), "getViewRootImpl");
+        if (root != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -112,7 +124,7 @@ public final class AppHost {
             }
             while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                if (!activities.isEmpty()) activities.peek().restart().resume();
+                if (!activities.isEmpty()) activities.peek().restart().resume().windowFocusChanged(true);
                 acted = true;
             }
             if (!acted) return;
@@ -140,6 +152,7 @@ public final class AppHost {
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pump();
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -148,6 +161,20 @@ public final class AppHost {
             }
         } while (System.currentTimeMillis() < end);
     }
+
+    /** Renders one frame of the current screen, as the device's display does while time passes. */
+    private void frame() {
+        Activity a = current();
+        if (a == null || a.isFinishing()) return;
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        if (frameBuffer == null || frameBuffer.getWidth() != root.getWidth() || frameBuffer.getHeight() != root.getHeight()) {
+            frameBuffer = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frameBuffer));
+    }
+
+    private Bitmap frameBuffer;
 
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
