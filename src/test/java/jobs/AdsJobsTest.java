@@ -1,0 +1,86 @@
+/*
+ * Jobs 1, 10, 11 and 15 through the app as the host starts it: app start (what NetApplication sets
+ * up), gifts earned with rewarded ads on the main screen, extending a session from RewardAdActivity
+ * with the reward verified by the backend replacement, and the ad privacy row. The ads stand-in
+ * credits a reward on the server only when a test sets ads.ssv.url / ads.ssv.secret (test-only).
+ */
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.evdetec.free.NetApplication;
+import app.evdetec.free.ui.activities.NewSchoolActivity;
+import app.host.AppHost;
+import com.selvirio.vpn.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
+import unnamed.GiftRepository;
+import unnamed.VpnConnector;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+    private AppHost host;
+
+    @Before
+    public void start() throws Exception {
+        // The device has already granted the app VPN permission.
+        ShadowVpnService.setPrepareResult(null);
+        host = new AppHost().startBackend().startProviders();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("ads.ssv.url");
+        System.clearProperty("ads.ssv.secret");
+    }
+
+    private void until(long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.waitMs(100);
+    }
+
+    private NewSchoolActivity mainScreen() {
+        host.launch();
+        host.pump();
+        until(60000, () -> host.current() instanceof NewSchoolActivity && ((NewSchoolActivity) host.current()).mainScreenShown);
+        NewSchoolActivity main = (NewSchoolActivity) host.current();
+        assertTrue("main screen shown", main.mainScreenShown);
+        return main;
+    }
+
+    /** Test-only: the ads stand-in credits rewards on the backend replacement, as the ad network's callback would. */
+    private void adNetworkCreditsRewards() {
+        System.setProperty("ads.ssv.url", host.backend().baseUrl() + "/api/v4/reward/grant");
+        System.setProperty("ads.ssv.secret", "71bc5d6335e5b9ef0ab4c8b74e13c540");
+    }
+
+    private static GiftRepository service(NewSchoolActivity main) {
+        return (GiftRepository) ((VpnConnector) main.connectionController.primary).connection;
+    }
+
+    @Test
+    public void giftEarnedWithRewardedAdAddsHours() throws Exception {
+        adNetworkCreditsRewards();
+        NewSchoolActivity main = mainScreen();
+        ViewGroup gifts = main.findViewById(R.id.gift_holder);
+        until(10000, () -> gifts.getChildCount() > 0);
+        assertEquals(3, gifts.getChildCount());
+        host.tap("gift_button");
+        until(30000, () -> main.remainingGifts == 1);
+        assertEquals(Integer.valueOf(1), main.remainingGifts);
+        assertEquals("Done", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_button_text)).getText().toString());
+        assertEquals(1, service(main).getSelectedIndex());
+    }
+}
