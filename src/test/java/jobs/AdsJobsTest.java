@@ -16,7 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.evdetec.free.NetApplication;
+import android.content.Intent;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
+import app.evdetec.free.ui.activities.RewardAdActivity;
+import app.evdetec.v2ray.ang.service.V2RayVpnService;
+import unnamed.ConfigStore;
 import app.host.AppHost;
 import com.selvirio.vpn.R;
 import java.util.function.BooleanSupplier;
@@ -37,6 +41,8 @@ public class AdsJobsTest {
     public void start() throws Exception {
         // The device has already granted the app VPN permission.
         ShadowVpnService.setPrepareResult(null);
+        // Each test is a fresh start of the app; Robolectric keeps the app's statics between tests.
+        unnamed.AppServices.appState().sessionLoaded = false;
         host = new AppHost().startBackend().startProviders();
     }
 
@@ -82,5 +88,47 @@ public class AdsJobsTest {
         assertEquals(Integer.valueOf(1), main.remainingGifts);
         assertEquals("Done", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_button_text)).getText().toString());
         assertEquals(1, service(main).getSelectedIndex());
+    }
+
+    /** Taps the "session ending soon" notification: its intent opens RewardAdActivity to extend the session. */
+    private RewardAdActivity openExtendFromNotification() {
+        Intent extend = new Intent("EXTEND_VPN_SESSION").setClassName("com.selvirio.vpn", "app.evdetec.free.ui.activities.RewardAdActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("fromNotification", true);
+        host.current().getApplication().startActivity(extend);
+        host.pump();
+        assertTrue(host.current() instanceof RewardAdActivity);
+        RewardAdActivity reward = (RewardAdActivity) host.current();
+        until(10000, () -> reward.connector.busy);
+        assertTrue("bound to the VPN service", reward.connector.busy);
+        return reward;
+    }
+
+    @Test
+    public void extendSessionWithVerifiedRewardAddsTime() {
+        adNetworkCreditsRewards();
+        mainScreen();
+        RewardAdActivity reward = openExtendFromNotification();
+        V2RayVpnService service = ((unnamed.VpnBinder) reward.connector.connection).service;
+        int before = service.elapsedSeconds;
+        host.tap("show_reward");
+        until(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
+        assertEquals(reward.getString(R.string.your_reward_is_verified_enjoy_free_vpn), reward.resultText.getText().toString());
+        assertEquals(before + 7200, service.elapsedSeconds);
+    }
+
+    @Test
+    public void extendSessionWithRejectedTokenAddsNoTime() {
+        adNetworkCreditsRewards();
+        mainScreen();
+        // The reward is granted on the server, but the check carries a token the server rejects.
+        ConfigStore.prefs.mmkv().encode("token", "forged.token.value");
+        RewardAdActivity reward = openExtendFromNotification();
+        V2RayVpnService service = ((unnamed.VpnBinder) reward.connector.connection).service;
+        int before = service.elapsedSeconds;
+        host.tap("show_reward");
+        until(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
+        assertEquals(reward.getString(R.string.reward_verification_failed), reward.resultText.getText().toString());
+        assertFalse(reward.rewardGranted);
+        assertEquals(before, service.elapsedSeconds);
     }
 }
