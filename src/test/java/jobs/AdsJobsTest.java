@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.evdetec.free.NetApplication;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.evdetec.free.ui.activities.RewardAdActivity;
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
@@ -50,6 +52,7 @@ public class AdsJobsTest {
     public void stop() {
         System.clearProperty("ads.ssv.url");
         System.clearProperty("ads.ssv.secret");
+        System.clearProperty("ump.privacyOptionsRequired");
     }
 
     private void until(long ms, BooleanSupplier condition) {
@@ -130,5 +133,57 @@ public class AdsJobsTest {
         assertEquals(reward.getString(R.string.reward_verification_failed), reward.resultText.getText().toString());
         assertFalse(reward.rewardGranted);
         assertEquals(before, service.elapsedSeconds);
+    }
+
+    @Test
+    public void appStartSetsUpReportingAdsAndFollowsActivities() {
+        NewSchoolActivity main = mainScreen();
+        NetApplication app = (NetApplication) main.getApplication();
+        assertNotNull(unnamed.WorldwideReporter.instance);
+        assertNotNull(unnamed.AdManager.adListener);
+        assertNotNull(NetApplication.analytics);
+        // The ads pipeline was wired from the ad units of the session, and its bootstrap finished.
+        assertTrue(unnamed.AdManager2.initialized);
+        assertTrue(unnamed.AdsSdk.state.getValue() instanceof unnamed.BootstrapReady);
+        assertTrue(unnamed.AdsManager.getInstance(app).initialized);
+        assertEquals(main, app.currentActivity);
+    }
+
+    /** A finger tap on a view: down, then up at the same point. */
+    private void fingerTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.pump();
+    }
+
+    @Test
+    public void adPrivacyRowShownWhenRequiredAndOpensTheForm() {
+        // Test-only: the consent platform offers privacy options to this user.
+        System.setProperty("ump.privacyOptionsRequired", "true");
+        NewSchoolActivity main = mainScreen();
+        View row = main.findViewById(R.id.menu_ad_privacy);
+        until(5000, () -> row.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        host.tap("menu");
+        fingerTap(row);
+        // The row closes the menu and hands over to the platform's privacy options form.
+        assertFalse(main.panelShown);
+        boolean opened = NetApplication.analytics.loggedEvents().stream().anyMatch(e ->
+                e.first.equals("menu_item_click") && "ad_privacy".equals(e.second.getString("item_name")));
+        assertTrue("ad privacy row opened", opened);
+    }
+
+    @Test
+    public void rewardedAdNeedsAnAccountToCreditTheRewardTo() {
+        NewSchoolActivity main = mainScreen();
+        ConfigStore.prefs.mmkv().encode("USER_ID", "");
+        boolean[] answer = {true};
+        unnamed.AdManager2.requestAd(main, "vpn_extension_rewarded", () -> kotlin.Unit.INSTANCE, shown -> {
+            answer[0] = shown;
+            return kotlin.Unit.INSTANCE;
+        });
+        assertFalse("no ad without a user id to credit", answer[0]);
     }
 }

@@ -1,4 +1,6 @@
-/* Stand-in for UMP's ConsentInformation (not served here): consent is not required and ads can be requested. */
+/* Stand-in for UMP's ConsentInformation (not served here): consent is not required and ads can be requested.
+   Privacy options are not required either, unless a test sets the system property "ump.privacyOptionsRequired"
+   to "true" (a user in a region where the platform offers them). */
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -48,7 +50,8 @@ public final class ConsentInformation {
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+        return Boolean.getBoolean("ump.privacyOptionsRequired")
+                ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
     }
 
     public void reset() {

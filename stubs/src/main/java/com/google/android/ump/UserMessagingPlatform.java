@@ -16,8 +16,13 @@ public final class UserMessagingPlatform {
         listener.onConsentFormDismissed(null);
     }
 
-    /* Privacy options are not required here, so showing them reports error 2 like the real platform does. */
+    /* When privacy options are not required, showing them reports error 2 like the real platform does; when they
+       are, the form is shown and closed at once. */
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        if (ConsentInformation.INSTANCE.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+            listener.onConsentFormDismissed(null);
+            return;
+        }
         listener.onConsentFormDismissed(new FormError(2, "Privacy options form is not required."));
     }
 }
