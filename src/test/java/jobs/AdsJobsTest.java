@@ -186,4 +186,13 @@ public class AdsJobsTest {
         });
         assertFalse("no ad without a user id to credit", answer[0]);
     }
+
+    @Test
+    public void resetPlacementInvalidatesLoadsStartedBefore() {
+        unnamed.PlacementKey before = unnamed.AdManager.createKey("vpn_extension_rewarded", unnamed.AdFormat.Rewarded, null);
+        unnamed.AdManager.resetPlacement("vpn_extension_rewarded", null);
+        unnamed.PlacementKey after = unnamed.AdManager.createKey("vpn_extension_rewarded", unnamed.AdFormat.Rewarded, null);
+        // A load holding the old token no longer matches its slot.
+        assertEquals(Long.parseLong(before.getExtras().get("loadToken")) + 1, Long.parseLong(after.getExtras().get("loadToken")));
+    }
 }
