@@ -25,12 +25,12 @@ public class NotificationPermissionJobsTest {
     @Test
     public void firstLaunchAsksForNotificationPermission() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
-        host.launch();
-        host.pump();
         // the splash connects at once and asks for the VPN consent: the person declines it, then "Not now"
+        host.acceptVpnConsent = false;
+        host.launch();
         long end = System.currentTimeMillis() + 10_000;
-        while (Shadows.shadowOf(host.current()).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) host.waitMs(100);
-        host.answer(android.app.Activity.RESULT_CANCELED);
+        while (((NewSchoolActivity) host.current()).getSupportFragmentManager().findFragmentByTag("vpn_permission_recovery_dialog") == null
+                && System.currentTimeMillis() < end) host.waitMs(100);
         DialogFragment recovery = (DialogFragment) ((NewSchoolActivity) host.current()).getSupportFragmentManager().findFragmentByTag("vpn_permission_recovery_dialog");
         assertNotNull("recovery dialog", recovery);
         ((AlertDialog) recovery.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

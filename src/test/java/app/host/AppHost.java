@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 public final class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
@@ -96,10 +97,9 @@ public final class AppHost {
     /** The window manager shows the activity's window and gives it the focus (Robolectric leaves it hidden). */
     private static void show(ActivityController<? extends Activity> c) {
         android.view.ViewRootImpl root = c.get().getWindow().getDecorView().getViewRootImpl();
-        if (root != null) {
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        }
+        if (root == null) return; // the activity finished before its window came up
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         c.windowFocusChanged(true);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
