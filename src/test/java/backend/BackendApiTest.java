@@ -100,7 +100,8 @@ public class BackendApiTest {
     public void anOldAppVersionIsToldToUpdate() throws IOException {
         Answer answer = call("POST", "/api/v4/user/login", null, "{\"username\":\"x\",\"password\":\"y\",\"appVersion\":\"405000000\"}");
         assertEquals(426, answer.code);
-        assertTrue(answer.body.startsWith("https://"));
+        String web = com.google.gson.JsonParser.parseString(answer.body).getAsJsonObject().get("web").getAsString();
+        assertTrue(BackendCrypto.decrypt(web).startsWith("https://"));
     }
 
     @Test

@@ -4,7 +4,7 @@
  *                                    a guest account and answers its session (with username, userId).
  *   POST api/v4/user/login           body {username, password, appVersion, ...}: checks the account
  *                                    and answers a session; 401 for wrong credentials.
- *   Both answer 426 (body: where to download the app) to an app version older than the data
+ *   Both answer 426 (body {"web": encrypted download address}) to an app version older than the data
  *   file's minVersionCode.
  *   POST api/v4/user/comment         Bearer session token, body {user_id, comment}: recorded.
  *   POST api/v4/user/report/bulk     Bearer session token, body [report records]: each recorded.
@@ -224,8 +224,11 @@ public final class BackendApi implements HttpHandler {
         if (version >= min) {
             return false;
         }
-        byte[] text = config.get("updateUrl").getAsString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        // The app reads {"web": encrypted download address} from the error body (ClickActionListener case 0).
+        JsonObject where = new JsonObject();
+        where.addProperty("web", BackendCrypto.encrypt(config.get("updateUrl").getAsString()));
+        byte[] text = where.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(426, text.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(text);

@@ -48,7 +48,12 @@ public final class AppHost {
      * the app reads, the API_DOMAIN of the main MMKV store. Port: -Dbackend.port (default: any free port).
      */
     public AppHost startBackend() throws java.io.IOException {
-        server = backend.BackendServer.start(Integer.getInteger("backend.port", 0), java.nio.file.Paths.get("stubs/backend/data"));
+        return startBackend(java.nio.file.Paths.get("stubs/backend/data"));
+    }
+
+    /** The same with the backend's data taken from another directory (other settings of the server). */
+    public AppHost startBackend(java.nio.file.Path dataDir) throws java.io.IOException {
+        server = backend.BackendServer.start(Integer.getInteger("backend.port", 0), dataDir);
         com.tencent.mmkv.MMKV.mmkvWithID("MAIN").encode("API_DOMAIN", "http://127.0.0.1:" + server.port());
         return this;
     }
@@ -209,8 +214,26 @@ public final class AppHost {
 
     public void tap(String idName) {
         View v = find(idName);
-        if (!v.performClick()) v.callOnClick();
+        if (hasTouchListener(v)) {
+            // A finger down and up on the view: its touch listener sees the tap as on a device.
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            v.dispatchTouchEvent(down);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            v.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        } else if (!v.performClick()) {
+            v.callOnClick();
+        }
         pump();
+    }
+
+    private static boolean hasTouchListener(View v) {
+        Object info = org.robolectric.util.ReflectionHelpers.getField(v, "mListenerInfo");
+        return info != null && org.robolectric.util.ReflectionHelpers.getField(info, "mOnTouchListener") != null;
     }
 
     public void type(String idName, String text) {
