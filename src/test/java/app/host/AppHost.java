@@ -51,7 +51,12 @@ public final class AppHost {
      * the app reads, the API_DOMAIN of the main MMKV store. Port: -Dbackend.port (default: any free port).
      */
     public AppHost startBackend() throws java.io.IOException {
-        server = backend.BackendServer.start(Integer.getInteger("backend.port", 0), java.nio.file.Paths.get("stubs/backend/data"));
+        return startBackend(java.nio.file.Paths.get("stubs/backend/data"));
+    }
+
+    /** The same with the backend's data taken from another directory (other settings of the server). */
+    public AppHost startBackend(java.nio.file.Path dataDir) throws java.io.IOException {
+        server = backend.BackendServer.start(Integer.getInteger("backend.port", 0), dataDir);
         com.tencent.mmkv.MMKV.mmkvWithID("MAIN").encode("API_DOMAIN", "http://127.0.0.1:" + server.port());
         return this;
     }
@@ -309,6 +314,11 @@ public final class AppHost {
         intent.setComponent(new ComponentName(app, found.get(0).serviceInfo.name)).putExtras(message);
         app.startService(intent);
         pump();
+    }
+
+    private static boolean hasTouchListener(View v) {
+        Object info = org.robolectric.util.ReflectionHelpers.getField(v, "mListenerInfo");
+        return info != null && org.robolectric.util.ReflectionHelpers.getField(info, "mOnTouchListener") != null;
     }
 
     public void type(String idName, String text) {
