@@ -56,6 +56,7 @@ public class ConnectJobsTest {
     @Test
     public void connectButtonConnectsAndDisconnects() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
+        host.showWindows = false;
         host.launch();
         assertTrue("main screen", waitFor(host, 30000, () -> host.texts().contains("Tap to connect")));
         host.tap("connect");

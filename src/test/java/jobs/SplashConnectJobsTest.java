@@ -41,6 +41,7 @@ public class SplashConnectJobsTest {
     @Test
     public void splashAutoConnectsWithATemporarySession() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
+        host.showWindows = false;
         host.backend().api().sessionSettings().addProperty("autoConnect", true);
         host.launch();
         assertTrue("tunnel up during the splash", waitFor(host, 30000, () -> running() != null));

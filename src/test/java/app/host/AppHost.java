@@ -100,9 +100,9 @@ public final class AppHost {
     }
 
     /** The window manager shows the activity's window and gives it the focus (Robolectric leaves it hidden). */
-    private static void show(ActivityController<? extends Activity> c) {
+    private void show(ActivityController<? extends Activity> c) {
         android.view.ViewRootImpl root = c.get().getWindow().getDecorView().getViewRootImpl();
-        if (root == null) return; // the activity finished before its window came up
+        if (root == null || !showWindows) return; // the activity finished before its window came up
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         c.windowFocusChanged(true);
@@ -144,6 +144,9 @@ public final class AppHost {
 
     /** What the person answers in the system's VPN consent dialog (VpnService.prepare's intent). */
     public boolean acceptVpnConsent = true;
+
+    /** Tests of the service side may keep windows hidden: no frames are drawn, so endless animations stay idle. */
+    public boolean showWindows = true;
 
     /**
      * The system's VPN consent dialog: when the activity started the intent that VpnService.prepare hands out, the
