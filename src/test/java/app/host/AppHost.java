@@ -253,7 +253,6 @@ public final class AppHost {
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
     }
 
-    /** A view by id name (the app's ids, or the platform's such as button1 of a dialog); a shown dialog first. */
     private Bitmap frame;
 
     /** Draws the current screen once, as the display does on every frame (views that animate as they draw). */
@@ -266,6 +265,7 @@ public final class AppHost {
         root.draw(new Canvas(frame));
     }
 
+    /** A view by id name (the app's ids, or the platform's such as button1 of a dialog); a shown dialog first. */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
@@ -300,15 +300,6 @@ public final class AppHost {
         e.recycle();
     }
 
-    /** Answers the last request for a result the current screen made (a system dialog such as the VPN consent). */
-    public void answer(int resultCode) {
-        org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(current());
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
-        if (request == null) throw new IllegalStateException("no pending request for a result on " + current().getClass().getSimpleName());
-        screen.receiveResult(request.intent, resultCode, null);
-        pump();
-    }
-
     /** Delivers a push message the way Firebase does: a started intent to the app's MESSAGING_EVENT service. */
     public void push(android.os.Bundle message) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
@@ -317,11 +308,6 @@ public final class AppHost {
         intent.setComponent(new ComponentName(app, found.get(0).serviceInfo.name)).putExtras(message);
         app.startService(intent);
         pump();
-    }
-
-    private static boolean hasTouchListener(View v) {
-        Object info = org.robolectric.util.ReflectionHelpers.getField(v, "mListenerInfo");
-        return info != null && org.robolectric.util.ReflectionHelpers.getField(info, "mOnTouchListener") != null;
     }
 
     public void type(String idName, String text) {
