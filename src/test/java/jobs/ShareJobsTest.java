@@ -6,24 +6,15 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
-import com.google.firebase.messaging.FirebaseMessaging;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,31 +42,6 @@ public class ShareJobsTest {
         }
         return true;
     }
-
-    private static List<Notification> posted() {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return Shadows.shadowOf(nm).getAllNotifications();
-    }
-
-    private static Bundle data(String... keyValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) b.putString(keyValues[i], keyValues[i + 1]);
-        return b;
-    }
-
-    private static Notification titled(String title) {
-        for (Notification n : posted()) {
-            CharSequence t = Shadows.shadowOf(n).getContentTitle();
-            if (t != null && t.toString().equals(title)) return n;
-        }
-        throw new AssertionError("no notification titled " + title);
-    }
-
-    private static Intent tapIntent(Notification n) {
-        return Shadows.shadowOf(n.contentIntent).getSavedIntent();
-    }
-
-    // ---- 14: share and rate ----
 
     @Test
     public void shareOpensTheChooserWithTheShareText() throws Exception {
