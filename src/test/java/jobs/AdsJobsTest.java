@@ -149,6 +149,24 @@ public class AdsJobsTest {
         assertEquals(main, app.currentActivity);
     }
 
+    @Test
+    public void appStartBootstrapsTheInHouseAdsFromTheBackend() throws Exception {
+        mainScreen();
+        until(15000, () -> unnamed.AdManager.initStatus.getValue() == unnamed.InitStatus.Network);
+        assertEquals(unnamed.InitStatus.Network, unnamed.AdManager.initStatus.getValue());
+        // The orchestrator took the ad server's config, with the ad server on the backend and its serve token.
+        unnamed.AdConfigSnapshot config = unnamed.AdManager.config.getValue();
+        assertEquals("r1", config.getRevision());
+        assertTrue(config.getPlacements().containsKey(new unnamed.CapKey("connect_interstitial")));
+        assertEquals(host.backend().baseUrl() + "/ads/v1/", config.getSettings().baseUrl);
+        // The backend recorded the token it handed out with the fetch: a serve request with it is answered.
+        unnamed.HttpResponse served = new unnamed.HttpTransport(null).send(new unnamed.HttpRequest(config.getSettings().baseUrl + "serve",
+                "{\"format\":\"banner\"}", java.util.Map.of("Authorization", "Bearer " + config.getSettings().initialToken), 5000));
+        assertEquals(200, served.status);
+        // Loads no longer wait: the init task ended ready.
+        assertTrue(unnamed.AdManager.initState.getCompleted() instanceof unnamed.InitReady);
+    }
+
     /** A finger tap on a view: down, then up at the same point. */
     private void fingerTap(View v) {
         long t = SystemClock.uptimeMillis();

@@ -126,9 +126,20 @@ object AdManager {
     val placementState: StateEmitter =
         StateEmitter(flagState, null)
 
-    /** Applies a config fetched by the ads bootstrap, in the orchestrator's form. */
+    /**
+     * Applies a config fetched by the ads bootstrap, in the orchestrator's form. The first valid one
+     * also starts the orchestrator, which needs a valid config to start from.
+     */
     @JvmStatic
-    fun applyBootstrapConfig(config: AdsBootstrapConfig): Boolean = applyConfig(config.toSnapshot())
+    fun applyBootstrapConfig(config: AdsBootstrapConfig): Boolean {
+        val snapshot = config.toSnapshot()
+        synchronized(LOCK) {
+            if (session != null && adCache == null && ConfigValidator.validate(snapshot).isEmpty()) {
+                adCache = AdOrchestrator(ArrayList(), snapshot, EventDispatcher(), object : ServiceLocator {})
+            }
+        }
+        return applyConfig(snapshot)
+    }
 
     /**
      * Validates a new config and hands it to the ad cache; returns true only
