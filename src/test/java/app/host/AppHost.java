@@ -72,6 +72,20 @@ public final class AppHost {
         return this;
     }
 
+    /** Installs another app on the device with the permissions it asks for (e.g. INTERNET), as the store does. */
+    public AppHost installApp(String packageName, String label, String... permissions) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.requestedPermissions = permissions;
+        info.requestedPermissionsFlags = new int[permissions.length];
+        java.util.Arrays.fill(info.requestedPermissionsFlags, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED);
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        return this;
+    }
+
     /** Launches the MAIN/LAUNCHER activity of the manifest, as the home screen does. */
     public Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -1,0 +1,67 @@
+/*
+ * Job 8 through the app: the restricted-apps screen (menu row menu_restricted_apps) chooses the apps kept out of the
+ * VPN, and V2RayVpnService reads the choice back when it builds the tun (ShadowVpnServiceBuilder records the calls).
+ */
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.evdetec.free.ui.activities.NewSchoolActivity;
+import app.evdetec.free.ui.activities.RestrictedAppsActivity;
+import app.host.AppHost;
+import app.host.ShadowVpnServiceBuilder;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExcludedAppsJobsTest {
+    private static final String BROWSER = "org.example.browser";
+
+    private AppHost host;
+
+    private void until(long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.waitMs(100);
+    }
+
+    private static boolean running() {
+        Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
+        return s != null && ((app.evdetec.v2ray.ang.service.V2RayVpnService) s).isRunning();
+    }
+
+    @Test
+    public void appChosenOnTheScreenIsKeptOutOfTheTunnel() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        host = new AppHost().startBackend().startProviders()
+                .installApp(BROWSER, "Browser", "android.permission.INTERNET")
+                .installApp("org.example.offline", "Offline", new String[0]);
+        host.showWindows = false;
+        host.launch();
+        until(60000, () -> host.current() instanceof NewSchoolActivity && ((NewSchoolActivity) host.current()).mainScreenShown);
+        host.tap("menu");
+        host.tap("menu_restricted_apps");
+        assertTrue("restricted apps open", host.current() instanceof RestrictedAppsActivity);
+        RestrictedAppsActivity screen = (RestrictedAppsActivity) host.current();
+        RecyclerView list = screen.findViewById(com.selvirio.vpn.R.id.app_recycler_view);
+        until(10000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        // Only apps that use the network are listed.
+        assertEquals(1, screen.adapter.getItemCount());
+        host.tap("allow_all");
+        host.waitMs(200);
+        list.getChildAt(0).findViewById(com.selvirio.vpn.R.id.app_selected).performClick();
+        host.back();
+        assertTrue(host.current() instanceof NewSchoolActivity);
+        host.tap("connect");
+        until(30000, ExcludedAppsJobsTest::running);
+        assertTrue("tunnel up", running());
+        assertTrue(ShadowVpnServiceBuilder.last().disallowedApps.contains(BROWSER));
+        assertTrue(ShadowVpnServiceBuilder.last().allowedApps.isEmpty());
+    }
+}
