@@ -64,4 +64,25 @@ public class ExcludedAppsJobsTest {
         assertTrue(ShadowVpnServiceBuilder.last().disallowedApps.contains(BROWSER));
         assertTrue(ShadowVpnServiceBuilder.last().allowedApps.isEmpty());
     }
+
+    /** "All apps" wins over a chosen set: the service tunnels every app, and the screen drops the set when opened. */
+    @Test
+    public void allowAllTunnelsEveryAppWhateverTheChosenSet() {
+        com.tencent.mmkv.MMKV main = unnamed.ConfigStore.prefs.mmkv();
+        main.encode("bM4l9ZsQ", new java.util.HashSet<>(java.util.List.of(BROWSER, "com.selvirio.vpn")));
+        main.encode("n8T1k5bQ", false);
+        unnamed.AppSettings.settings().encode("pref_routing_mode", "0");
+        ShadowVpnService.setPrepareResult(null);
+        app.evdetec.v2ray.ang.service.V2RayVpnService vpn =
+                org.robolectric.Robolectric.buildService(app.evdetec.v2ray.ang.service.V2RayVpnService.class).create().get();
+        vpn.startVpn();
+        // The chosen set is kept out; this app itself is left to the direct-session check.
+        assertEquals(java.util.List.of(BROWSER), ShadowVpnServiceBuilder.last().disallowedApps);
+
+        main.encode("n8T1k5bQ", true);
+        vpn.startVpn();
+        assertTrue(ShadowVpnServiceBuilder.last().disallowedApps.isEmpty());
+        org.robolectric.Robolectric.buildActivity(RestrictedAppsActivity.class).setup();
+        assertTrue(main.decodeStringSet("bM4l9ZsQ", null).isEmpty());
+    }
 }
