@@ -53,6 +53,11 @@ public class AdsJobsTest {
         System.clearProperty("ads.ssv.url");
         System.clearProperty("ads.ssv.secret");
         System.clearProperty("ump.privacyOptionsRequired");
+        // The next test is a fresh start of the app, whose NetApplication sets up the ads again.
+        unnamed.AdManager.adListener = null;
+        unnamed.AdManager.adCache = null;
+        unnamed.AdManager.initStatus.setValue(unnamed.InitStatus.Unresolved);
+        unnamed.AdManager.config.setValue(snapshot("", java.util.Map.of()));
     }
 
     private void until(long ms, BooleanSupplier condition) {
@@ -212,5 +217,146 @@ public class AdsJobsTest {
         unnamed.PlacementKey after = unnamed.AdManager.createKey("vpn_extension_rewarded", unnamed.AdFormat.Rewarded, null);
         // A load holding the old token no longer matches its slot.
         assertEquals(Long.parseLong(before.getExtras().get("loadToken")) + 1, Long.parseLong(after.getExtras().get("loadToken")));
+    }
+
+    // In-house ad rules of AdManager and its orchestrator, with the in-house provider as the orchestrator sees it.
+
+    private static unnamed.AdConfigSnapshot snapshot(String revision, java.util.Map<unnamed.CapKey, unnamed.PlacementConfig> placements) {
+        return new unnamed.AdConfigSnapshot(revision, true, placements,
+                new unnamed.WaterfallConfig(java.util.List.of(unnamed.AdProvider.InHouse), false, java.util.Set.of()),
+                new unnamed.ServiceSettings("http://127.0.0.1:1/ads/v1/", 900, 5000, "token", 0));
+    }
+
+    private static java.util.Map<unnamed.CapKey, unnamed.PlacementConfig> placements(long bannerCooldown) {
+        return java.util.Map.of(
+                new unnamed.CapKey("home_banner"), new unnamed.PlacementConfig(unnamed.AdFormat.Banner, "", "zone_home_banner", java.util.List.of(), 0, bannerCooldown),
+                new unnamed.CapKey("connect_interstitial"), new unnamed.PlacementConfig(unnamed.AdFormat.Interstitial, "", "zone_connect_interstitial", java.util.List.of(), 5, 60));
+    }
+
+    /** An in-house ad as the provider hands it over. */
+    static final class HouseAd implements unnamed.LoadedAd {
+        final String placement;
+        final unnamed.AdFormat format;
+        final long expiresAt;
+        boolean destroyed;
+        unnamed.AdLifecycleListener listener;
+
+        HouseAd(String placement, unnamed.AdFormat format, long expiresAt) {
+            this.placement = placement;
+            this.format = format;
+            this.expiresAt = expiresAt;
+        }
+
+        public String getPlacementId() { return placement; }
+        public unnamed.AdFormat getFormat() { return format; }
+        public java.util.Map<String, String> getMetadata() { return java.util.Map.of(); }
+        public void setEventListener(unnamed.AdLifecycleListener l) { listener = l; }
+        public unnamed.AdProvider getProvider() { return unnamed.AdProvider.InHouse; }
+        public long getExpiresAtMillis() { return expiresAt; }
+        public void destroy() { destroyed = true; }
+    }
+
+    /** The in-house provider: a fresh ad per load (lifetime ms), after running duringLoad. */
+    static final class House implements unnamed.ProviderSet {
+        final java.util.List<HouseAd> served = new java.util.ArrayList<>();
+        long lifetimeMs = 60_000;
+        Runnable duringLoad = () -> { };
+
+        public unnamed.AdProvider getProvider() { return unnamed.AdProvider.InHouse; }
+
+        public Object load(unnamed.LoadRequest request, kotlin.coroutines.Continuation<? super unnamed.ProviderLoadResult> c) {
+            duringLoad.run();
+            HouseAd ad = new HouseAd(request.getPlacementId(), request.getFormat(), System.currentTimeMillis() + lifetimeMs);
+            served.add(ad);
+            return new unnamed.ProviderLoadSuccess(ad);
+        }
+    }
+
+    /** AdManager as the app start leaves it: a session, an orchestrator with the provider, a finished init task. */
+    private House adsReady(unnamed.AdConfigSnapshot config) {
+        House house = new House();
+        unnamed.AdManager.session = new unnamed.AdSession() {
+            public unnamed.AdEvents getEvents() { return e -> { }; }
+            public unnamed.NativeDefaults getNativeDefaults() { return null; }
+            public unnamed.AdmobProviderConfig getAdmobConfig() { return null; }
+            public void prepareAdMob() { }
+        };
+        unnamed.AdManager.adCache = new unnamed.AdOrchestrator(new java.util.ArrayList<>(java.util.List.of(house)), config,
+                new unnamed.EventDispatcher(), new unnamed.ServiceLocator() { });
+        unnamed.AdManager.initState = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(unnamed.InitReady.INSTANCE);
+        assertTrue(unnamed.AdManager.applyConfig(config));
+        return house;
+    }
+
+    private static Object load(String placement) throws InterruptedException {
+        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> unnamed.AdManager.loadAdWithDeadline(placement, null, null, new unnamed.AdRequestOptions(), c));
+    }
+
+    private static String reason(Object result) {
+        return ((unnamed.ProviderFailure) result).reason;
+    }
+
+    @Test
+    public void loadsNeedTheBootstrapAndAKnownPlacement() throws Exception {
+        House house = adsReady(snapshot("t1", placements(0)));
+        unnamed.AdManager.initState = null;
+        assertEquals("library_not_initialized", reason(load("home_banner")));
+        unnamed.AdManager.initState = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(new unnamed.ErrorResult("bootstrap_network"));
+        assertEquals("bootstrap_failed", reason(load("home_banner")));
+        unnamed.AdManager.initState = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(unnamed.InitReady.INSTANCE);
+        assertEquals("placement_missing", reason(load("servers_native")));
+        assertTrue("no provider asked", house.served.isEmpty());
+    }
+
+    @Test
+    public void aShownAdPutsItsPlacementInCooldown() throws Exception {
+        House house = adsReady(snapshot("t1", placements(0)));
+        unnamed.AdLoadResolvedSuccess first = (unnamed.AdLoadResolvedSuccess) load("connect_interstitial");
+        ((HouseAd) first.loader.ad).listener.onShowStarted();
+        first.loader.release();
+        // Within the placement's 60 s after a show, no load reaches the provider.
+        assertEquals("CooldownActive", reason(load("connect_interstitial")));
+        assertEquals(1, house.served.size());
+    }
+
+    @Test
+    public void resetDuringALoadReleasesItsAdAndReleaseKeepsTheToken() throws Exception {
+        House house = adsReady(snapshot("t1", placements(0)));
+        house.duringLoad = () -> unnamed.AdManager.resetPlacement("home_banner", null);
+        unnamed.ProviderFailure dropped = (unnamed.ProviderFailure) load("home_banner");
+        assertEquals("instance_released", ((unnamed.ProviderError) dropped.cause).getCode());
+        assertTrue("the load's ad is destroyed", house.served.get(0).destroyed);
+        assertEquals(null, unnamed.AdManager.getCachedAd("home_banner"));
+
+        house.duringLoad = () -> { };
+        assertTrue(load("home_banner") instanceof unnamed.AdLoadResolvedSuccess);
+        String token = unnamed.AdManager.createKey("home_banner", unnamed.AdFormat.Banner, null).getExtras().get("loadToken");
+        unnamed.AdManager.releasePlacement("home_banner", new unnamed.ReleaseOptions());
+        assertTrue("the released ad is destroyed", house.served.get(1).destroyed);
+        assertEquals(token, unnamed.AdManager.createKey("home_banner", unnamed.AdFormat.Banner, null).getExtras().get("loadToken"));
+    }
+
+    @Test
+    public void cachedAdsServeTheirRevisionAndExpireWithIt() throws Exception {
+        House house = adsReady(snapshot("t1", placements(0)));
+        unnamed.AdLoadResolvedSuccess first = (unnamed.AdLoadResolvedSuccess) load("home_banner");
+        unnamed.AdLoadResolvedSuccess again = (unnamed.AdLoadResolvedSuccess) load("home_banner");
+        assertFalse(first.fromCache);
+        assertTrue(again.fromCache);
+        assertEquals(first.loader.ad, unnamed.AdManager.getCachedAd("home_banner").ad);
+        assertEquals(1, house.served.size());
+
+        // Changed content needs a new revision; a new revision drops the cached ad.
+        assertFalse(unnamed.AdManager.applyConfig(snapshot("t1", placements(30))));
+        assertTrue(unnamed.AdManager.applyConfig(snapshot("t2", placements(30))));
+        assertTrue(house.served.get(0).destroyed);
+        assertEquals(null, unnamed.AdManager.getCachedAd("home_banner"));
+
+        // An ad handed over already expired breaks the provider contract and is not kept.
+        house.lifetimeMs = -1;
+        unnamed.ProviderFailure expired = (unnamed.ProviderFailure) load("home_banner");
+        assertEquals("provider_contract_violation", ((unnamed.ProviderError) expired.cause).getCode());
+        assertTrue(house.served.get(1).destroyed);
     }
 }
