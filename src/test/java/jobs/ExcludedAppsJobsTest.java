@@ -42,9 +42,10 @@ public class ExcludedAppsJobsTest {
         host = new AppHost().startBackend().startProviders()
                 .installApp(BROWSER, "Browser", "android.permission.INTERNET")
                 .installApp("org.example.offline", "Offline", new String[0]);
-        host.showWindows = false;
+        host.showWindows = false; // no frames: the connect button's endless animation stays idle
         host.launch();
-        until(60000, () -> host.current() instanceof NewSchoolActivity && ((NewSchoolActivity) host.current()).mainScreenShown);
+        until(60000, () -> host.texts().contains("Tap to connect"));
+        assertTrue("main screen", host.texts().contains("Tap to connect"));
         host.tap("menu");
         host.tap("menu_restricted_apps");
         assertTrue("restricted apps open", host.current() instanceof RestrictedAppsActivity);
