@@ -1,9 +1,9 @@
-/* A value computed on first use and then kept (kotlin.Lazy, synchronized). */
+/* A value computed on first use and then kept (kotlin.Lazy, synchronized); LazyHolder and aw3 are this over a SupplierFn. */
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class Lazy implements kotlin.Lazy<Object> {
+public class Lazy implements kotlin.Lazy<Object> {
     private static final Object UNSET = new Object();
     private Function0 initializer;
     private volatile Object value = UNSET;
@@ -30,5 +30,10 @@ public final class Lazy implements kotlin.Lazy<Object> {
     @Override
     public boolean isInitialized() {
         return value != UNSET;
+    }
+
+    @Override
+    public String toString() {
+        return isInitialized() ? String.valueOf(value) : "Lazy value not initialized yet.";
     }
 }

@@ -1,28 +1,8 @@
-/* A value computed once, on first use, by its supplier (kotlin's synchronized lazy). */
+/* A value computed once, on first use, by its supplier: a Lazy over a SupplierFn. */
 package unnamed;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-
-public final class LazyHolder implements Lazy<Object> {
-    public final Lazy<Object> delegate;
-
+public final class LazyHolder extends Lazy {
     public LazyHolder(SupplierFn supplier) {
-        this.delegate = LazyKt.lazy(supplier::invoke);
-    }
-
-    @Override
-    public Object getValue() {
-        return delegate.getValue();
-    }
-
-    @Override
-    public boolean isInitialized() {
-        return delegate.isInitialized();
-    }
-
-    @Override
-    public String toString() {
-        return delegate.toString();
+        super(supplier::invoke);
     }
 }
