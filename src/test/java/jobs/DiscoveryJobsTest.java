@@ -1,33 +1,98 @@
 /*
- * Job 18, worldwide discovery and reporting: the rules of a probe round's check states (CheckStateManager) and a
- * report batch reaching the backend's api/v4/user/report/bulk after the app has logged in.
+ * Job 18, worldwide discovery and reporting. From the start: the session's worldwide config turns discovery on, the
+ * app fetches an assignment, probes its servers through DiscoveryService and reports the results in a batch that the
+ * backend records (api/v4/user/report/bulk). Then the rules it rests on: a probe round's check states
+ * (CheckStateManager) and the assignment store (WorldwideAssignmentStore) with the restore of a stored assignment.
  */
 package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.CheckEntry;
 import unnamed.CheckStateManager;
-import unnamed.ProbeState;
+import unnamed.NetworkProbeManager;
 import unnamed.ProbeStatus;
 import unnamed.RemoteResult;
+import unnamed.ServerGroup;
+import unnamed.StoreEditor;
 import unnamed.WorldwideReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
     private static final long TOKEN = 7L;
 
-    private static CheckStateManager round(String... ids) {
+    @Before
+    public void freshSingletons() {
+        // process-wide singletons left by an earlier test of this class in the same JVM; a device starts the process afresh
+        NetworkProbeManager.INSTANCE = null;
+        WorldwideReporter.instance = null;
+    }
+
+    private static boolean waitFor(AppHost host, long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            host.waitMs(100);
+        }
+        return true;
+    }
+
+    private static Set<String> passedInReports(AppHost host) {
+        Set<String> passed = new HashSet<>();
+        for (JsonObject r : host.backend().api().reports()) {
+            if (r.has("outcome") && "success".equals(r.get("outcome").getAsString())) passed.add(r.get("probeName").getAsString());
+        }
+        return passed;
+    }
+
+    @Test
+    public void probingFromTheStartReportsThePassedServersToTheBackend() throws Exception {
+        AppHost host = new AppHost().online().startBackend().startProviders();
+        // the session's worldwide config turns discovery on (backend.json sends it off by default)
+        host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
+        host.launch();
+        host.pump();
+        Set<String> all = new HashSet<>(Arrays.asList("de-1", "de-2", "nl-1"));
+        assertTrue("probe results recorded", waitFor(host, 30_000, () -> passedInReports(host).containsAll(all)));
+        NetworkProbeManager probes = NetworkProbeManager.getInstance(host.current());
+        assertTrue(probes.isPassed("de-1"));
+        // the server list is built from the servers that passed, by country
+        int entries = 0;
+        for (Object group : ((NewSchoolActivity) host.current()).vpnController.getSortedServers()) entries += ((ServerGroup) group).getEntries().size();
+        assertEquals(3, entries);
+    }
+
+    // ---- CheckStateManager: a probe round's entries ----
+
+    private static CheckStateManager round(List<String> working, List<String> testing) {
         // pass validity 60 s, retry delay 1 s
-        return new CheckStateManager(new ArrayList<>(Arrays.asList(ids)), new ArrayList<>(), TOKEN, 0L, 60_000L, 10, 2, 60_000L, 1_000L, 10, 0);
+        return new CheckStateManager(new ArrayList<>(working), new ArrayList<>(testing), TOKEN, 0L, 60_000L, 10, 2, 60_000L, 1_000L, 10, 0);
+    }
+
+    private static CheckStateManager round(String... ids) {
+        return round(Arrays.asList(ids), new ArrayList<>());
     }
 
     private static CheckEntry checking(CheckStateManager m, String id, String requestId) {
@@ -55,10 +120,14 @@ public class DiscoveryJobsTest {
         m.onResult(new RemoteResult(TOKEN + 1, 5_000L, "r3", "c"), 1_000L, TOKEN, "success", 50L);
         m.onResult(new RemoteResult(TOKEN, 5_000L, "other", "c"), 1_000L, TOKEN, "success", 50L);
         assertEquals(ProbeStatus.CHECKING, c.status);
+        // a cancelled probe waits again
+        m.onResult(new RemoteResult(TOKEN, 5_000L, "r3", "c"), 1_000L, TOKEN, "cancelled", null);
+        assertEquals(ProbeStatus.PENDING, c.status);
 
         // after cancelChecking, late results are ignored and entries in flight wait again
+        checking(m, "c", "r4");
         m.cancelChecking();
-        m.onResult(new RemoteResult(TOKEN, 5_000L, "r3", "c"), 1_000L, TOKEN, "failure", null);
+        m.onResult(new RemoteResult(TOKEN, 5_000L, "r4", "c"), 1_000L, TOKEN, "failure", null);
         assertEquals(ProbeStatus.PENDING, c.status);
         assertTrue(m.getReadyEntries(1_000L, TOKEN).isEmpty());
     }
@@ -79,27 +148,105 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void reportBatchReachesTheServer() throws Exception {
-        AppHost host = new AppHost().startBackend().startProviders();
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        host.launch();
-        host.pump();
-        assertTrue("logged in", waitFor(host, 10_000, () -> !host.backend().api().accounts().isEmpty()));
-        ProbeState state = new ProbeState();
-        state.eventType = "probe_result";
-        state.serverId = "de-1";
-        state.status = "success";
-        WorldwideReporter.getInstance().enqueue(state);
-        assertTrue("batch recorded", waitFor(host, 15_000, () -> !host.backend().api().reports().isEmpty()));
-        assertEquals("de-1", host.backend().api().reports().get(0).get("serverId").getAsString());
+    public void readyEntriesAreThePassedOnesWorkingFirstThenFastest() {
+        CheckStateManager m = round(Arrays.asList("w1", "w2", "w3"), Arrays.asList("t1"));
+        m.markPassed("t1", 0L, 10L, 1_000L);
+        m.markPassed("w1", 0L, 300L, 1_000L);
+        m.markPassed("w2", 0L, 100L, 1_000L);
+        assertEquals(Arrays.asList("w2", "w1", "t1"), m.getReadyEntries(1_000L, TOKEN));
+        // for another network generation there is nothing ready, and a snapshot ends the round's checks
+        assertTrue(m.getReadyEntries(1_000L, TOKEN + 1).isEmpty());
+        checking(m, "w3", "r1");
+        assertTrue(m.snapshot(1_000L, TOKEN + 1).isEmpty());
+        assertTrue(m.closed);
+        assertEquals(ProbeStatus.PENDING, m.entries.get("w3").status);
     }
 
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
+    // ---- WorldwideAssignmentStore: the manager's stored state ----
+
+    private static SharedPreferences storedPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("v5_discovery", Context.MODE_PRIVATE);
+    }
+
+    private static NetworkProbeManager loaded(AppHost host) {
+        NetworkProbeManager m = new NetworkProbeManager(RuntimeEnvironment.getApplication());
+        assertTrue("store loaded", waitFor(host, 5_000, () -> m.ready));
+        return m;
+    }
+
+    @Test
+    public void writesBeforeLoadingWaitAndWinOverTheStoredValues() {
+        storedPrefs().edit().putBoolean("enabled", false).putString("requestId", "old").putString("payload", "not json").commit();
+        NetworkProbeManager m = new NetworkProbeManager(RuntimeEnvironment.getApplication());
+        AtomicReference<Boolean> committed = new AtomicReference<>();
+        StoreEditor early = new StoreEditor(m.eventLog);
+        early.changes.put("requestId", "new");
+        early.apply(committed::set);
+        assertFalse(m.eventLog.ready);
+
+        AppHost host = new AppHost();
+        assertTrue("store loaded", waitFor(host, 5_000, () -> m.ready));
+        assertEquals("new", m.eventLog.store.get("requestId"));
+        // the stored enabled flag is restored; a payload that is no assignment is dropped
+        assertTrue(m.configured);
+        assertFalse(m.active);
+        assertNull(m.eventLog.store.get("payload"));
+        assertTrue("written", waitFor(host, 5_000, () -> committed.get() != null));
+        assertTrue(committed.get());
+        assertEquals("new", storedPrefs().getString("requestId", null));
+        assertFalse(storedPrefs().getBoolean("enabled", true));
+        assertFalse(storedPrefs().contains("payload"));
+    }
+
+    @Test
+    public void writesBeyond128PendingAreRefused() throws Exception {
+        AppHost host = new AppHost();
+        NetworkProbeManager m = loaded(host);
+        CountDownLatch busy = new CountDownLatch(1);
+        m.eventLog.workerHandler.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        List<Boolean> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (int i = 0; i < 129; i++) new StoreEditor(m.eventLog).putLong(i, "n").apply(answers::add);
+        assertTrue("refused at once", waitFor(host, 2_000, () -> answers.size() == 1));
+        assertFalse(answers.get(0));
+        assertTrue(m.eventLog.overflowed);
+        busy.countDown();
+        assertTrue("the others written", waitFor(host, 10_000, () -> answers.size() == 129));
+        assertEquals(128, answers.stream().filter(Boolean::booleanValue).count());
+        // the refused write changed the values in memory only
+        assertEquals(128L, m.eventLog.store.get("n"));
+        assertEquals(127L, storedPrefs().getLong("n", -1));
+    }
+
+    /** A stored assignment accepted now on the host's network, valid for another minute, with a pass for de-1. */
+    private static void storeAssignment(long network) {
+        long now = SystemClock.elapsedRealtime();
+        long wall = System.currentTimeMillis();
+        String payload = "{\"contractVersion\":2,\"enabled\":true,\"assignmentId\":\"a-1\",\"assignmentExpiresAt\":" + (wall + 60_000L)
+                + ",\"nextDiscoveryAt\":" + (wall + 60_000L) + ",\"networkContext\":{\"issuedAt\":" + wall / 1000L + "},"
+                + "\"workingGroups\":[{\"code\":\"de\",\"name\":\"Germany\",\"entries\":[{\"id\":\"de-1\",\"config\":\"vless://x@127.0.0.1:1\"}]}]}";
+        storedPrefs().edit().putBoolean("enabled", true).putString("payload", payload).putLong("acceptedAt", now)
+                .putLong("reportTimeMs", wall).putLong("maxResponseDelayMs", 0L).putLong("network", network)
+                .putLong("boot", wall - now).putLong("pass_de-1", now).putLong("latency_de-1", 40L).commit();
+    }
+
+    @Test
+    public void aStoredAssignmentIsRestoredOnlyOnTheNetworkItWasAcceptedOn() {
+        AppHost host = new AppHost().online();
+        long network = WorldwideReporter.getInstance().currentNetwork.getNetworkHandle();
+        storeAssignment(network + 1);
+        NetworkProbeManager other = loaded(host);
+        assertNull(other.currentConfig);
+        assertFalse(other.isPassed("de-1"));
+
+        storeAssignment(network);
+        NetworkProbeManager same = loaded(host);
+        assertEquals("a-1", same.currentConfig.assignmentId);
+        assertTrue("the stored pass counts", same.isPassed("de-1"));
     }
 }

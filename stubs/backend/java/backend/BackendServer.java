@@ -59,7 +59,8 @@ public final class BackendServer {
         BackendApi api = new BackendApi(dataDir);
         server.createContext("/", api);
         server.createContext("/api/v4/user/discovery/assignment",
-                new DiscoveryAssignmentHandler(api::verifyAuthorization, dataDir.resolve("servers.json")));
+                new DiscoveryAssignmentHandler(api::verifyAuthorization, dataDir.resolve("servers.json"),
+                        api.sessionSettings().getAsJsonObject("worldwide")));
         for (Map.Entry<String, HttpHandler> entry : extraHandlers(dataDir, api).entrySet()) {
             server.createContext(entry.getKey(), entry.getValue());
         }

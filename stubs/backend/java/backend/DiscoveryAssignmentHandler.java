@@ -30,6 +30,8 @@ import java.util.function.Function;
  * every server of servers.json as a candidate (keys the app reported working are marked
  * "previously_working"), valid for assignmentTtlMs, timed on this server's clock. Each request id
  * keeps its assignment id, and the working lists received are kept for tests (workingReports).
+ * The settings start from the session's "worldwide" object of backend.json, and every probe target
+ * points at this server (its own 127.0.0.1 address and port), which answers the probe's generate_204.
  */
 public class DiscoveryAssignmentHandler implements HttpHandler {
     public static final long ASSIGNMENT_TTL_MS = 15 * 60_000L;
@@ -39,10 +41,12 @@ public class DiscoveryAssignmentHandler implements HttpHandler {
     private final JsonArray serverGroups;
     private final Map<String, String> assignmentByRequest = new ConcurrentHashMap<>();
     private final Map<String, List<String>> workingReports = new ConcurrentHashMap<>();
+    private final JsonObject settings;
 
     /** verifyBearer gives the claims of a valid "Bearer ..." Authorization value, or null. */
-    public DiscoveryAssignmentHandler(Function<String, JsonObject> verifyBearer, Path serversFile) throws IOException {
+    public DiscoveryAssignmentHandler(Function<String, JsonObject> verifyBearer, Path serversFile, JsonObject settings) throws IOException {
         this.verifyBearer = verifyBearer;
+        this.settings = settings != null ? settings : new JsonObject();
         this.serverGroups = JsonParser.parseString(Files.readString(serversFile)).getAsJsonArray();
     }
 
@@ -72,15 +76,16 @@ public class DiscoveryAssignmentHandler implements HttpHandler {
             String workingList = query.getOrDefault("working", "");
             List<String> working = workingList.isEmpty() ? List.of() : Arrays.asList(workingList.split(","));
             workingReports.put(requestId, working);
-            send(exchange, 200, assignment(requestId, new HashSet<>(working)));
+            String self = exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort();
+            send(exchange, 200, assignment(requestId, new HashSet<>(working), self));
         } finally {
             exchange.close();
         }
     }
 
-    JsonObject assignment(String requestId, Set<String> working) {
+    JsonObject assignment(String requestId, Set<String> working, String self) {
         long now = System.currentTimeMillis();
-        JsonObject config = new JsonObject();
+        JsonObject config = settings.deepCopy();
         config.addProperty("contractVersion", 2);
         config.addProperty("enabled", true);
         config.addProperty("assignmentId", assignmentByRequest.computeIfAbsent(requestId, id -> UUID.randomUUID().toString()));
@@ -109,7 +114,8 @@ public class DiscoveryAssignmentHandler implements HttpHandler {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", key);
                 entry.addProperty("title", group.get("name").getAsString() + " " + key);
-                entry.addProperty("config", server.get("config").getAsString());
+                entry.addProperty("protocol", server.get("protocol").getAsString());
+                entry.addProperty("config", server.get("config").getAsString().replaceFirst("@[^@/?#]+:\\d+", "@" + self));
                 entry.addProperty("score", server.has("quality") ? server.get("quality").getAsFloat() : 0f);
                 if (working.contains(key)) {
                     entry.addProperty("status", "previously_working");

@@ -303,10 +303,10 @@ public final class NodeManager {
                 LinkedHashMap byIp = new LinkedHashMap();
                 Iterator probeIt = probeIds.iterator();
                 while (probeIt.hasNext()) {
-                    ProbeState probeResult = (ProbeState) probeIt.next();
+                    String probeResult = (String) probeIt.next();
                     for (ServerGroup group : (List<ServerGroup>) config.groups) {
                         for (ServerEntry entry : (List<ServerEntry>) group.getEntries()) {
-                            if (entry.getId().equals(probeResult.serverId)) {
+                            if (entry.getId().equals(probeResult)) {
                                 ServerGroup bucket = (ServerGroup) byIp.computeIfAbsent(group.getName(), new GroupFunction(group, (byte) 1));
                                 bucket.getEntries().add(entry);
                             }

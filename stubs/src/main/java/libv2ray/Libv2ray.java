@@ -1,7 +1,8 @@
 /* Stand-in for the V2Ray core's entry points (libv2ray, not served). The stand-in speaks no proxy
  * protocol: the delay test times a real HTTP GET of the test URL made directly from this process
  * (it checks that the config is JSON, but does not go through the server the config names), and a
- * discovery probe times a TCP connect to the first outbound server address the config names. */
+ * discovery probe times a TCP connect to the first outbound server address the config names and a
+ * GET of /generate_204 sent to it there (strict 204: success only with an empty 204 answer). */
 package libv2ray;
 
 import org.json.JSONArray;
@@ -102,7 +103,12 @@ public abstract class Libv2ray {
         activeProbes.put(key, socket);
         try {
             socket.connect(new InetSocketAddress(host, port), (int) Math.max(1, Math.min(timeoutMs, Integer.MAX_VALUE)));
-            return result("success", "", System.currentTimeMillis() - start);
+            socket.setSoTimeout((int) Math.max(1, Math.min(timeoutMs, Integer.MAX_VALUE)));
+            socket.getOutputStream().write(("GET /generate_204 HTTP/1.1\r\nHost: " + host + "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+            String status = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), "US-ASCII")).readLine();
+            int code = status == null || status.split(" ").length < 2 ? 0 : Integer.parseInt(status.split(" ")[1]);
+            JSONObject answer = new JSONObject(result(code == 204 ? "success" : "failure", code == 204 ? "" : "http", System.currentTimeMillis() - start));
+            return answer.put("httpCode", code).put("body", "").toString();
         } catch (java.net.SocketTimeoutException e) {
             return result("failure", "deadline", System.currentTimeMillis() - start);
         } catch (Exception e) {
