@@ -84,6 +84,33 @@ public class DiscoveryJobsTest {
         assertEquals(3, entries);
     }
 
+    @Test
+    public void whileTheVpnHoldsTheDiscoveryHostProbingPauses() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NetworkProbeManager m = NetworkProbeManager.getInstance(app);
+        android.content.ServiceConnection vpn = new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(android.content.ComponentName name) {
+            }
+        };
+        // bound by V2RayVpnService once its tunnel is established
+        assertTrue(app.bindService(new android.content.Intent().setClassName(app, "app.evdetec.free.worldwide.DiscoveryHostService"), vpn, Context.BIND_AUTO_CREATE));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(m.paused);
+        // an assignment without discovery while connected refuses probe requests at once
+        m.currentConfig = new unnamed.ProbeConfig();
+        AtomicReference<Boolean> answer = new AtomicReference<>();
+        m.requestProbe("de-1", answer::set);
+        assertEquals(Boolean.FALSE, answer.get());
+        app.unbindService(vpn);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(m.paused);
+    }
+
     // ---- CheckStateManager: a probe round's entries ----
 
     private static CheckStateManager round(List<String> working, List<String> testing) {
