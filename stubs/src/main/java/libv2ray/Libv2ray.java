@@ -2,7 +2,7 @@
  * protocol: the delay test times a real HTTP GET of the test URL made directly from this process
  * (it checks that the config is JSON, but does not go through the server the config names), and a
  * discovery probe times a TCP connect to the first outbound server address the config names and a
- * GET of /generate_204 sent to it there (strict 204: success only with an empty 204 answer). */
+ * GET of /generate_204 sent to it there (strict 204: success only when it answers 204). */
 package libv2ray;
 
 import org.json.JSONArray;
