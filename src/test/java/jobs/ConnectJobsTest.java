@@ -52,26 +52,28 @@ public class ConnectJobsTest {
         return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
     }
 
-    // Job 5: the connect button starts the tunnel (V2RayVpnService, core, socks tunnel) in a normal session.
+    // Job 5: on the main screen the connect button starts the tunnel (V2RayVpnService, core, socks tunnel) in a
+    // normal session, the screen shows it connected once the connection test passes, and a second tap disconnects.
     @Test
     public void connectButtonConnectsAndDisconnects() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
-        host.showWindows = false;
+        AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.launch();
-        assertTrue("main screen", waitFor(host, 30000, () -> host.texts().contains("Tap to connect")));
+        assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != android.view.View.VISIBLE));
         host.tap("connect");
         assertTrue("tunnel up after tapping connect", waitFor(host, 30000, () -> running() != null));
         V2RayVpnService vpn = running();
         assertFalse(vpn.isTemporary());
         assertEquals(vpn.defaultTimeoutSeconds, vpn.elapsedSeconds, 5);
         assertTrue(TProxyService.TProxyIsRunning());
-        assertTrue(sentKey("app.evdetec.action.v2ray", 31));
-    }
+        assertTrue("screen shows connected: " + host.texts(), waitFor(host, 30000,
+                () -> host.texts().contains("Connected") && host.texts().contains("Tap to disconnect")));
 
-    private boolean sentKey(String action, int key) {
-        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents())
-            if (action.equals(i.getAction()) && i.getIntExtra("key", -1) == key) return true;
-        return false;
+        host.tap("connect");
+        assertTrue("tunnel down after the second tap", waitFor(host, 30000, () -> !vpn.isRunning()));
+        assertTrue(Shadows.shadowOf(vpn).isStoppedBySelf());
+        assertTrue("screen shows disconnected: " + host.texts(), waitFor(host, 30000,
+                () -> !host.texts().contains("Connected") && host.texts().contains("Tap to connect")));
     }
 
     // Job 5 / 12 rest on it: the tun the service builds from the settings (routing mode and DNS).

@@ -117,7 +117,7 @@ public final class ConnectionController {
         VpnConnector binder = (VpnConnector) this.primary;
         if (binder.busy) {
             try {
-                return ((ServiceContext) binder.connection).isRunning();
+                return ((ServiceContext) binder.connection).isTemporary();
             } catch (RemoteException e) {
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                 Object outcome;

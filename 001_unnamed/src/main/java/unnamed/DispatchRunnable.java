@@ -259,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isDestroyed()) {
                     activity.connectButton.setEnabled(true);
                 }
-                if (activity.connectionController.isServiceActive()) {
+                if (Boolean.TRUE.equals(activity.connectionController.isServiceRunning())) {
                     TraceContext sessionState = SessionTracker.currentSession;
                     if (Objects.equals(uuid, sessionState.id)) {
                         ConnectionController vpnSessionController = activity.connectionController;

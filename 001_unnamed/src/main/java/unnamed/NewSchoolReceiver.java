@@ -64,7 +64,13 @@ public final class NewSchoolReceiver extends BroadcastReceiver {
                 return;
             case 31:
                 controller.setAutoSelect(Boolean.TRUE);
-                // The core runs; the connection test (61) decides whether it is usable.
+                // The core runs; the connection test (61) decides whether it is usable: key 6 asks the
+                // service to run it, and an open attempt moves on to its probe stage.
+                if (controller.connection != null) {
+                    controller.connection.running = true;
+                    controller.connection.inFlight.set(true);
+                }
+                AccessibilityHelper.sendBroadcast(activity, "app.evdetec.action.service", 6, "");
                 if (activity.mainScreenShown) {
                     activity.startConnectProgress(2);
                 }
@@ -86,6 +92,9 @@ public final class NewSchoolReceiver extends BroadcastReceiver {
                 }
                 // Success is a substring match; a worldwide verification counts as success too.
                 if (content.contains("Success") || intent.getBooleanExtra("worldwideVerified", false)) {
+                    if (controller.connection != null) {
+                        controller.connection.onAttemptFinished("success", null, null);
+                    }
                     activity.finishRecovery(true);
                     if (activity.mainScreenShown) {
                         activity.startConnectProgress(3);

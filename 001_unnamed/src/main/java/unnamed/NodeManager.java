@@ -58,11 +58,6 @@ public final class NodeManager {
     public List activeServers;
     public int attemptCount = 0;
     public int maxAttempts = 5;
-    /**
-     * Whether the VPN is up as far as the connect flow knows: null until reported, set by the
-     * activity when the service reports the tunnel and cleared by ConnectionController.stopSession.
-     */
-    public Boolean connected;
     /** Protocol options of the last session (ServerSession.protocolOptions), set by the activity. */
     public String protocolOptions;
     /** Screens registered by addListener; setConnection has them redraw the server it now offers. */
@@ -72,12 +67,13 @@ public final class NodeManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    /** Whether the VPN is up as far as the connect flow knows: the "k69" flag the service's reports set. */
     public final Boolean isConnected() {
-        return connected;
+        return isAutoSelect();
     }
 
     public final void setConnected(Boolean value) {
-        this.connected = value;
+        setAutoSelect(value);
     }
 
     public NodeManager(NewSchoolActivity activity) {

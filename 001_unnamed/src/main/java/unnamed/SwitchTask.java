@@ -267,7 +267,7 @@ public final class SwitchTask implements Runnable {
                         if (mmkv != null) {
                             zIntValue = mmkv.decodeBool("L9sM2k6B", false) ? 1 : 0;
                         }
-                        if (zIntValue != 0 && !mainActivity.connectionController.isServiceActive()) {
+                        if (zIntValue != 0 && !Boolean.TRUE.equals(mainActivity.connectionController.isServiceRunning())) {
                             mainActivity.connectAtSplash();
                             return;
                         }

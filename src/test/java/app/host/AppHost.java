@@ -74,6 +74,10 @@ public final class AppHost {
 
     /** Launches the MAIN/LAUNCHER activity of the manifest, as the home screen does. */
     public Activity launch() {
+        // The display shows a frame every 16 ms as time passes; Robolectric would otherwise run frames back to back,
+        // so that an endless animation (the connecting face) never lets the main looper go idle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
@@ -283,6 +287,28 @@ public final class AppHost {
             touch(v);
         }
         pump();
+    }
+
+    /** Taps the shown view that displays this text (a list row, a sheet entry): the nearest clickable view holding it. */
+    public void tapText(String text) {
+        View v = dialogRoot() == null ? null : withText(dialogRoot(), text);
+        if (v == null) v = withText(current().getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalArgumentException("no view showing '" + text + "' on " + current().getClass().getSimpleName());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        pump();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A finger down and up on the view's centre, for views that act on touch events rather than clicks. */

@@ -32,6 +32,7 @@ public class HostSession {
             try {
                 switch (w[0]) {
                     case "tap": host.tap(w[1]); break;
+                    case "taptext": host.tapText(line.trim().substring(7).trim()); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": host.back(); break;
                     case "allow": case "deny": System.out.println(host.answerSystemDialog(w[0].equals("allow")) ? "answered" : "no system dialog"); break;
@@ -40,7 +41,7 @@ public class HostSession {
                     case "texts": for (String t : host.texts()) System.out.println("  " + t); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: tap ID | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts | quit");
+                    default: System.out.println("commands: tap ID | taptext TEXT | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
