@@ -58,6 +58,7 @@ public class ConnectJobsTest {
     public void connectButtonConnectsAndDisconnects() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
+        host.pacedFrames = true;
         host.launch();
         assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != android.view.View.VISIBLE));
         host.tap("connect");

@@ -51,6 +51,7 @@ public class ServerChoiceJobsTest {
     public void pickingAServerInTheSheetSelectsAndConnectsToIt() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
+        host.pacedFrames = true;
         host.launch();
         assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         NewSchoolActivity main = (NewSchoolActivity) host.current();

@@ -74,10 +74,10 @@ public final class AppHost {
 
     /** Launches the MAIN/LAUNCHER activity of the manifest, as the home screen does. */
     public Activity launch() {
-        // The display shows a frame every 16 ms as time passes; Robolectric would otherwise run frames back to back,
-        // so that an endless animation (the connecting face) never lets the main looper go idle.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        if (pacedFrames) {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
@@ -148,6 +148,13 @@ public final class AppHost {
 
     /** What the person answers in the system's VPN consent dialog (VpnService.prepare's intent). */
     public boolean acceptVpnConsent = true;
+
+    /**
+     * The display shows a frame every 16 ms as time passes, as a device does. Without it Robolectric runs frames back
+     * to back, moving the clock on each one: quicker, but an endless animation (the connecting face on the main
+     * screen) then never lets the main looper go idle. Set before launch().
+     */
+    public boolean pacedFrames = false;
 
     /** Tests of the service side may keep windows hidden: no frames are drawn, so endless animations stay idle. */
     public boolean showWindows = true;
@@ -324,6 +331,22 @@ public final class AppHost {
         e = android.view.MotionEvent.obtain(down, down + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Taps a button of a notification the app posted (in the notification shade) by its title; false when none. */
+    public boolean tapNotificationAction(String title) throws android.app.PendingIntent.CanceledException {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+            if (n.actions == null) continue;
+            for (android.app.Notification.Action action : n.actions) {
+                if (title.contentEquals(action.title)) {
+                    action.actionIntent.send();
+                    pump();
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Delivers a push message the way Firebase does: a started intent to the app's MESSAGING_EVENT service. */

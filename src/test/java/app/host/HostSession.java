@@ -18,6 +18,7 @@ public class HostSession {
     @Test
     public void session() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
+        host.pacedFrames = true; // a person's session runs into the endless connecting animation
         host.launch();
         host.pump();
         System.out.println("Launched " + host.current().getClass().getName());
