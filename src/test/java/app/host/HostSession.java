@@ -19,6 +19,8 @@ public class HostSession {
     public void session() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
         host.pacedFrames = true; // a person's session runs into the endless connecting animation
+        // The connection test times the backend's generate_204: this machine reaches no outside address.
+        unnamed.AppSettings.settings().encode("pref_delay_test_url", host.backend().baseUrl() + "/generate_204");
         host.launch();
         host.pump();
         System.out.println("Launched " + host.current().getClass().getName());
