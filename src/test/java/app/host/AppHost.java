@@ -100,6 +100,10 @@ public final class AppHost {
 
     /** Launches the MAIN/LAUNCHER activity of the manifest, as the home screen does. */
     public Activity launch() {
+        if (pacedFrames) {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
@@ -170,6 +174,13 @@ public final class AppHost {
 
     /** What the person answers in the system's VPN consent dialog (VpnService.prepare's intent). */
     public boolean acceptVpnConsent = true;
+
+    /**
+     * The display shows a frame every 16 ms as time passes, as a device does. Without it Robolectric runs frames back
+     * to back, moving the clock on each one: quicker, but an endless animation (the connecting face on the main
+     * screen) then never lets the main looper go idle. Set before launch().
+     */
+    public boolean pacedFrames = false;
 
     /** Tests of the service side may keep windows hidden: no frames are drawn, so endless animations stay idle. */
     public boolean showWindows = true;
@@ -311,6 +322,28 @@ public final class AppHost {
         pump();
     }
 
+    /** Taps the shown view that displays this text (a list row, a sheet entry): the nearest clickable view holding it. */
+    public void tapText(String text) {
+        View v = dialogRoot() == null ? null : withText(dialogRoot(), text);
+        if (v == null) v = withText(current().getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalArgumentException("no view showing '" + text + "' on " + current().getClass().getSimpleName());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        pump();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A finger down and up on the view's centre, for views that act on touch events rather than clicks. */
     private void touch(View v) {
         int[] at = new int[2];
@@ -324,6 +357,22 @@ public final class AppHost {
         e = android.view.MotionEvent.obtain(down, down + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Taps a button of a notification the app posted (in the notification shade) by its title; false when none. */
+    public boolean tapNotificationAction(String title) throws android.app.PendingIntent.CanceledException {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+            if (n.actions == null) continue;
+            for (android.app.Notification.Action action : n.actions) {
+                if (title.contentEquals(action.title)) {
+                    action.actionIntent.send();
+                    pump();
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Delivers a push message the way Firebase does: a started intent to the app's MESSAGING_EVENT service. */

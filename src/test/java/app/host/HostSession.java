@@ -18,6 +18,9 @@ public class HostSession {
     @Test
     public void session() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
+        host.pacedFrames = true; // a person's session runs into the endless connecting animation
+        // The connection test times the backend's generate_204: this machine reaches no outside address.
+        unnamed.AppSettings.settings().encode("pref_delay_test_url", host.backend().baseUrl() + "/generate_204");
         host.launch();
         host.pump();
         System.out.println("Launched " + host.current().getClass().getName());
@@ -32,6 +35,7 @@ public class HostSession {
             try {
                 switch (w[0]) {
                     case "tap": host.tap(w[1]); break;
+                    case "taptext": host.tapText(line.trim().substring(7).trim()); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": host.back(); break;
                     case "allow": case "deny": System.out.println(host.answerSystemDialog(w[0].equals("allow")) ? "answered" : "no system dialog"); break;
@@ -40,7 +44,7 @@ public class HostSession {
                     case "texts": for (String t : host.texts()) System.out.println("  " + t); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("commands: tap ID | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts | quit");
+                    default: System.out.println("commands: tap ID | taptext TEXT | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
