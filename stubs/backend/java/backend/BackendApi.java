@@ -18,7 +18,8 @@
  *   GET  generate_204                empty 204, the connectivity answer the delay test times.
  * A session carries a signed JWT (HS256, sub = user id, claims from backend.json), the server
  * groups of servers.json (in the app's ServerGroup form) encrypted with the project key as payload, and the settings of
- * backend.json with ad units, blocked hosts and gift durations encrypted the same way.
+ * backend.json with ad units, blocked hosts and gift durations encrypted the same way. A notice the data puts in
+ * session.option ({id, required, persistent, title, body, buttonText, buttonHidden, type, target}) goes out with it.
  */
 package backend;
 

@@ -99,21 +99,51 @@ public final class AppHost {
         }
     }
 
+    {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPostCreated(Activity a, android.os.Bundle saved) { webViewsLoad(a.getWindow().getDecorView()); }
+            @Override public void onActivityCreated(Activity a, android.os.Bundle saved) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle out) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        });
+    }
+
+    /** A device's WebView loads the pages it is given and tells its client when they finished (Robolectric's is silent). */
+    private static void webViewsLoad(View v) {
+        if (v instanceof android.webkit.WebView) Shadows.shadowOf((android.webkit.WebView) v).performSuccessfulPageLoadClientCallbacks();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViewsLoad(((ViewGroup) v).getChildAt(i));
+    }
+
     /** The window manager shows the activity's window and gives it the focus (Robolectric leaves it hidden). */
     private void show(ActivityController<? extends Activity> c) {
         android.view.ViewRootImpl root = c.get().getWindow().getDecorView().getViewRootImpl();
         if (root == null || !showWindows) return; // the activity finished before its window came up
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        c.windowFocusChanged(true);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(true);
+        idleMain();
+    }
+
+    /**
+     * Runs what is due on the main looper, as idle() does, but bounded: frames come at once while a view animates, and
+     * one that animates until the person acts (the splash logo under a dialog or an update prompt) would never let
+     * idle() end. At most 10 s of frames, as a display shows them.
+     */
+    private static void idleMain() {
+        org.robolectric.shadows.ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long limit = android.os.SystemClock.uptimeMillis() + 10_000;
+        while (!main.isIdle() && android.os.SystemClock.uptimeMillis() < limit) main.runOneTask();
     }
 
     /** Runs what the app asked the system for: activities and services started, finished activities. */
     public void pump() {
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         for (int round = 0; round < 20; round++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             boolean acted = false;
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : activities) {
