@@ -1,5 +1,5 @@
 /*
- * What the tests of the splash's jobs share: the host, a fresh process state, the backend's data with backend.json
+ * What the tests of the splash's jobs share: the host, the backend's data with backend.json
  * edited, and the way to the main screen. One app launch per test class: the app's static state outlives a test
  * (a second launch in the same JVM can hang in the window's first frames), and each class gets its own JVM.
  */
