@@ -1,6 +1,6 @@
 /*
  * Finishes a worldwide connect once the probe data is fresh (VpnConnector2.whenReady): with
- * servers available it selects the pinned server (servers-list trigger) and starts the service
+ * servers available it selects the pinned server (servers-list trigger), or the current one, and starts the service
  * through VpnConnector.handleScenario; without, the state goes back to Disconnected, and a splash
  * trigger releases the splash.
  */
@@ -56,9 +56,9 @@ public final class AvailabilityCheck implements Consumer<Object> {
             }
             return;
         }
-        if (serverId != null) {
-            nodeManager.connectById(activity, serverId);
-        }
+        // connectById also stores the server for the V2Ray side (SELECTED_SERVER): the pinned one, or else the
+        // selection refreshSelection made, which it does not store.
+        nodeManager.connectById(activity, serverId != null ? serverId : nodeManager.getCurrentServerId());
         ((VpnConnector) controller.primary).handleScenario(context, activity, lifecycleListener, sessionObserver, nodeManager, trigger);
     }
 }
