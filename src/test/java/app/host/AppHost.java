@@ -98,6 +98,26 @@ public final class AppHost {
         return this;
     }
 
+    private int networkIds = 100;
+
+    /** Another app's VPN comes up: the device lists a network with the VPN transport (no NOT_VPN). Returns it. */
+    public android.net.Network addVpnNetwork() {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network vpn = org.robolectric.shadows.ShadowNetwork.newInstance(networkIds++);
+        Shadows.shadowOf(cm).addNetwork(vpn, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_VPN, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN);
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(vpn, caps);
+        return vpn;
+    }
+
+    /** The network goes away (the other VPN app disconnects). */
+    public void removeNetwork(android.net.Network network) {
+        Shadows.shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).removeNetwork(network);
+    }
+
     /** Launches the MAIN/LAUNCHER activity of the manifest, as the home screen does. */
     public Activity launch() {
         if (pacedFrames) {
