@@ -38,15 +38,6 @@ public class ConnectJobsTest {
         return false;
     }
 
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(200);
-        }
-        return true;
-    }
-
     private static V2RayVpnService running() {
         Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
         return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
@@ -60,20 +51,20 @@ public class ConnectJobsTest {
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.pacedFrames = true;
         host.launch();
-        assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != android.view.View.VISIBLE));
+        assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != android.view.View.VISIBLE));
         host.tap("connect");
-        assertTrue("tunnel up after tapping connect", waitFor(host, 30000, () -> running() != null));
+        assertTrue("tunnel up after tapping connect", host.waitFor(30000, () -> running() != null));
         V2RayVpnService vpn = running();
         assertFalse(vpn.isTemporary());
         assertEquals(vpn.defaultTimeoutSeconds, vpn.elapsedSeconds, 5);
         assertTrue(TProxyService.TProxyIsRunning());
-        assertTrue("screen shows connected: " + host.texts(), waitFor(host, 30000,
+        assertTrue("screen shows connected: " + host.texts(), host.waitFor(30000,
                 () -> host.texts().contains("Connected") && host.texts().contains("Tap to disconnect")));
 
         host.tap("connect");
-        assertTrue("tunnel down after the second tap", waitFor(host, 30000, () -> !vpn.isRunning()));
+        assertTrue("tunnel down after the second tap", host.waitFor(30000, () -> !vpn.isRunning()));
         assertTrue(Shadows.shadowOf(vpn).isStoppedBySelf());
-        assertTrue("screen shows disconnected: " + host.texts(), waitFor(host, 30000,
+        assertTrue("screen shows disconnected: " + host.texts(), host.waitFor(30000,
                 () -> !host.texts().contains("Connected") && host.texts().contains("Tap to connect")));
     }
 

@@ -14,7 +14,6 @@ import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
 import app.host.AppHost;
 import com.google.gson.JsonObject;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,6 @@ import unnamed.V2RayConnector;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryConnectJobsTest {
-    private static boolean waitFor(AppHost host, long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
-    }
-
     private static boolean passed(AppHost host, String probe) {
         for (JsonObject r : host.backend().api().reports()) {
             if (r.has("outcome") && "success".equals(r.get("outcome").getAsString()) && probe.equals(r.get("probeName").getAsString())) return true;
@@ -52,22 +42,22 @@ public class DiscoveryConnectJobsTest {
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.pacedFrames = true;
         host.launch();
-        assertTrue("servers probed", waitFor(host, 30_000, () -> passed(host, "de-1")));
-        assertTrue("main screen", waitFor(host, 30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));
+        assertTrue("servers probed", host.waitFor(30_000, () -> passed(host, "de-1")));
+        assertTrue("main screen", host.waitFor(30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         NewSchoolActivity main = (NewSchoolActivity) host.current();
         assertNotNull("the attempt runs through discovery's connector", main.vpnController.connection);
 
         host.tap("connect");
-        assertTrue("tunnel up after tapping connect", waitFor(host, 30_000, () -> runningVpn() != null));
-        assertTrue("probing paused while the tunnel holds the discovery host", waitFor(host, 10_000,
+        assertTrue("tunnel up after tapping connect", host.waitFor(30_000, () -> runningVpn() != null));
+        assertTrue("probing paused while the tunnel holds the discovery host", host.waitFor(10_000,
                 () -> NetworkProbeManager.getInstance(main).paused));
-        assertTrue("screen shows connected: " + host.texts(), waitFor(host, 30_000, () -> host.texts().contains("Connected")));
+        assertTrue("screen shows connected: " + host.texts(), host.waitFor(30_000, () -> host.texts().contains("Connected")));
         assertTrue("the discovery attempt finished with success", main.vpnController.connection.verified);
 
         V2RayVpnService vpn = runningVpn();
         host.tap("connect");
-        assertTrue("tunnel down after the second tap", waitFor(host, 30_000, () -> !vpn.isRunning()));
-        assertTrue("probing goes on", waitFor(host, 10_000, () -> !NetworkProbeManager.getInstance(main).paused));
-        assertTrue("screen shows disconnected: " + host.texts(), waitFor(host, 30_000, () -> host.texts().contains("Tap to connect")));
+        assertTrue("tunnel down after the second tap", host.waitFor(30_000, () -> !vpn.isRunning()));
+        assertTrue("probing goes on", host.waitFor(10_000, () -> !NetworkProbeManager.getInstance(main).paused));
+        assertTrue("screen shows disconnected: " + host.texts(), host.waitFor(30_000, () -> host.texts().contains("Tap to connect")));
     }
 }

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +49,6 @@ public class DiscoveryJobsTest {
         WorldwideReporter.instance = null;
     }
 
-    private static boolean waitFor(AppHost host, long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
-    }
-
     private static Set<String> passedInReports(AppHost host) {
         Set<String> passed = new HashSet<>();
         for (JsonObject r : host.backend().api().reports()) {
@@ -75,7 +65,7 @@ public class DiscoveryJobsTest {
         host.launch();
         host.pump();
         Set<String> all = new HashSet<>(Arrays.asList("de-1", "de-2", "nl-1"));
-        assertTrue("probe results recorded", waitFor(host, 30_000, () -> passedInReports(host).containsAll(all)));
+        assertTrue("probe results recorded", host.waitFor(30_000, () -> passedInReports(host).containsAll(all)));
         NetworkProbeManager probes = NetworkProbeManager.getInstance(host.current());
         assertTrue(probes.isPassed("de-1"));
         // the server list is built from the servers that passed, by country
@@ -197,7 +187,7 @@ public class DiscoveryJobsTest {
 
     private static NetworkProbeManager loaded(AppHost host) {
         NetworkProbeManager m = new NetworkProbeManager(RuntimeEnvironment.getApplication());
-        assertTrue("store loaded", waitFor(host, 5_000, () -> m.ready));
+        assertTrue("store loaded", host.waitFor(5_000, () -> m.ready));
         return m;
     }
 
@@ -212,13 +202,13 @@ public class DiscoveryJobsTest {
         assertFalse(m.eventLog.ready);
 
         AppHost host = new AppHost();
-        assertTrue("store loaded", waitFor(host, 5_000, () -> m.ready));
+        assertTrue("store loaded", host.waitFor(5_000, () -> m.ready));
         assertEquals("new", m.eventLog.store.get("requestId"));
         // the stored enabled flag is restored; a payload that is no assignment is dropped
         assertTrue(m.configured);
         assertFalse(m.active);
         assertNull(m.eventLog.store.get("payload"));
-        assertTrue("written", waitFor(host, 5_000, () -> committed.get() != null));
+        assertTrue("written", host.waitFor(5_000, () -> committed.get() != null));
         assertTrue(committed.get());
         assertEquals("new", storedPrefs().getString("requestId", null));
         assertFalse(storedPrefs().getBoolean("enabled", true));
@@ -239,11 +229,11 @@ public class DiscoveryJobsTest {
         });
         List<Boolean> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
         for (int i = 0; i < 129; i++) new StoreEditor(m.eventLog).putLong(i, "n").apply(answers::add);
-        assertTrue("refused at once", waitFor(host, 2_000, () -> answers.size() == 1));
+        assertTrue("refused at once", host.waitFor(2_000, () -> answers.size() == 1));
         assertFalse(answers.get(0));
         assertTrue(m.eventLog.overflowed);
         busy.countDown();
-        assertTrue("the others written", waitFor(host, 10_000, () -> answers.size() == 129));
+        assertTrue("the others written", host.waitFor(10_000, () -> answers.size() == 129));
         assertEquals(128, answers.stream().filter(Boolean::booleanValue).count());
         // the refused write changed the values in memory only
         assertEquals(128L, m.eventLog.store.get("n"));

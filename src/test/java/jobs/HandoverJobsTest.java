@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
 import com.selvirio.vpn.R;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class HandoverJobsTest {
     private AppHost host;
 
-    private boolean waitFor(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
-    }
-
     @Test
     public void declinedConsentBlocksTheSwitchAndOffersVpnSettings() throws Exception {
         host = new AppHost().startBackend().startProviders();
@@ -46,18 +36,18 @@ public class HandoverJobsTest {
         host.launch();
         host.pump();
         // the splash connects at once and asks for the VPN consent: the person declines it, then "Not now"
-        assertTrue(waitFor(20_000, () -> host.dialogRoot() != null));
+        assertTrue(host.waitFor(20_000, () -> host.dialogRoot() != null));
         host.tap("button2");
-        assertTrue("main screen", waitFor(20_000, () -> ((NewSchoolActivity) host.current()).mainScreenShown));
+        assertTrue("main screen", host.waitFor(20_000, () -> ((NewSchoolActivity) host.current()).mainScreenShown));
 
         View notice = host.find("nv_main_other_vpn_notice");
-        assertTrue("notice wired", waitFor(3_000, () -> notice.findViewById(R.id.nv_use_evdetec).hasOnClickListeners()));
+        assertTrue("notice wired", host.waitFor(3_000, () -> notice.findViewById(R.id.nv_use_evdetec).hasOnClickListeners()));
         assertEquals(host.current().getText(R.string.nv_other_vpn_message), ((TextView) notice.findViewById(R.id.nv_other_vpn_body)).getText());
         assertEquals(View.GONE, notice.findViewById(R.id.nv_open_vpn_settings).getVisibility());
 
         notice.findViewById(R.id.nv_use_evdetec).performClick();
         host.pump();
-        assertTrue(waitFor(3_000, () -> notice.findViewById(R.id.nv_open_vpn_settings).getVisibility() == View.VISIBLE));
+        assertTrue(host.waitFor(3_000, () -> notice.findViewById(R.id.nv_open_vpn_settings).getVisibility() == View.VISIBLE));
         assertEquals(host.current().getText(R.string.nv_vpn_switch_blocked), ((TextView) notice.findViewById(R.id.nv_other_vpn_body)).getText());
 
         host.outside.clear();

@@ -11,40 +11,30 @@ import static org.junit.Assert.assertTrue;
 import android.net.Network;
 import android.view.View;
 import app.host.AppHost;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandoverNoticeJobsTest {
-    private static boolean waitFor(AppHost host, long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
-    }
-
     @Test
     public void anotherVpnShowsTheNoticeInPlaceOfTheServerSelection() throws Exception {
         AppHost host = new AppHost().online().startBackend().startProviders();
         host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         host.pacedFrames = true;
         host.launch();
-        assertTrue("main screen", waitFor(host, 30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));
+        assertTrue("main screen", host.waitFor(30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         View notice = host.find("nv_main_other_vpn_notice");
         View selection = host.find("nv_main_server_selection");
-        assertTrue("server selection shown", waitFor(host, 3_000, () -> selection.getVisibility() == View.VISIBLE));
+        assertTrue("server selection shown", host.waitFor(3_000, () -> selection.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, notice.getVisibility());
 
         Network other = host.addVpnNetwork();
-        assertTrue("other-VPN notice shown", waitFor(host, 3_000, () -> notice.getVisibility() == View.VISIBLE));
+        assertTrue("other-VPN notice shown", host.waitFor(3_000, () -> notice.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, selection.getVisibility());
 
         host.removeNetwork(other);
-        assertTrue("notice gone", waitFor(host, 3_000, () -> notice.getVisibility() == View.GONE));
+        assertTrue("notice gone", host.waitFor(3_000, () -> notice.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, selection.getVisibility());
     }
 }

@@ -14,15 +14,6 @@ import unnamed.AppSettings;
 /* Job 19 in a class of its own: its app launch needs a fresh process (the app keeps its session in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationControlJobsTest {
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(200);
-        }
-        return true;
-    }
-
     private static V2RayVpnService running() {
         Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
         return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
@@ -36,15 +27,15 @@ public class NotificationControlJobsTest {
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.pacedFrames = true;
         host.launch();
-        assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
+        assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         host.tap("connect");
-        assertTrue("screen shows connected", waitFor(host, 30000, () -> running() != null && host.texts().contains("Tap to disconnect")));
+        assertTrue("screen shows connected", host.waitFor(30000, () -> running() != null && host.texts().contains("Tap to disconnect")));
         V2RayVpnService vpn = running();
 
         assertTrue("notification with a Disconnect button", host.tapNotificationAction("Disconnect"));
-        assertTrue("tunnel down", waitFor(host, 30000, () -> !vpn.isRunning()));
+        assertTrue("tunnel down", host.waitFor(30000, () -> !vpn.isRunning()));
         assertTrue(Shadows.shadowOf(vpn).isStoppedBySelf());
-        assertTrue("screen shows disconnected: " + host.texts(), waitFor(host, 30000,
+        assertTrue("screen shows disconnected: " + host.texts(), host.waitFor(30000,
                 () -> !host.texts().contains("Connected") && host.texts().contains("Tap to connect")));
     }
 }

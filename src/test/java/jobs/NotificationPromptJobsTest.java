@@ -20,7 +20,7 @@ public class NotificationPromptJobsTest extends SplashJobs {
     @Test
     public void firstLaunchAsksForTheNotificationPermission() throws Exception {
         host.startBackend().startProviders().launch();
-        assertTrue("main screen shown", waitFor(() -> splash().mainScreenShown && host.dialogRoot() != null, 20000));
+        assertTrue("main screen shown", host.waitFor(20000, () -> splash().mainScreenShown && host.dialogRoot() != null));
         System.out.println("[job 16] " + host.texts());
         NewSchoolActivity activity = splash();
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("notification_permission");

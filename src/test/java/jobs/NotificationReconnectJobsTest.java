@@ -19,15 +19,6 @@ import unnamed.V2RayConnector;
 /* Job 19 (reconnect) in a class of its own: its app launch needs a fresh process. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReconnectJobsTest {
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(200);
-        }
-        return true;
-    }
-
     // The core cannot start while another program holds its local port: the connect fails, the service stays with
     // its notification; once the port is free, the notification's Reconnect brings the tunnel up and the screen follows.
     @Test
@@ -38,18 +29,18 @@ public class NotificationReconnectJobsTest {
         AppSettings.settings().encode("pref_socks_port", String.valueOf(other.getLocalPort()));
         host.pacedFrames = true;
         host.launch();
-        assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
+        assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         host.tap("connect");
-        assertTrue("the connect gives up", waitFor(host, 90000, () -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue("the connect gives up", host.waitFor(90000, () -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("Retry limit reached", ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts().contains("Tap to connect"));
         assertFalse(V2RayConnector.coreController.getIsRunning());
 
         other.close();
         assertTrue("notification with a Reconnect button", host.tapNotificationAction("Reconnect"));
-        assertTrue("tunnel up", waitFor(host, 30000, () -> V2RayConnector.coreController.getIsRunning()
+        assertTrue("tunnel up", host.waitFor(30000, () -> V2RayConnector.coreController.getIsRunning()
                 && ((V2RayVpnService) V2RayConnector.serviceRef.get()).isRunning()));
-        assertTrue("screen shows connected: " + host.texts(), waitFor(host, 30000,
+        assertTrue("screen shows connected: " + host.texts(), host.waitFor(30000,
                 () -> host.texts().contains("Connected") && host.texts().contains("Tap to disconnect")));
     }
 }

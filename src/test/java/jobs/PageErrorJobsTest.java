@@ -20,7 +20,7 @@ public class PageErrorJobsTest extends SplashJobs {
         host.backend().stop();
         host.tap("menu_help");
         assertTrue(String.valueOf(host.current()), host.current() instanceof SimpleWebActivity);
-        assertTrue(waitFor(() -> host.find("page_error").getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.waitFor(15000, () -> host.find("page_error").getVisibility() == View.VISIBLE));
         System.out.println("[job 9, error] " + host.texts());
         assertEquals(View.INVISIBLE, ((SimpleWebActivity) host.current()).webView.getVisibility());
     }

@@ -21,7 +21,7 @@ public class PagesJobsTest extends SplashJobs {
         host.tap("menu_privacy_policy");
         assertTrue(String.valueOf(host.current()), host.current() instanceof SimpleWebActivity);
         WebView web = ((SimpleWebActivity) host.current()).webView;
-        assertTrue(waitFor(() -> web.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(host.waitFor(10000, () -> web.getVisibility() == View.VISIBLE));
         System.out.println("[job 9] " + host.texts());
         String shown = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Privacy policy page served by the local backend."));

@@ -19,7 +19,6 @@ import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
 import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ public class PushJobsTest {
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
         host.launch();
         host.pump();
-        assertTrue("main screen wired", waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
+        assertTrue("main screen wired", host.waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
         return (NewSchoolActivity) host.current();
-    }
-
-    private boolean waitFor(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
     }
 
     private static List<Notification> posted() {
@@ -83,7 +73,7 @@ public class PushJobsTest {
         mainScreen();
         assertTrue(FirebaseMessaging.getInstance().subscribedTopics().contains("general"));
         assertTrue("subscription remembered", unnamed.ConfigStore.mmkv().decodeBool("P4dX7m2Qgeneral", false)
-                || waitFor(2000, () -> unnamed.ConfigStore.mmkv().decodeBool("P4dX7m2Qgeneral", false)));
+                || host.waitFor(2000, () -> unnamed.ConfigStore.mmkv().decodeBool("P4dX7m2Qgeneral", false)));
 
         host.push(data("type", "o", "title", "Hello", "message", "Fast servers", "smallIcon", "vpn"));
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ public class RateJobsTest {
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
         host.launch();
         host.pump();
-        assertTrue("main screen wired", waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
+        assertTrue("main screen wired", host.waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
         return (NewSchoolActivity) host.current();
-    }
-
-    private boolean waitFor(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
     }
 
     @Test
@@ -46,13 +36,13 @@ public class RateJobsTest {
         mainScreen();
         host.outside.clear();
         host.tap("menu_rate_us");
-        assertTrue("store opened", waitFor(2000, () -> !host.outside.isEmpty()));
+        assertTrue("store opened", host.waitFor(2000, () -> !host.outside.isEmpty()));
         assertEquals("market://details?id=com.selvirio.vpn", host.outside.get(0).getDataString());
 
         host.outside.clear();
         host.tap("second_rate");
         // Play's review service is not on this device, so the review request fails and the store listing opens
-        assertTrue("review asked, store opened", waitFor(3000, () -> !host.outside.isEmpty()));
+        assertTrue("review asked, store opened", host.waitFor(3000, () -> !host.outside.isEmpty()));
         assertEquals("market://details?id=com.selvirio.vpn", host.outside.get(0).getDataString());
     }
 }

@@ -23,15 +23,6 @@ import unnamed.V2RayConnector;
 /* Job 7: choosing a server from the servers sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChoiceJobsTest {
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(200);
-        }
-        return true;
-    }
-
     /* The flag shown in the sheet's header row of a group. */
     private static ImageView flagOf(View sheet, String group) {
         if (sheet instanceof ViewGroup) {
@@ -53,21 +44,21 @@ public class ServerChoiceJobsTest {
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.pacedFrames = true;
         host.launch();
-        assertTrue("main screen", waitFor(host, 30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
+        assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         NewSchoolActivity main = (NewSchoolActivity) host.current();
 
         host.tap("changeServer");
-        assertTrue("sheet open", waitFor(host, 5000, () -> main.serversSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
+        assertTrue("sheet open", host.waitFor(5000, () -> main.serversSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
         View sheet = host.find("bottom_sheet_servers2");
-        assertTrue("flag loaded", waitFor(host, 10000, () -> flagOf(sheet, "Netherlands") != null && flagOf(sheet, "Netherlands").getDrawable() != null));
+        assertTrue("flag loaded", host.waitFor(10000, () -> flagOf(sheet, "Netherlands") != null && flagOf(sheet, "Netherlands").getDrawable() != null));
         host.tapText("Netherlands");
-        assertTrue(host.texts().toString(), waitFor(host, 5000, () -> host.texts().contains("Amsterdam 1")));
+        assertTrue(host.texts().toString(), host.waitFor(5000, () -> host.texts().contains("Amsterdam 1")));
         host.tapText("Amsterdam 1");
 
         assertEquals("nl-1", main.vpnController.getCurrentServerId());
         assertTrue(AppPrefs.store.getMmkv().decodeString("k68").contains("nl-1"));
         assertTrue("main screen shows it: " + host.texts(), host.texts().stream().anyMatch(t -> t.startsWith("Netherlands\n")));
-        assertTrue("connects to it", waitFor(host, 30000, () -> V2RayConnector.coreController.getIsRunning()));
+        assertTrue("connects to it", host.waitFor(30000, () -> V2RayConnector.coreController.getIsRunning()));
         assertNotNull(V2RayConnector.activeConfig);
         assertEquals("Amsterdam 1", V2RayConnector.activeConfig.remarks);
         assertTrue(((V2RayVpnService) V2RayConnector.serviceRef.get()).isRunning());

@@ -27,7 +27,7 @@ public class ServerNoticeJobsTest extends SplashJobs {
             option.addProperty("target", "https://selvirio.example/news");
             c.getAsJsonObject("session").add("option", option);
         })).startProviders().launch();
-        assertTrue(waitFor(() -> host.dialogRoot() != null && host.texts().contains("Maintenance tonight"), 15000));
+        assertTrue(host.waitFor(15000, () -> host.dialogRoot() != null && host.texts().contains("Maintenance tonight")));
         System.out.println("[job 4] " + host.texts());
         assertTrue(host.texts().contains("Servers restart at 02:00."));
         assertEquals("notice-7", MMKV.mmkvWithID("MAIN").decodeString("A2xK7m3S", ""));

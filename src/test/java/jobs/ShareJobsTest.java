@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.host.AppHost;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ public class ShareJobsTest {
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
         host.launch();
         host.pump();
-        assertTrue("main screen wired", waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
+        assertTrue("main screen wired", host.waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
         return (NewSchoolActivity) host.current();
-    }
-
-    private boolean waitFor(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(100);
-        }
-        return true;
     }
 
     @Test

@@ -16,15 +16,6 @@ import org.robolectric.Shadows;
 /* Job 6 in a class of its own: its app launch needs a fresh process (the app keeps its session in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashConnectJobsTest {
-    private static boolean waitFor(AppHost host, long ms, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            host.waitMs(200);
-        }
-        return true;
-    }
-
     private static V2RayVpnService running() {
         Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
         return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
@@ -44,7 +35,7 @@ public class SplashConnectJobsTest {
         host.showWindows = false;
         host.backend().api().sessionSettings().addProperty("autoConnect", true);
         host.launch();
-        assertTrue("tunnel up during the splash", waitFor(host, 30000, () -> running() != null));
+        assertTrue("tunnel up during the splash", host.waitFor(30000, () -> running() != null));
         V2RayVpnService vpn = running();
         assertTrue(vpn.isTemporary());
         assertEquals(vpn.temporaryTimeoutSeconds, vpn.elapsedSeconds, 5);

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Rule;
@@ -36,15 +35,6 @@ abstract class SplashJobs {
         if (host.backend() != null) host.backend().stop();
     }
 
-    boolean waitFor(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean()) return true;
-            host.waitMs(100);
-        }
-        return condition.getAsBoolean();
-    }
-
     NewSchoolActivity splash() {
         return (NewSchoolActivity) host.current();
     }
@@ -55,7 +45,7 @@ abstract class SplashJobs {
 
     /** The session came and the main screen is up with the notification prompt of the first launch: "Later". */
     NewSchoolActivity reachMainScreen() {
-        assertTrue("main screen shown", waitFor(() -> splash().mainScreenShown && host.dialogRoot() != null, 20000));
+        assertTrue("main screen shown", host.waitFor(20000, () -> splash().mainScreenShown && host.dialogRoot() != null));
         host.tap("button2");
         return splash();
     }

@@ -25,7 +25,7 @@ public class UnreachableServerJobsTest extends SplashJobs {
         host.startProviders();
         MMKV.mmkvWithID("MAIN").encode("API_DOMAIN", "http://127.0.0.1:" + closedPort);
         host.launch();
-        assertTrue(waitFor(() -> splashSays(R.string.RetryError), 30000));
+        assertTrue(host.waitFor(30000, () -> splashSays(R.string.RetryError)));
         System.out.println("[job 2, unreachable] " + host.texts());
         assertEquals(View.VISIBLE, host.find("splash_retry").getVisibility());
         assertFalse(splash().mainScreenShown);

@@ -18,7 +18,7 @@ public class UpdatePromptJobsTest extends SplashJobs {
     @Test
     public void http426TurnsTheSplashIntoAnUpdatePrompt() throws Exception {
         host.startBackend(dataWith(c -> c.addProperty("minVersionCode", 999999999L))).startProviders().launch();
-        assertTrue(waitFor(() -> splashSays(R.string.download_latest_version), 15000));
+        assertTrue(host.waitFor(15000, () -> splashSays(R.string.download_latest_version)));
         System.out.println("[job 3] " + host.texts());
         assertEquals(View.VISIBLE, host.find("download_website").getVisibility());
         host.tap("download_website");

@@ -22,7 +22,7 @@ public class WrongPasswordJobsTest extends SplashJobs {
         MMKV.mmkvWithID("MAIN").encode("USER_NAME", username);
         MMKV.mmkvWithID("MAIN").encode("USER_PASSWORD", "not-the-password");
         host.launch();
-        assertTrue(waitFor(() -> splashSays(R.string.RetryError), 20000));
+        assertTrue(host.waitFor(20000, () -> splashSays(R.string.RetryError)));
         System.out.println("[job 2, wrong password] " + host.texts());
         assertEquals(View.VISIBLE, host.find("splash_retry").getVisibility());
         assertFalse(splash().mainScreenShown);

@@ -334,6 +334,16 @@ public final class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Lets time pass, as waitMs does, until the condition holds; false if it still does not after ms. */
+    public boolean waitFor(long ms, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            waitMs(100);
+        }
+        return true;
+    }
+
     /** The window of the dialog the app shows on top, if any (AlertDialog, DialogFragment). */
     public View dialogRoot() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
