@@ -25,7 +25,6 @@ import app.evdetec.v2ray.ang.service.V2RayVpnService;
 import unnamed.ConfigStore;
 import app.host.AppHost;
 import com.selvirio.vpn.R;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,15 +59,10 @@ public class AdsJobsTest {
         unnamed.AdManager.config.setValue(snapshot("", java.util.Map.of()));
     }
 
-    private void until(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.waitMs(100);
-    }
-
     private NewSchoolActivity mainScreen() {
         host.launch();
         host.pump();
-        until(60000, () -> host.current() instanceof NewSchoolActivity && ((NewSchoolActivity) host.current()).mainScreenShown);
+        host.waitFor(60000, () -> host.current() instanceof NewSchoolActivity && ((NewSchoolActivity) host.current()).mainScreenShown);
         NewSchoolActivity main = (NewSchoolActivity) host.current();
         assertTrue("main screen shown", main.mainScreenShown);
         return main;
@@ -89,10 +83,10 @@ public class AdsJobsTest {
         adNetworkCreditsRewards();
         NewSchoolActivity main = mainScreen();
         ViewGroup gifts = main.findViewById(R.id.gift_holder);
-        until(10000, () -> gifts.getChildCount() > 0);
+        host.waitFor(10000, () -> gifts.getChildCount() > 0);
         assertEquals(3, gifts.getChildCount());
         host.tap("gift_button");
-        until(30000, () -> main.remainingGifts == 1);
+        host.waitFor(30000, () -> main.remainingGifts == 1);
         assertEquals(Integer.valueOf(1), main.remainingGifts);
         assertEquals("Done", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_button_text)).getText().toString());
         assertEquals(1, service(main).getSelectedIndex());
@@ -106,7 +100,7 @@ public class AdsJobsTest {
         host.pump();
         assertTrue(host.current() instanceof RewardAdActivity);
         RewardAdActivity reward = (RewardAdActivity) host.current();
-        until(10000, () -> reward.connector.busy);
+        host.waitFor(10000, () -> reward.connector.busy);
         assertTrue("bound to the VPN service", reward.connector.busy);
         return reward;
     }
@@ -119,7 +113,7 @@ public class AdsJobsTest {
         V2RayVpnService service = ((unnamed.VpnBinder) reward.connector.connection).service;
         int before = service.elapsedSeconds;
         host.tap("show_reward");
-        until(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
+        host.waitFor(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
         assertEquals(reward.getString(R.string.your_reward_is_verified_enjoy_free_vpn), reward.resultText.getText().toString());
         assertEquals(before + 7200, service.elapsedSeconds);
     }
@@ -134,7 +128,7 @@ public class AdsJobsTest {
         V2RayVpnService service = ((unnamed.VpnBinder) reward.connector.connection).service;
         int before = service.elapsedSeconds;
         host.tap("show_reward");
-        until(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
+        host.waitFor(30000, () -> reward.resultPrompt.getVisibility() == View.VISIBLE);
         assertEquals(reward.getString(R.string.reward_verification_failed), reward.resultText.getText().toString());
         assertFalse(reward.rewardGranted);
         assertEquals(before, service.elapsedSeconds);
@@ -157,7 +151,7 @@ public class AdsJobsTest {
     @Test
     public void appStartBootstrapsTheInHouseAdsFromTheBackend() throws Exception {
         mainScreen();
-        until(15000, () -> unnamed.AdManager.initStatus.getValue() == unnamed.InitStatus.Network);
+        host.waitFor(15000, () -> unnamed.AdManager.initStatus.getValue() == unnamed.InitStatus.Network);
         assertEquals(unnamed.InitStatus.Network, unnamed.AdManager.initStatus.getValue());
         // The orchestrator took the ad server's config, with the ad server on the backend and its serve token.
         unnamed.AdConfigSnapshot config = unnamed.AdManager.config.getValue();
@@ -187,7 +181,7 @@ public class AdsJobsTest {
         System.setProperty("ump.privacyOptionsRequired", "true");
         NewSchoolActivity main = mainScreen();
         View row = main.findViewById(R.id.menu_ad_privacy);
-        until(5000, () -> row.getVisibility() == View.VISIBLE);
+        host.waitFor(5000, () -> row.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row.getVisibility());
         host.tap("menu");
         fingerTap(row);

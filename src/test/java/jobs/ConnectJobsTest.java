@@ -38,11 +38,6 @@ public class ConnectJobsTest {
         return false;
     }
 
-    private static V2RayVpnService running() {
-        Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
-        return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
-    }
-
     // Job 5: on the main screen the connect button starts the tunnel (V2RayVpnService, core, socks tunnel) in a
     // normal session, the screen shows it connected once the connection test passes, and a second tap disconnects.
     @Test
@@ -53,8 +48,8 @@ public class ConnectJobsTest {
         host.launch();
         assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != android.view.View.VISIBLE));
         host.tap("connect");
-        assertTrue("tunnel up after tapping connect", host.waitFor(30000, () -> running() != null));
-        V2RayVpnService vpn = running();
+        assertTrue("tunnel up after tapping connect", host.waitFor(30000, () -> Tunnel.running() != null));
+        V2RayVpnService vpn = Tunnel.running();
         assertFalse(vpn.isTemporary());
         assertEquals(vpn.defaultTimeoutSeconds, vpn.elapsedSeconds, 5);
         assertTrue(TProxyService.TProxyIsRunning());

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppSettings;
 import unnamed.NetworkProbeManager;
-import unnamed.V2RayConnector;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryConnectJobsTest {
@@ -28,11 +27,6 @@ public class DiscoveryConnectJobsTest {
             if (r.has("outcome") && "success".equals(r.get("outcome").getAsString()) && probe.equals(r.get("probeName").getAsString())) return true;
         }
         return false;
-    }
-
-    private static V2RayVpnService runningVpn() {
-        Object s = V2RayConnector.serviceRef == null ? null : V2RayConnector.serviceRef.get();
-        return s != null && ((V2RayVpnService) s).isRunning() && V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
     }
 
     @Test
@@ -48,13 +42,13 @@ public class DiscoveryConnectJobsTest {
         assertNotNull("the attempt runs through discovery's connector", main.vpnController.connection);
 
         host.tap("connect");
-        assertTrue("tunnel up after tapping connect", host.waitFor(30_000, () -> runningVpn() != null));
+        assertTrue("tunnel up after tapping connect", host.waitFor(30_000, () -> Tunnel.running() != null));
         assertTrue("probing paused while the tunnel holds the discovery host", host.waitFor(10_000,
                 () -> NetworkProbeManager.getInstance(main).paused));
         assertTrue("screen shows connected: " + host.texts(), host.waitFor(30_000, () -> host.texts().contains("Connected")));
         assertTrue("the discovery attempt finished with success", main.vpnController.connection.verified);
 
-        V2RayVpnService vpn = runningVpn();
+        V2RayVpnService vpn = Tunnel.running();
         host.tap("connect");
         assertTrue("tunnel down after the second tap", host.waitFor(30_000, () -> !vpn.isRunning()));
         assertTrue("probing goes on", host.waitFor(10_000, () -> !NetworkProbeManager.getInstance(main).paused));

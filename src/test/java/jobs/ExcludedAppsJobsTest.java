@@ -14,7 +14,6 @@ import app.evdetec.free.ui.activities.NewSchoolActivity;
 import app.evdetec.free.ui.activities.RestrictedAppsActivity;
 import app.host.AppHost;
 import app.host.ShadowVpnServiceBuilder;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ public class ExcludedAppsJobsTest {
     private static final String BROWSER = "org.example.browser";
 
     private AppHost host;
-
-    private void until(long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.waitMs(100);
-    }
 
     private static boolean running() {
         Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
@@ -44,14 +38,14 @@ public class ExcludedAppsJobsTest {
                 .installApp("org.example.offline", "Offline", new String[0]);
         host.showWindows = false; // no frames: the connect button's endless animation stays idle
         host.launch();
-        until(60000, () -> host.texts().contains("Tap to connect"));
+        host.waitFor(60000, () -> host.texts().contains("Tap to connect"));
         assertTrue("main screen", host.texts().contains("Tap to connect"));
         host.tap("menu");
         host.tap("menu_restricted_apps");
         assertTrue("restricted apps open", host.current() instanceof RestrictedAppsActivity);
         RestrictedAppsActivity screen = (RestrictedAppsActivity) host.current();
         RecyclerView list = screen.findViewById(com.selvirio.vpn.R.id.app_recycler_view);
-        until(10000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        host.waitFor(10000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         // Only apps that use the network are listed.
         assertEquals(1, screen.adapter.getItemCount());
         host.tap("allow_all");
@@ -60,7 +54,7 @@ public class ExcludedAppsJobsTest {
         host.back();
         assertTrue(host.current() instanceof NewSchoolActivity);
         host.tap("connect");
-        until(30000, ExcludedAppsJobsTest::running);
+        host.waitFor(30000, ExcludedAppsJobsTest::running);
         assertTrue("tunnel up", running());
         assertTrue(ShadowVpnServiceBuilder.last().disallowedApps.contains(BROWSER));
         assertTrue(ShadowVpnServiceBuilder.last().allowedApps.isEmpty());

@@ -14,11 +14,6 @@ import unnamed.AppSettings;
 /* Job 19 in a class of its own: its app launch needs a fresh process (the app keeps its session in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationControlJobsTest {
-    private static V2RayVpnService running() {
-        Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
-        return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
-    }
-
     // Job 19: with the tunnel up from the main screen, the notification's Disconnect button stops it and the screen
     // follows.
     @Test
@@ -29,8 +24,8 @@ public class NotificationControlJobsTest {
         host.launch();
         assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         host.tap("connect");
-        assertTrue("screen shows connected", host.waitFor(30000, () -> running() != null && host.texts().contains("Tap to disconnect")));
-        V2RayVpnService vpn = running();
+        assertTrue("screen shows connected", host.waitFor(30000, () -> Tunnel.running() != null && host.texts().contains("Tap to disconnect")));
+        V2RayVpnService vpn = Tunnel.running();
 
         assertTrue("notification with a Disconnect button", host.tapNotificationAction("Disconnect"));
         assertTrue("tunnel down", host.waitFor(30000, () -> !vpn.isRunning()));

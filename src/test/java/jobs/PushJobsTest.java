@@ -28,20 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PushJobsTest {
-
-    private AppHost host;
-
-    /** Launches the app and waits for the main screen's views (the share row) to be wired. */
-    private NewSchoolActivity mainScreen() throws Exception {
-        host = new AppHost().startBackend().startProviders();
-        // the person granted the VPN permission on an earlier start, so the splash connects without the consent dialog
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        host.launch();
-        host.pump();
-        assertTrue("main screen wired", host.waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
-        return (NewSchoolActivity) host.current();
-    }
+public class PushJobsTest extends MainScreenJobs {
 
     private static List<Notification> posted() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

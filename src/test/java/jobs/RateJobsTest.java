@@ -7,8 +7,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.evdetec.free.ui.activities.NewSchoolActivity;
-import app.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,20 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RateJobsTest {
-
-    private AppHost host;
-
-    /** Launches the app and waits for the main screen's views (the share row) to be wired. */
-    private NewSchoolActivity mainScreen() throws Exception {
-        host = new AppHost().startBackend().startProviders();
-        // the person granted the VPN permission on an earlier start, so the splash connects without the consent dialog
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        host.launch();
-        host.pump();
-        assertTrue("main screen wired", host.waitFor(5_000, () -> host.find("share").hasOnClickListeners()));
-        return (NewSchoolActivity) host.current();
-    }
+public class RateJobsTest extends MainScreenJobs {
 
     @Test
     public void rateUsOpensTheStoreListingAndSecondRateAsksPlayForAReview() throws Exception {

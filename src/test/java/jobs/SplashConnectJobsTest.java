@@ -16,11 +16,6 @@ import org.robolectric.Shadows;
 /* Job 6 in a class of its own: its app launch needs a fresh process (the app keeps its session in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashConnectJobsTest {
-    private static V2RayVpnService running() {
-        Object s = unnamed.V2RayConnector.serviceRef == null ? null : unnamed.V2RayConnector.serviceRef.get();
-        return s != null && ((V2RayVpnService) s).isRunning() && unnamed.V2RayConnector.coreController.getIsRunning() ? (V2RayVpnService) s : null;
-    }
-
     private static boolean sentKey(String action, int key) {
         for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
             if (action.equals(i.getAction()) && i.getIntExtra("key", -1) == key) return true;
@@ -35,8 +30,8 @@ public class SplashConnectJobsTest {
         host.showWindows = false;
         host.backend().api().sessionSettings().addProperty("autoConnect", true);
         host.launch();
-        assertTrue("tunnel up during the splash", host.waitFor(30000, () -> running() != null));
-        V2RayVpnService vpn = running();
+        assertTrue("tunnel up during the splash", host.waitFor(30000, () -> Tunnel.running() != null));
+        V2RayVpnService vpn = Tunnel.running();
         assertTrue(vpn.isTemporary());
         assertEquals(vpn.temporaryTimeoutSeconds, vpn.elapsedSeconds, 5);
         assertTrue(TProxyService.TProxyIsRunning());
