@@ -8,16 +8,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsExchange;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Serves under the context it is registered at (e.g. "/ads"):
@@ -149,7 +142,7 @@ public class AdServerHandler implements HttpHandler {
 
     /** Hands out the stored config with this server's in-house base URL and a fresh serve token. */
     private void bootstrap(HttpExchange exchange) throws IOException {
-        String packageName = queryParam(exchange, "packageName");
+        String packageName = Http.queryParam(exchange, "packageName");
         if (packageName == null && exchange.getRequestMethod().equals("POST")) {
             JsonObject body = readBody(exchange);
             packageName = body.has("packageName") ? body.get("packageName").getAsString() : null;
@@ -171,7 +164,7 @@ public class AdServerHandler implements HttpHandler {
         authTokens.put(token, expiresAt);
         JsonObject out = config.deepCopy();
         JsonObject inHouse = out.getAsJsonObject("inHouse");
-        inHouse.addProperty("baseUrl", baseUrl(exchange) + "/v1/");
+        inHouse.addProperty("baseUrl", Http.baseUrl(exchange) + "/v1/");
         inHouse.addProperty("serveAuthToken", token);
         inHouse.addProperty("serveAuthTokenExpiresAtEpochSeconds", expiresAt);
         exchange.getResponseHeaders().set("ETag", etag);
@@ -242,7 +235,7 @@ public class AdServerHandler implements HttpHandler {
         String creativeId = ad.get("creativeId").getAsString();
         Served record = new Served(creativeId, newToken(), newToken());
         served.put(requestId, record);
-        String base = baseUrl(exchange);
+        String base = Http.baseUrl(exchange);
         JsonObject out = new JsonObject();
         out.addProperty("requestId", requestId);
         out.addProperty("creativeId", creativeId);
@@ -342,13 +335,7 @@ public class AdServerHandler implements HttpHandler {
         g.setColor(Color.decode(ad.get("color").getAsString()));
         g.fillRect(0, 0, width, height);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        Http.sendPng(exchange, image);
     }
 
     /** The page explaining the app's ads and consent choices. */
@@ -358,11 +345,7 @@ public class AdServerHandler implements HttpHandler {
                 + "the placement and your language only; no personal data is used for them.</p>"
                 + "<p>You can change your ad consent at any time from the menu, under Ad privacy.</p></body></html>")
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, page.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(page);
-        }
+        Http.send(exchange, 200, "text/html; charset=utf-8", page);
     }
 
     private JsonObject stats() {
@@ -392,34 +375,9 @@ public class AdServerHandler implements HttpHandler {
         exchange.sendResponseHeaders(204, -1);
     }
 
-    private static String baseUrl(HttpExchange exchange) {
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        if (host == null) {
-            host = exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort();
-        }
-        String scheme = exchange instanceof HttpsExchange ? "https" : "http";
-        return scheme + "://" + host + exchange.getHttpContext().getPath().replaceAll("/+$", "");
-    }
-
-    private static String queryParam(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query == null) {
-            return null;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
-    }
-
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        }
+        String text = Http.readBody(exchange);
+        return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
     }
 
     private static String stringOr(JsonObject object, String field, String fallback) {
@@ -440,11 +398,6 @@ public class AdServerHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.sendJson(exchange, status, GSON.toJson(body));
     }
 }

@@ -33,10 +33,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,7 +55,6 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 public final class BackendApi implements HttpHandler {
     private static final Gson GSON = new Gson();
@@ -236,12 +232,7 @@ public final class BackendApi implements HttpHandler {
         // The app reads {"web": encrypted download address} from the error body (ClickActionListener case 0).
         JsonObject where = new JsonObject();
         where.addProperty("web", BackendCrypto.encrypt(config.get("updateUrl").getAsString()));
-        byte[] text = where.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(426, text.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(text);
-        }
+        Http.sendJson(exchange, 426, where.toString());
         return true;
     }
 
@@ -339,7 +330,7 @@ public final class BackendApi implements HttpHandler {
             send(exchange, 401, error("unauthorized"));
             return;
         }
-        JsonArray entries = JsonParser.parseString(readBody(exchange)).getAsJsonArray();
+        JsonArray entries = JsonParser.parseString(Http.readBody(exchange)).getAsJsonArray();
         for (JsonElement entry : entries) {
             JsonObject record = entry.getAsJsonObject().deepCopy();
             record.addProperty("userId", claims.get("sub").getAsString());
@@ -421,13 +412,7 @@ public final class BackendApi implements HttpHandler {
                 image.setRGB(x, y, rgb);
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        Http.sendPng(exchange, image);
     }
 
     /** Claims of a valid "Bearer <session token>" Authorization value, or null. */
@@ -443,13 +428,7 @@ public final class BackendApi implements HttpHandler {
     }
 
     private static JsonObject readObject(HttpExchange exchange) throws IOException {
-        return JsonParser.parseString(readBody(exchange)).getAsJsonObject();
-    }
-
-    private static String readBody(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return JsonParser.parseString(Http.readBody(exchange)).getAsJsonObject();
     }
 
     private static String string(JsonObject body, String name) {
@@ -471,12 +450,7 @@ public final class BackendApi implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.sendJson(exchange, code, GSON.toJson(body));
     }
 
     private static byte[] hash(byte[] salt, String password) {

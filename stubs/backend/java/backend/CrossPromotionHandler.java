@@ -8,24 +8,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsExchange;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Serves under the context it is registered at (e.g. "/crosspromotion/api/v1"):
@@ -81,8 +74,8 @@ public class CrossPromotionHandler implements HttpHandler {
     }
 
     private void promotion(HttpExchange exchange) throws IOException {
-        String requester = queryParam(exchange, "package");
-        String base = baseUrl(exchange);
+        String requester = Http.queryParam(exchange, "package");
+        String base = Http.baseUrl(exchange);
         for (JsonObject promotion : promotions) {
             // An app is never shown its own promotion, and hidden ones are skipped.
             if (!promotion.get("show").getAsBoolean()
@@ -117,36 +110,7 @@ public class CrossPromotionHandler implements HttpHandler {
         graphics.setColor(new Color(Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
         graphics.fillRect(0, 0, width, height);
         graphics.dispose();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", bytes);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            bytes.writeTo(out);
-        }
-    }
-
-    private static String baseUrl(HttpExchange exchange) {
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        if (host == null) {
-            host = exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort();
-        }
-        String scheme = exchange instanceof HttpsExchange ? "https" : "http";
-        return scheme + "://" + host + exchange.getHttpContext().getPath().replaceAll("/+$", "");
-    }
-
-    private static String queryParam(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query == null) {
-            return null;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
+        Http.sendPng(exchange, image);
     }
 
     private static JsonObject message(String text) {
@@ -156,11 +120,6 @@ public class CrossPromotionHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.sendJson(exchange, status, GSON.toJson(body));
     }
 }
