@@ -4,8 +4,9 @@
  * sweep is done the intro counts as finished and the view's listener runs. The animation only
  * advances while the view is active, and with motion off (duration scale 0 or reduced motion) the
  * intro finishes at once. Tag 12, the connect button's face: a disc coloured by the connection
- * state, with a turning arc while connecting or disconnecting, the session time when connected,
- * dimmed when disabled and pressed in while touched; a tap on the face clicks the button.
+ * state, with a turning arc while connecting or disconnecting, the session time when connected
+ * and the state's word otherwise, dimmed when disabled and pressed in while touched; a tap on the
+ * face clicks the button.
  */
 package unnamed;
 
@@ -165,8 +166,14 @@ public final class ContentFactory {
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
         String time = (String) button.timeText_mutable.getValue();
-        String label = state == ConnectionState.Connected && !time.isEmpty() ? time : "\u23FB";
-        paint.setTextSize(face * (label.length() > 2 ? 0.16f : 0.3f));
+        int statusRes = state == ConnectionState.Connecting ? com.selvirio.vpn.R.string.nv_connecting
+                : state == ConnectionState.Connected ? com.selvirio.vpn.R.string.connected
+                : state == ConnectionState.Disconnecting ? com.selvirio.vpn.R.string.nv_disconnecting
+                : com.selvirio.vpn.R.string.disconnected;
+        String label = state == ConnectionState.Connected && !time.isEmpty() ? time : button.getResources().getString(statusRes);
+        paint.setTextSize(face * 0.16f);
+        // Longer words shrink to fit within the disc.
+        paint.setTextSize(paint.getTextSize() * Math.min(1.0f, face * 0.8f / paint.measureText(label)));
         canvas.drawText(label, cx, cy - (paint.descent() + paint.ascent()) / 2.0f, paint);
         return busy && visible && !noMotion;
     }
