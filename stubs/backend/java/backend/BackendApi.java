@@ -6,7 +6,6 @@
  *                                    and answers a session; 401 for wrong credentials.
  *   Both answer 426 (body {"web": encrypted download address}) to an app version older than the data
  *   file's minVersionCode.
- *   POST api/v4/user/comment         Bearer session token, body {user_id, comment}: recorded.
  *   POST api/v4/user/report/bulk     Bearer session token, body [report records]: each recorded.
  *   POST api/v4/reward/grant         from the ad side: {userId, transactionId, signature}, signature =
  *                                    hex HMAC-SHA256(rewardSecret, userId + ":" + transactionId);
@@ -89,7 +88,6 @@ public final class BackendApi implements HttpHandler {
     private final JsonArray serverGroups;
     private final Jwt jwt;
     private final Map<String, Account> accountsByName = new ConcurrentHashMap<>();
-    private final List<JsonObject> comments = Collections.synchronizedList(new ArrayList<>());
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Deque<String>> grantedRewards = new ConcurrentHashMap<>();
     private final Set<String> usedTransactions = Collections.synchronizedSet(new HashSet<>());
@@ -110,12 +108,6 @@ public final class BackendApi implements HttpHandler {
 
     public List<Account> accounts() {
         return new ArrayList<>(accountsByName.values());
-    }
-
-    public List<JsonObject> comments() {
-        synchronized (comments) {
-            return new ArrayList<>(comments);
-        }
     }
 
     public List<JsonObject> reports() {
@@ -168,8 +160,6 @@ public final class BackendApi implements HttpHandler {
             registerGuest(exchange);
         } else if (path.equals("/api/v4/user/login")) {
             login(exchange);
-        } else if (path.equals("/api/v4/user/comment")) {
-            comment(exchange);
         } else if (path.equals("/api/v4/user/report/bulk")) {
             reportBulk(exchange);
         } else if (path.equals("/api/v4/reward/grant")) {
@@ -303,25 +293,6 @@ public final class BackendApi implements HttpHandler {
             groups.add(group);
         }
         return groups;
-    }
-
-    private void comment(HttpExchange exchange) throws IOException {
-        JsonObject claims = bearer(exchange);
-        if (claims == null) {
-            send(exchange, 401, error("unauthorized"));
-            return;
-        }
-        JsonObject body = readObject(exchange);
-        String text = string(body, "comment");
-        if (text == null || text.trim().isEmpty()) {
-            send(exchange, 400, error("comment_required"));
-            return;
-        }
-        JsonObject record = new JsonObject();
-        record.addProperty("userId", claims.get("sub").getAsString());
-        record.addProperty("comment", text);
-        comments.add(record);
-        send(exchange, 200, ok());
     }
 
     private void reportBulk(HttpExchange exchange) throws IOException {

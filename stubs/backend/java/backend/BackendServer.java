@@ -7,7 +7,7 @@
  *   e.g. MMKV.mmkvWithID("MAIN").encode("API_DOMAIN", "http://127.0.0.1:8085")
  *   (AesDecryptor.buildDomain returns it, and ApiClient keeps it when it rotates hosts).
  *
- * Own endpoints (BackendApi): api/v4/user/login, api/v4/user/register/guest, api/v4/user/comment,
+ * Own endpoints (BackendApi): api/v4/user/login, api/v4/user/register/guest,
  * api/v4/user/report/bulk, api/v4/user/reward/check, api/v4/reward/grant, api/v3/page/{name},
  * resources/{cc}.png; api/v4/user/discovery/assignment (DiscoveryAssignmentHandler).
  *
@@ -47,7 +47,6 @@ public final class BackendServer {
     static Map<String, HttpHandler> extraHandlers(Path dataDir, BackendApi api) throws IOException {
         Map<String, HttpHandler> handlers = new LinkedHashMap<>();
         handlers.put("/ads", new AdServerHandler(dataDir.resolve("ads.json")));
-        handlers.put("/crosspromotion/api/v1", new CrossPromotionHandler(dataDir.resolve("crosspromotion.json")));
         handlers.put("/ip", new PublicIpHandler());
         return handlers;
     }
