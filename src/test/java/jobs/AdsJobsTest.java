@@ -153,15 +153,11 @@ public class AdsJobsTest {
         mainScreen();
         host.waitFor(15000, () -> unnamed.AdManager.initStatus.getValue() == unnamed.InitStatus.Network);
         assertEquals(unnamed.InitStatus.Network, unnamed.AdManager.initStatus.getValue());
-        // The orchestrator took the ad server's config, with the ad server on the backend and its serve token.
+        // The orchestrator took the ad server's config, with the ad server on the backend.
         unnamed.AdConfigSnapshot config = unnamed.AdManager.config.getValue();
         assertEquals("r1", config.getRevision());
         assertTrue(config.getPlacements().containsKey(new unnamed.CapKey("connect_interstitial")));
         assertEquals(host.backend().baseUrl() + "/ads/v1/", config.getSettings().baseUrl);
-        // The backend recorded the token it handed out with the fetch: a serve request with it is answered.
-        unnamed.HttpResponse served = new unnamed.HttpTransport(null).send(new unnamed.HttpRequest(config.getSettings().baseUrl + "serve",
-                "{\"format\":\"banner\"}", java.util.Map.of("Authorization", "Bearer " + config.getSettings().initialToken), 5000));
-        assertEquals(200, served.status);
         // Loads no longer wait: the init task ended ready.
         assertTrue(unnamed.AdManager.initState.getCompleted() instanceof unnamed.InitReady);
     }

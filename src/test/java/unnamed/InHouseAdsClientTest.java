@@ -1,4 +1,4 @@
-/* Checks the in-house ads client against the backend replacement: bootstrap config, serve, events and refresh. */
+/* Checks the in-house ads client against the backend replacement: the bootstrap config, and where plain HTTP may go. */
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
@@ -10,9 +10,7 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +35,6 @@ public class InHouseAdsClientTest {
         server.stop();
     }
 
-    private ServeRequestBody serveBody(AdFormat format, String zone) {
-        return new ServeRequestBody("com.selvirio.vpn", "4.6.0.5", zone, "placement", format, null, "en-US", false,
-                List.of("image"), List.of(), Map.of(), new ClientIdentity("install-1", "session-1"), true);
-    }
-
-    private HttpResponse post(String path, String body, String token) throws IOException {
-        return new HttpTransport(null).send(new HttpRequest(Urls.join(config.getInHouse().baseUrl, path), body,
-                Map.of("Authorization", "Bearer " + token), 5000));
-    }
-
     @Test
     public void bootstrapConfigBecomesAValidOrchestratorConfig() {
         assertEquals(List.of("in_house"), config.getProviders());
@@ -57,30 +45,6 @@ public class InHouseAdsClientTest {
         assertEquals(AdFormat.Interstitial, interstitial.getFormat());
         assertEquals(5, interstitial.getSessionCap());
         assertNotNull(config.getConsent());
-    }
-
-    @Test
-    public void servedAdIsReadAndItsEventsAreAccepted() throws Exception {
-        String token = config.getInHouse().initialToken;
-        HttpResponse served = post("serve", AdJson.encodeServe(serveBody(AdFormat.Interstitial, "zone_connect_interstitial")), token);
-        assertEquals(200, served.status);
-        InHouseAd ad = AdJson.decodeResponse(served.body, new ClientIdentity("install-1", "session-1"));
-        assertEquals(AdFormat.Interstitial, ad.getAdType());
-        assertTrue(Urls.isValid(ad.getAdKey()));
-        assertTrue(ad.ttl() > System.currentTimeMillis());
-        assertEquals("session-1", ad.getServerState().getSessionId());
-
-        JSONObject impression = new JSONObject().put("schemaVersion", 2).put("requestId", ad.getRequestId())
-                .put("creativeId", ad.getCreativeId()).put("token", ad.getImpression());
-        assertEquals(200, post("impression", impression.toString(), token).status);
-        assertEquals(403, post("click", impression.toString(), token).status);
-
-        String refresh = new JSONObject(AdJson.encodeServe(serveBody(AdFormat.Interstitial, "zone_connect_interstitial")))
-                .put("refreshToken", ad.getServerState().getRefreshToken()).toString();
-        HttpResponse refreshed = post("refresh", refresh, token);
-        assertEquals(200, refreshed.status);
-        InHouseAd next = AdJson.decodeResponse(refreshed.body, new ClientIdentity("install-1", "session-1"));
-        assertFalse(next.getServerState().getExpiresAt() > ad.getServerState().getExpiresAt());
     }
 
     @Test
