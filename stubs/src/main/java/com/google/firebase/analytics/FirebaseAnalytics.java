@@ -36,8 +36,4 @@ public final class FirebaseAnalytics {
     public synchronized List<Pair<String, Bundle>> loggedEvents() {
         return new ArrayList<>(events);
     }
-
-    public static class Param {
-        public static final String ITEM_NAME = "item_name";
-    }
 }
