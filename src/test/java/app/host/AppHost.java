@@ -195,9 +195,9 @@ public final class AppHost {
         for (int round = 0; round < 20; round++) {
             idleMain();
             boolean acted = false;
+            for (ActivityController<? extends Activity> c : activities) if (answerVpnConsent(c.get())) acted = true;
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : activities) {
-                if (answerVpnConsent(c.get())) acted = true;
                 Intent fromActivity = Shadows.shadowOf(c.get()).getNextStartedActivity();
                 if (fromActivity != null) next = fromActivity;
             }
@@ -301,13 +301,27 @@ public final class AppHost {
         }
     }
 
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPermissions;
+
     /**
      * Answers the system dialog an activity of the app started for a result outside the app (the VPN consent dialog
-     * of VpnService.prepare, for example), as a person taps OK or Cancel. Returns false when no such dialog is open.
+     * of VpnService.prepare, for example) or the permission dialog it asked for, as a person taps OK or Cancel.
+     * Returns false when no such dialog is open.
      */
     public boolean answerSystemDialog(boolean ok) {
         for (ActivityController<? extends Activity> c : activities) {
             org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(c.get());
+            // The permission dialog of requestPermissions: allowing grants the permissions, as on a device.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null && request != answeredPermissions) {
+                answeredPermissions = request;
+                if (ok) Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, ok ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                pump();
+                return true;
+            }
             org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
             if (asked != null) {
                 shadow.receiveResult(asked.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
@@ -419,10 +433,29 @@ public final class AppHost {
         e.recycle();
     }
 
+    /** The notifications the app shows in the notification shade. */
+    public List<android.app.Notification> notifications() {
+        return Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+    }
+
+    /** Taps a notification the app posted by its title: its content intent is sent (auto-cancel removes it); false when none. */
+    public boolean tapNotification(String title) throws android.app.PendingIntent.CanceledException {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification shown : nm.getActiveNotifications()) {
+            android.app.Notification n = shown.getNotification();
+            if (n.contentIntent != null && title.contentEquals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(shown.getTag(), shown.getId());
+                n.contentIntent.send();
+                pump();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps a button of a notification the app posted (in the notification shade) by its title; false when none. */
     public boolean tapNotificationAction(String title) throws android.app.PendingIntent.CanceledException {
-        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
-        for (android.app.Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+        for (android.app.Notification n : notifications()) {
             if (n.actions == null) continue;
             for (android.app.Notification.Action action : n.actions) {
                 if (title.contentEquals(action.title)) {
@@ -445,8 +478,11 @@ public final class AppHost {
         pump();
     }
 
+    /** Types into a text field, or into a search field (its query changes as it does while a person types). */
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        View v = find(idName);
+        if (v instanceof androidx.appcompat.widget.SearchView) ((androidx.appcompat.widget.SearchView) v).setQuery(text, false);
+        else ((EditText) v).setText(text);
         pump();
     }
 
