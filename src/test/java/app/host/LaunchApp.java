@@ -1,7 +1,8 @@
 /*
  * Starts the app for a person, outside "mvn test": mvn -q test-compile exec:exec@run-app
  * The commands come from -Dhost.commands="tap connect; wait 3000; texts" (separated by ';') or, without it, from
- * standard input, one a line: tap ID | taptext TEXT | type ID TEXT | back | wait MS | shot FILE.png | texts | quit
+ * standard input, one a line: tap ID | taptext TEXT | type ID TEXT | back | allow | deny | wait MS | shot FILE.png | texts
+ * | install PACKAGE LABEL | push KEY=VALUE ... | notifications | notify TEXT | othervpn on|off | quit (HostSession.HELP)
  */
 package app.host;
 
