@@ -1,5 +1,5 @@
 /* Stand-in for UMP's ConsentInformation (not served here): consent is not required and ads can be requested.
-   Privacy options are not required either, unless a test sets the system property "ump.privacyOptionsRequired"
+   Privacy options are not required either, unless a test or the start command sets the system property "ump.privacyOptionsRequired"
    to "true" (a user in a region where the platform offers them). */
 package com.google.android.ump;
 
