@@ -59,7 +59,7 @@ public class DiscoveryJobsTest {
 
     @Test
     public void probingFromTheStartReportsThePassedServersToTheBackend() throws Exception {
-        AppHost host = new AppHost().online().startBackend().startProviders();
+        AppHost host = new AppHost().startBackend().startProviders();
         // the session's worldwide config turns discovery on (backend.json sends it off by default)
         host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         host.launch();
@@ -254,7 +254,7 @@ public class DiscoveryJobsTest {
 
     @Test
     public void aStoredAssignmentIsRestoredOnlyOnTheNetworkItWasAcceptedOn() {
-        AppHost host = new AppHost().online();
+        AppHost host = new AppHost();
         long network = WorldwideReporter.getInstance().currentNetwork.getNetworkHandle();
         storeAssignment(network + 1);
         NetworkProbeManager other = loaded(host);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HandoverNoticeJobsTest {
     @Test
     public void anotherVpnShowsTheNoticeInPlaceOfTheServerSelection() throws Exception {
-        AppHost host = new AppHost().online().startBackend().startProviders();
+        AppHost host = new AppHost().startBackend().startProviders();
         host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         host.pacedFrames = true;
         host.launch();

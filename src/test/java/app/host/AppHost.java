@@ -86,8 +86,8 @@ public final class AppHost {
         return this;
     }
 
-    /** The device is online: its active network (Wi-Fi) reaches the Internet, as a phone's network does. */
-    public AppHost online() {
+    // The device is online: its active network (Wi-Fi) reaches the Internet, as a phone's network does.
+    {
         android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
@@ -95,20 +95,29 @@ public final class AppHost {
         Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
         Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        return this;
     }
 
-    private int networkIds = 100;
+    private static int networkIds = 100;
 
     /** Another app's VPN comes up: the device lists a network with the VPN transport (no NOT_VPN). Returns it. */
     public android.net.Network addVpnNetwork() {
-        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        return vpnNetwork(android.os.Process.INVALID_UID);
+    }
+
+    /**
+     * A VPN network as the device lists it while a VPN is up. Its owner's uid is told only to the app that owns it
+     * (other apps see INVALID_UID), as from API 30.
+     */
+    static android.net.Network vpnNetwork(int ownerUid) {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.Network vpn = org.robolectric.shadows.ShadowNetwork.newInstance(networkIds++);
         Shadows.shadowOf(cm).addNetwork(vpn, org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_VPN, 0, true, android.net.NetworkInfo.State.CONNECTED));
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN);
         Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(caps, "setOwnerUid",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, ownerUid));
         Shadows.shadowOf(cm).setNetworkCapabilities(vpn, caps);
         return vpn;
     }

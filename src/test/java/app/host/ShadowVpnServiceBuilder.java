@@ -3,7 +3,8 @@
  * app lists, and establish() creates the interface and hands back its descriptor. The platform's Builder parses
  * addresses with Android-only InetAddress methods, and Robolectric has no VPN stack, so this shadow records the
  * settings as given ("26.26.26.1/30", ...) and establish() hands back a descriptor of a file standing for the tun
- * device. The last established builder's settings can be read back (last()). Registered for every Robolectric run in
+ * device; while that descriptor is open, the device lists the app's VPN network (owned by the app's uid). The last
+ * established builder's settings can be read back (last()). Registered for every Robolectric run in
  * robolectric.properties.
  */
 package app.host;
@@ -68,7 +69,10 @@ public class ShadowVpnServiceBuilder {
             File tun = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tun0");
             tun.createNewFile();
             last = this;
-            return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+            // The device lists the app's VPN as a network while the interface is open.
+            android.net.Network vpn = AppHost.vpnNetwork(RuntimeEnvironment.getApplication().getApplicationInfo().uid);
+            return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE, new android.os.Handler(android.os.Looper.getMainLooper()),
+                    closed -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).removeNetwork(vpn));
         } catch (IOException e) {
             return null;
         }
