@@ -32,7 +32,6 @@ public class DiscoveryConnectJobsTest {
     @Test
     public void connectThroughDiscoverySucceedsAndPausesProbingWhileTheTunnelIsUp() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
-        host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         AppSettings.settings().encode("pref_delay_test_url", "http://127.0.0.1:" + host.backend().port() + "/generate_204");
         host.pacedFrames = true;
         host.launch();

@@ -60,8 +60,6 @@ public class DiscoveryJobsTest {
     @Test
     public void probingFromTheStartReportsThePassedServersToTheBackend() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
-        // the session's worldwide config turns discovery on (backend.json sends it off by default)
-        host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         host.launch();
         host.pump();
         Set<String> all = new HashSet<>(Arrays.asList("de-1", "de-2", "nl-1"));

@@ -1,7 +1,7 @@
 /*
  * Job 17, take over from another VPN app: the handover notice's rules. "Use this app" asks for the VPN consent; a
- * declined consent blocks the switch, shows the blocked message and offers the VPN settings. (The notice itself shows
- * only while discovery is enabled, which the backend replacement's session does not do; see the report.)
+ * declined consent blocks the switch, shows the blocked message and offers the VPN settings. (The notice itself:
+ * HandoverNoticeJobsTest.)
  */
 package jobs;
 

@@ -20,7 +20,6 @@ public class HandoverNoticeJobsTest {
     @Test
     public void anotherVpnShowsTheNoticeInPlaceOfTheServerSelection() throws Exception {
         AppHost host = new AppHost().startBackend().startProviders();
-        host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
         host.pacedFrames = true;
         host.launch();
         assertTrue("main screen", host.waitFor(30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));

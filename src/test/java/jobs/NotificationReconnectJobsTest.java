@@ -32,7 +32,7 @@ public class NotificationReconnectJobsTest {
         assertTrue("main screen", host.waitFor(30000, () -> host.find("splash").getVisibility() != View.VISIBLE));
         host.tap("connect");
         assertTrue("the connect gives up", host.waitFor(90000, () -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals("Retry limit reached", ShadowToast.getTextOfLatestToast());
+        assertEquals("Connection failed. Tap Connect to try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts().contains("Tap to connect"));
         assertFalse(V2RayConnector.coreController.getIsRunning());
 

@@ -112,7 +112,7 @@ public class DiscoveryAssignmentHandler implements HttpHandler {
                 String key = server.get("id").getAsString();
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", key);
-                entry.addProperty("title", group.get("name").getAsString() + " " + key);
+                entry.addProperty("title", server.has("title") ? server.get("title").getAsString() : group.get("name").getAsString());
                 entry.addProperty("protocol", server.get("protocol").getAsString());
                 entry.addProperty("config", server.get("config").getAsString().replaceFirst("@[^@/?#]+:\\d+", "@" + self));
                 entry.addProperty("score", server.has("quality") ? server.get("quality").getAsFloat() : 0f);

@@ -46,6 +46,11 @@ public final class AvailabilityCheck implements Consumer<Object> {
         if (connection.closed || nodeManager.connection != connection) {
             return;
         }
+        // A first start's splash connects before any assignment came, so nothing is selected yet: with the list
+        // fresh now, the connector picks its next candidate, as SwitchTask does before the splash connects.
+        if (Boolean.TRUE.equals(ready) && serverId == null && !nodeManager.canConnect()) {
+            nodeManager.connectRandom(activity, true);
+        }
         boolean available = Boolean.TRUE.equals(ready) && nodeManager.canConnect();
         if (!available) {
             activity.updateConnectionState(ConnectionState.Disconnected);
