@@ -1,8 +1,8 @@
 /*
  * Job 18 with job 5, from the start with discovery on (the session's worldwide config enabled, as a real backend
- * sends it): the connect button's attempt runs through discovery's connector and succeeds, the tunnel's service
- * holds the discovery host so probing pauses, and a second tap disconnects and lets probing go on. (Its own class:
- * one app launch per JVM process state.)
+ * sends it): the connect button's attempt runs through discovery's connector and succeeds, the public IP is looked up
+ * on the app's own VPN network, the tunnel's service holds the discovery host so probing pauses, and a second tap
+ * disconnects and lets probing go on. (Its own class: one app launch per JVM process state.)
  */
 package jobs;
 
@@ -46,6 +46,7 @@ public class DiscoveryConnectJobsTest {
                 () -> NetworkProbeManager.getInstance(main).paused));
         assertTrue("screen shows connected: " + host.texts(), host.waitFor(30_000, () -> host.texts().contains("Connected")));
         assertTrue("the discovery attempt finished with success", main.vpnController.connection.verified);
+        assertTrue("public IP looked up", host.waitFor(10_000, () -> host.backend().requests().contains("GET /ip 200")));
 
         V2RayVpnService vpn = Tunnel.running();
         host.tap("connect");

@@ -17,6 +17,7 @@
  */
 package backend;
 
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +27,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -34,10 +37,12 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final BackendApi api;
+    private final List<String> requests;
 
-    private BackendServer(HttpServer server, BackendApi api) {
+    private BackendServer(HttpServer server, BackendApi api, List<String> requests) {
         this.server = server;
         this.api = api;
+        this.requests = requests;
     }
 
     /**
@@ -57,16 +62,23 @@ public final class BackendServer {
         System.setProperty("java.awt.headless", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendApi api = new BackendApi(dataDir);
-        server.createContext("/", api);
+        // Each request is kept and logged as it is answered, e.g. "[backend] POST /api/v4/user/report/bulk 200".
+        List<String> requests = new CopyOnWriteArrayList<>();
+        Filter log = Filter.afterHandler("log", exchange -> {
+            String line = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + exchange.getResponseCode();
+            requests.add(line);
+            System.out.println("[backend] " + line);
+        });
+        server.createContext("/", api).getFilters().add(log);
         server.createContext("/api/v4/user/discovery/assignment",
                 new DiscoveryAssignmentHandler(api::verifyAuthorization, dataDir.resolve("servers.json"),
-                        api.sessionSettings().getAsJsonObject("worldwide")));
+                        api.sessionSettings().getAsJsonObject("worldwide"))).getFilters().add(log);
         for (Map.Entry<String, HttpHandler> entry : extraHandlers(dataDir, api).entrySet()) {
-            server.createContext(entry.getKey(), entry.getValue());
+            server.createContext(entry.getKey(), entry.getValue()).getFilters().add(log);
         }
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return new BackendServer(server, api);
+        return new BackendServer(server, api, requests);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -84,6 +96,11 @@ public final class BackendServer {
     /** The accounts, records and keys of the backend's own endpoints. */
     public BackendApi api() {
         return api;
+    }
+
+    /** The requests answered so far, in order: method, path and status, e.g. "GET /ip 200". */
+    public List<String> requests() {
+        return requests;
     }
 
     public void stop() {
