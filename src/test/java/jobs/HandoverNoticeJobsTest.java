@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HandoverNoticeJobsTest {
     @Test
     public void anotherVpnShowsTheNoticeInPlaceOfTheServerSelection() throws Exception {
-        AppHost host = new AppHost().online().startBackend().startProviders();
-        host.backend().api().sessionSettings().getAsJsonObject("worldwide").addProperty("enabled", true);
+        AppHost host = new AppHost().startBackend().startProviders();
         host.pacedFrames = true;
         host.launch();
         assertTrue("main screen", host.waitFor(30_000, () -> host.find("splash").getVisibility() != View.VISIBLE));
