@@ -146,6 +146,8 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
+        ActivityController<? extends Activity> running = runningFor(intent);
+        if (running != null) return bringToFront(running, intent);
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!activities.isEmpty()) activities.peek().windowFocusChanged(false).pause().stop();
@@ -156,6 +158,45 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The running activity that a device hands this intent to instead of building a new one: an activity in the
+     * stack whose launch mode is singleTask or singleInstance, or that a CLEAR_TOP intent names, or the one on top
+     * for a SINGLE_TOP intent or the singleTop mode. Null when a new instance is built.
+     */
+    private ActivityController<? extends Activity> runningFor(Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean anyInStack = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean onTop = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (ActivityController<? extends Activity> c : activities) {
+            boolean same = c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing();
+            if (same && (anyInStack || onTop && c == activities.peek())) return c;
+        }
+        return null;
+    }
+
+    /** Finishes the activities above the running one, brings it to the front and hands it the intent (onNewIntent). */
+    private Activity bringToFront(ActivityController<? extends Activity> running, Intent intent) {
+        if (running == activities.peek()) {
+            running.pause().newIntent(intent).resume();
+            return running.get();
+        }
+        activities.peek().windowFocusChanged(false).pause();
+        while (activities.peek() != running) {
+            ActivityController<? extends Activity> above = activities.pop();
+            above.get().finish();
+            above.stop().destroy();
+        }
+        running.restart().newIntent(intent).resume();
+        show(running);
+        return running.get();
     }
 
     {
@@ -288,6 +329,23 @@ public final class AppHost {
     }
 
     private int startIds;
+    /** Services started through the instance that a bind created (not in services). */
+    private final List<Service> startedBound = new ArrayList<>();
+
+    // A device keeps the notification of a service in the foreground when the app cancels it.
+    {
+        ShadowForegroundNotifications.inForeground = this::inForeground;
+    }
+
+    private boolean inForeground(int id) {
+        List<Service> running = new ArrayList<>(startedBound);
+        for (ServiceController<? extends Service> c : services.values()) running.add(c.get());
+        for (Service s : running) {
+            org.robolectric.shadows.ShadowService shadow = Shadows.shadowOf(s);
+            if (shadow.getLastForegroundNotificationId() == id && shadow.isLastForegroundNotificationAttached() && !shadow.isForegroundStopped()) return true;
+        }
+        return false;
+    }
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
@@ -295,6 +353,7 @@ public final class AppHost {
         Object[] bound = boundInstance(intent);
         if ((Boolean) bound[1]) return;
         if (bound[0] != null && !services.containsKey(name)) {
+            if (!startedBound.contains(bound[0])) startedBound.add((Service) bound[0]);
             ((Service) bound[0]).onStartCommand(intent, 0, ++startIds);
             return;
         }
@@ -513,10 +572,26 @@ public final class AppHost {
     }
 
     private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        // Robolectric's WebView is laid out to no size (it has no page renderer); a device's fills its place.
+        if (v instanceof android.webkit.WebView) {
+            out.add(pageText((android.webkit.WebView) v));
+            return;
+        }
         // A view laid out to no size (a button's word while its button is gone) shows nothing.
-        if (v.getVisibility() != View.VISIBLE || v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) return;
+        if (v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** What a shown WebView shows: the text of the page it was given (without its tags and styles), or the URL it loaded. */
+    private static String pageText(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
+        String data = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        if (data == null) return String.valueOf(shadow.getLastLoadedUrl());
+        data = data.replaceAll("(?is)<(head|style|script)\\b.*?</\\1>", " ");
+        return android.text.Html.fromHtml(data, android.text.Html.FROM_HTML_MODE_COMPACT).toString().trim();
     }
 
     public File screenshot(File file) throws IOException {
