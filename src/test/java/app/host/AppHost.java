@@ -188,11 +188,11 @@ public final class AppHost {
             running.pause().newIntent(intent).resume();
             return running.get();
         }
-        activities.peek().windowFocusChanged(false).pause();
+        activities.peek().windowFocusChanged(false).pause().stop();
         while (activities.peek() != running) {
             ActivityController<? extends Activity> above = activities.pop();
             above.get().finish();
-            above.stop().destroy();
+            above.destroy();
         }
         running.restart().newIntent(intent).resume();
         show(running);
