@@ -291,7 +291,7 @@ class VpnConnectionManager(
     fun unbindVpnService(activity: AppCompatActivity) {
         if (connected) {
             try {
-                vpnBinder?.registerCallback(this.activity)
+                vpnBinder?.unregisterCallback(this.activity)
             } catch (e: DeadObjectException) {
             } catch (e: android.os.RemoteException) {
                 val instance = FirebaseCrashlytics.getInstance()
