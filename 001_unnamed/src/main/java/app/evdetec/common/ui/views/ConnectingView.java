@@ -116,8 +116,8 @@ public class ConnectingView extends View {
     // COLOR & GRADIENT STATE
     public SweepGradient sweepGradient;
     /**
-     * Written by textColorAnimator; initPaints copies it into primaryTextPaint, so a new value
-     * reaches the text only when initPaints next runs.
+     * Written by textColorAnimator, which also applies it to primaryTextPaint; initPaints copies
+     * it into each new primaryTextPaint.
      */
     public int primaryColor;
     /**
@@ -392,6 +392,7 @@ public class ConnectingView extends View {
         connectedLayout = new StaticLayout("CONNECTED", primaryTextPaint,
                 (int) primaryTextPaint.measureText("CONNECTED"),
                 Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        titleLayout = connectedLayout;
         // Each label layout is exactly as wide as its measured text, so drawCenteredLayout centres
         // the text itself.
         connectingLayout = new StaticLayout("CONNECTING", primaryTextPaint,
@@ -802,8 +803,11 @@ public class ConnectingView extends View {
             textColorAnimator = ValueAnimator.ofArgb(oldPc, newPc);
             textColorAnimator.setDuration(400);
             textColorAnimator.addUpdateListener(animator -> {
-                // Only the field changes; no paint is updated and no redraw is requested here.
+                // The new color goes to the text paint that the layouts share, then a redraw is
+                // requested.
                 primaryColor = (int) animator.getAnimatedValue();
+                primaryTextPaint.setColor(primaryColor);
+                invalidate();
             });
             textColorAnimator.start();
 
@@ -927,5 +931,17 @@ public class ConnectingView extends View {
     public void setTime(String text) {
         timeLayout = new StaticLayout(text, secondaryTextPaint, timeWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         invalidate();
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ValueAnimator a : new ValueAnimator[]{glowAnimator, pulseAnimator, fadeAnimator, rotationAnimator})
+            if (a != null) a.resume();
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        for (ValueAnimator a : new ValueAnimator[]{glowAnimator, pulseAnimator, fadeAnimator, rotationAnimator})
+            if (a != null) a.pause();
+        super.onDetachedFromWindow();
     }
 }
