@@ -79,6 +79,7 @@ public class SkyView extends ConstraintLayout {
         // and the end colour at the bottom; CLAMP repeats the edge colours outside that span.
         final LinearGradient shader = new LinearGradient(0.0f, 0.0f, 0.0f, (float)height, new int[] { this.skyStartColor, this.skyMiddleColor, this.skyEndColor }, new float[] { 0.0f, 0.85f, 1.0f }, Shader.TileMode.CLAMP);
         final float cornerRadius = AbstractKeyFormat.toCornerRadius(this.clipFraction * this.maxCornerRadius);
+        this.clipPath.rewind();
         this.clipPath.addRoundRect(this.bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         this.paint.setShader(shader);
     }
