@@ -180,10 +180,11 @@ public class NetCloseView extends AppCompatTextView {
 
         this.bounds.set(0f, 0f, w, h);
         float midX = (float) w / 2;
-        float midY = (float) w / 2;
+        float midY = (float) h / 2;
 
         // Two diagonals that cross at the midpoint, each reaching c_2.q(4) either way on both
         // axes.
+        this.crossPath.reset();
         this.crossPath.moveTo(midX - c_2.q(4), midY - c_2.q(4));
         this.crossPath.lineTo(midX + c_2.q(4), midY + c_2.q(4));
 
@@ -203,6 +204,10 @@ public class NetCloseView extends AppCompatTextView {
     public void setEnabled(boolean enabled) {
         // The stored color is left untouched, so enabling again restores it. While disabled, gray
         // is used for both the circle and the text.
+        if (this.circlePaint == null) {
+            super.setEnabled(enabled);
+            return;
+        }
         if (enabled) {
             this.circlePaint.setColor(this.color);
             this.setTextColor(this.color);
