@@ -183,6 +183,10 @@ public class NetTextView extends AppCompatTextView {
 	public void setEnabled(boolean enabled) {
 		// When disabled, the outline and the text both turn gray. Enabling again restores
 		// strokeColor for both.
+		if (paint == null) {
+			super.setEnabled(enabled);
+			return;
+		}
 		if (enabled) {
 			paint.setColor(strokeColor);
 			setTextColor(strokeColor);
