@@ -38,6 +38,7 @@ public class RoundedLayout extends ConstraintLayout {
         super.onSizeChanged(w, h, oldw, oldh);
 
         this.bounds.set(0, 0, w, h);
+        this.clipPath.reset();
 
         this.clipPath.addRoundRect(this.bounds, c_2.q(16f), c_2.q(16f), Path.Direction.CW);
     }
