@@ -21,12 +21,13 @@ public abstract class DisplayUtils {
     }
 
     public static void setSharedMemoryAllocator(ImageDecoder imageDecoder) {
-        // 3 is ImageDecoder.ALLOCATOR_HARDWARE.
-        imageDecoder.setAllocator(3);
+        // 2 is ImageDecoder.ALLOCATOR_SHARED_MEMORY.
+        imageDecoder.setAllocator(2);
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder imageDecoder) {
-        imageDecoder.setMemorySizePolicy(0);
+        // 1 is ImageDecoder.MEMORY_POLICY_DEFAULT.
+        imageDecoder.setMemorySizePolicy(1);
     }
 
     public static void toImageSource(Object obj) {
