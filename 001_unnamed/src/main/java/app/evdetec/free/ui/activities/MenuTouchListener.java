@@ -57,7 +57,7 @@ public final class MenuTouchListener implements View.OnTouchListener {
                     activity.animateSidePanel(false);
                     AppUtils.rateApp(activity);
                 } else if (this.menuId == R.id.menu_help) {
-                    bundle.putString("item_id", "help");
+                    bundle.putString("item_name", "help");
                     NetApplication.analytics.logEvent("menu_item_click", bundle);
                     Intent intent3 = new Intent(activity, SimpleWebActivity.class);
                     intent3.putExtra("page", "help");
