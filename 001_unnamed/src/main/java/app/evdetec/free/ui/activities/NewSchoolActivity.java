@@ -96,6 +96,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -717,8 +718,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         if (outFile.exists()) {
             return;
         }
+        File tmpFile = new File(absolutePath, filename + ".tmp");
         try (InputStream inputS = getResources().getAssets().open(filename);
-             FileOutputStream outPutS = new FileOutputStream(outFile)) {
+             FileOutputStream outPutS = new FileOutputStream(tmpFile)) {
             // Copies in 1 KB chunks until read returns 0 or -1; a 2500-byte asset is written as
             // 1024, 1024 and 452 bytes.
             byte[] buffer = new byte[1024];
@@ -728,6 +730,10 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     break;
                 }
                 outPutS.write(buffer, 0, readByte);
+            }
+            outPutS.close();
+            if (!tmpFile.renameTo(outFile)) {
+                throw new IOException("Could not move " + filename + " into place");
             }
         } catch (Exception e10041) {
             // The logging itself is wrapped so a failure inside Crashlytics becomes a
@@ -1469,11 +1475,11 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
      * to it is the active gift labelled by adState, and rows above are Lock. adState 1 to 3 shows
      * a spinner with the row disabled, 4 shows Watch AD with it enabled. Example: completedGifts 1
      * and adState 1 give row 0 Done, row 1 Loading with a spinner, row 2 Lock. Nothing happens
-     * before populateGiftList has filled the lists, and at least three rows must exist.
+     * before populateGiftList has filled the lists, and at most three rows are drawn.
      */
     public final void updateGiftItems(int adState, Integer completedGifts) {
         if (!giftTitleViews.isEmpty()) {
-            for (int i8 = 0; i8 < 3; i8++) {
+            for (int i8 = 0; i8 < Math.min(3, giftTitleViews.size()); i8++) {
                 // Unboxed on every pass, so completedGifts must not be null.
                 int completed = completedGifts;
                 ArrayList progressIndicators = giftProgressIndicators;
@@ -1725,6 +1731,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         // The fragment result listener for vpn_permission_recovery lives as long as this
         // activity's lifecycle; a previous listener under that key is replaced.
         supportFragmentManager.setFragmentResultListener("vpn_permission_recovery", this, vpnPermissionCallback);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
         boolean isSingletonInitialized = NetApplication.initialized;
         VpnAdManager adManager = VpnAdManager.getInstance();
         // The ad manager keeps only a weak reference, so it does not hold this activity alive
@@ -2202,8 +2209,9 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
         handler.removeCallbacks(refresher);
         handler.removeCallbacks(connectivityRunnable);
         handler.removeCallbacks(statusUpdater);
-        // Pairs with the registration made in onResume.
+        // Each pairs with a registration made in onResume.
         unregisterReceiver(timerDisconnectReceiver);
+        unregisterReceiver(restartReceiver);
     }
 
     /**
@@ -2250,7 +2258,6 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
             ((NodeManager) controller.secondary).setAutoSelect(running);
         }
         handler.post(statusUpdater);
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 2));
         NewSchoolReceiver receiver = restartReceiver;
         if (receiver == null) {
             receiver = new NewSchoolReceiver(this, (byte) 2);
