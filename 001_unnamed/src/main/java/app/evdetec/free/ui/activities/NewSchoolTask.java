@@ -111,6 +111,7 @@ public final class NewSchoolTask
             if(error != null) {
                 FirebaseCrashlytics.getInstance().recordException(error);
             }
+            activity.showRetry();
         }
     }
 
