@@ -2,8 +2,8 @@
  * Runs on a worker thread to decrypt a session's payload into a list of server groups, or to use a
  * preloaded list that is marked ready. It checks that every group has servers, then hands the list
  * to the activity's UI thread through a SwitchTask. An empty payload, an empty parsed list or any
- * group without servers shows the splash error instead. Exceptions from decrypting or parsing are
- * swallowed, so a failure leaves the screen as it was.
+ * group without servers shows the splash error instead. Exceptions from decrypting or parsing also
+ * show the splash error, on the UI thread.
  */
 package app.evdetec.free.ui.activities;
 
@@ -74,8 +74,10 @@ public final class ServerListLoader implements Runnable {
                     }
                 }
             } catch (Exception unused) {
+                newSchoolActivity.runOnUiThread(newSchoolActivity::showSplashError);
             }
         } catch (Exception e) {
+            this.activity.runOnUiThread(this.activity::showSplashError);
         }
     }
 }
