@@ -64,10 +64,10 @@ class ServiceMessageReceiver(
                         }
                         11 -> {
                             b.setBooleanPref(true)
-                            // State only moves when neither tunnel is running. Going through
+                            // State only moves when at least one tunnel is running. Going through
                             // Connecting before Connected lets observers see the full transition
                             // rather than a jump.
-                            if (!isRunningMain && !isRunningSecond) {
+                            if (isRunningMain || isRunningSecond) {
                                 server.cacheEnabled = true
                                 if (activity.connectionView.state == ConnectionState.Disconnected) {
                                     activity.updateConnectionState(ConnectionState.Connecting)
