@@ -141,8 +141,8 @@ public final class SocketFdSender extends kb.j_2 implements p_2 {
                     }
                     aService.tunInterface = null;
                 } catch (Exception closeError) {
-                    // Reporting happens only if closing throws. It logs the close message but
-                    // records lastError, the last connect failure.
+                    // Reporting happens only if closing throws. It logs the close message and
+                    // records the close exception.
                     String message = oj0.j("Exception: ", closeError.getMessage());
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     Object outcome;
@@ -150,7 +150,7 @@ public final class SocketFdSender extends kb.j_2 implements p_2 {
                         if (message != null) {
                             crashlytics.log(message);
                         }
-                        crashlytics.recordException(lastError);
+                        crashlytics.recordException(closeError);
                         outcome = unit;
                     } catch (Throwable th4) {
                         // A failure while reporting is captured and recorded on its own.
