@@ -263,32 +263,34 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
             // Null callbacks are ignored; matching uses the binder, so the same remote object
             // registered twice is stored once.
             IBinder binder = callback.asBinder();
-            ArrayList list = this.callbacks;
-            // An empty list means no match; otherwise the scan stops at the first callback whose
-            // binder equals the new one.
-            boolean exists = false;
-            if (list == null || list.isEmpty()) {
-                exists = false;
-            } else {
-                Iterator iterator = list.iterator();
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        break;
-                    }
-                    Object item = iterator.next();
-                    IBinder existingBinder = ((InvokeMessage) item).asBinder();
-                    if (HeaderBuilder.areEqual(existingBinder, binder)) {
-                        exists = true;
-                        break;
+            synchronized (callbacks) {
+                ArrayList list = this.callbacks;
+                // An empty list means no match; otherwise the scan stops at the first callback whose
+                // binder equals the new one.
+                boolean exists = false;
+                if (list == null || list.isEmpty()) {
+                    exists = false;
+                } else {
+                    Iterator iterator = list.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        Object item = iterator.next();
+                        IBinder existingBinder = ((InvokeMessage) item).asBinder();
+                        if (HeaderBuilder.areEqual(existingBinder, binder)) {
+                            exists = true;
+                            break;
+                        }
                     }
                 }
+                // A repeated registration returns here without a broadcast, so the immediate state
+                // push reaches only newly added callbacks.
+                if (exists) {
+                    return;
+                }
+                this.callbacks.add(callback);
             }
-            // A repeated registration returns here without a broadcast, so the immediate state
-            // push reaches only newly added callbacks.
-            if (exists) {
-                return;
-            }
-            this.callbacks.add(callback);
             try {
                 // Lets the checked DeadObjectException be caught below.
                 if (false) {
@@ -553,10 +555,12 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     if ((vpnInterface = builder.establish()) == null) {
                         throw new NullPointerException("Android establish() method returned null (Really broken network configuration?)");
                     }
-                    // HEV reads vpnInterface, so it must start after establish assigns it; running
-                    // is set even when HEV refuses to start, and hevTunnelRunning then stays
-                    // false.
+                    // HEV reads vpnInterface, so it must start after establish assigns it; when HEV
+                    // refuses to start, hevTunnelRunning stays false and the stop path below runs.
                     startHevTunnel();
+                    if (!hevTunnelRunning) {
+                        throw new IllegalStateException("HEV tunnel did not start");
+                    }
                     running = true;
                     if (!discoveryBound) {
                         // Flag 1 is Context.BIND_AUTO_CREATE; the bind is tried again only after
@@ -613,9 +617,9 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
     public final void attachBaseContext(Context baseContext) {
         // Wraps the base context in one whose configuration carries the pref_language choice, so
         // this service's resources use that locale. The hashCode switch with equals checks maps
-        // zh-rCN, zh-rTW, en, ru and vi to fixed locales; auto, any other code and a string that
-        // only shares a hash all take the first default locale. A null base context reaches super
-        // as null.
+        // zh-rCN, zh-rTW, en, ru and vi to fixed locales; auto takes the first system locale, and
+        // any other code and a string that only shares a hash take the first default locale. A
+        // null base context reaches super as null.
         Context languageContext = null;
         if (baseContext != null) {
             String languageCode = AppSettings.instance().getString("pref_language");
@@ -671,7 +675,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                 }
                 case 3005871: {
                     if (languageCode.equals("auto")) {
-                        locale = LocaleList.getDefault().get(0);
+                        locale = Resources.getSystem().getConfiguration().getLocales().get(0);
                         locale.getClass();
                         break;
                     }
@@ -691,8 +695,8 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
             configuration.getClass();
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
-            // Setting the default LocaleList changes it for the whole process, so a later auto
-            // lookup in the same process reads the locale chosen here.
+            // Setting the default LocaleList changes it for the whole process, so a later
+            // default-locale lookup in the same process reads the locale chosen here.
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
             Context configurationContext = baseContext.createConfigurationContext(configuration);
