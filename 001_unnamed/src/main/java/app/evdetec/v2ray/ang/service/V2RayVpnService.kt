@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.net.TrafficStats
@@ -142,7 +143,7 @@ companion object {
   fun notifyCallbacks(action: (RemoteVpnCallback) -> Unit) {
     val task = NotifyTask(this, 1, action)
 
-    this.callbacks.removeAll(task)
+    synchronized(callbacks) { this.callbacks.removeAll(task) }
   }
 
   override fun onRevoke() {
@@ -158,13 +159,15 @@ companion object {
     if (b1 != null) {
       val binder = b1.asBinder();
       val iterate = this.callbacks;
-      for (any in iterate) {
-        if (any.asBinder() == binder) {
-          itemExists = true;
+      synchronized(iterate) {
+        for (any in iterate) {
+          if (any.asBinder() == binder) {
+            itemExists = true;
+          }
         }
+        if (itemExists) return;
+        iterate.add(b1)
       }
-      if (itemExists) return;
-      iterate.add(b1)
       try {
         notifyCallbacks(ServiceCallback(this, 1))
       } catch (e: DeadObjectException) {
@@ -329,7 +332,7 @@ companion object {
         }
       }
     }
-    if (this.running) {
+    if (this.stopped) {
       this.stopSelf()
     }
 
@@ -386,7 +389,7 @@ companion object {
         "zh-rCN" -> Locale("zh", "CN")
         "zh-rTW" -> Locale("zh", "TW")
         "en" -> Locale("en")
-        else -> LocaleList.getDefault().get(0)
+        else -> Resources.getSystem().configuration.locales.get(0)
       }
       val config = context.resources.configuration
       config.setLocale(locale)
@@ -642,9 +645,11 @@ companion object {
   override fun registerCallback(b1: RemoteVpnCallback?) {
     if (b1 != null) {
       val binder: IBinder = b1.asBinder()
-      this.callbacks.removeAll(
-        DispatchFunction(3, binder)
-      )
+      synchronized(callbacks) {
+        this.callbacks.removeAll(
+          DispatchFunction(3, binder)
+        )
+      }
     }
   }
 
@@ -700,6 +705,7 @@ companion object {
       // The working directory must be filesDir: tun2socks gets the relative "--sock-path
       // sock_path", and sendSocketFd builds filesDir/sock_path, so both sides meet on the same
       // socket file only from here.
+      this.v2rayProcess?.destroy()
       this.v2rayProcess = processBuilder.directory(getApplicationContext().filesDir).start()
       Thread(BackgroundTask(this, 1)).start()
       // The descriptor is sent after the process starts, so tun2socks receives the TUN fd through
