@@ -153,8 +153,8 @@ public final class RemoteVpnServiceProxy implements RemoteVpnService
         {
             __data.writeInterfaceToken(this.DESCRIPTOR);
             
-            // The flag is always sent as false
-            __data.writeInt(0);
+            // The flag is sent as 1 for true and 0 for false
+            __data.writeInt(enable ? 1 : 0);
             
             remote.transact(TRANSACTION_setAutoStart, __data, __reply, 0);
             __reply.readException();
