@@ -117,7 +117,7 @@ public class NetApplication extends BaseApplication implements androidx.work.Con
 
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
-        return NetApplication.instance.getWorkManagerConfiguration();
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
