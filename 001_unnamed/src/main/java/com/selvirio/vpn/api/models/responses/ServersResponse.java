@@ -317,7 +317,7 @@ public class ServersResponse {
     }
 
     public boolean getRnd() {
-        return this.rnd;
+        return Boolean.TRUE.equals(this.rnd);
     }
 
     public String getReason() {
