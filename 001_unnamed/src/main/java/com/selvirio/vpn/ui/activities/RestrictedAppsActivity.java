@@ -129,7 +129,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
         }
         // Names that do not start with A-Z are shifted so they sort after the letters
         Collections.sort(apps, (o1, o2) -> {
-            String s1 = (String) o1.loadLabel(packageManager);
+            String s1 = o1.loadLabel(packageManager).toString();
             if (TextUtils.isEmpty(s1)) {
                 s1 = o1.packageName;
             }
@@ -141,7 +141,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
                 c1 += 'Z';
             }
 
-            String s2 = (String) o2.loadLabel(packageManager);
+            String s2 = o2.loadLabel(packageManager).toString();
             if (TextUtils.isEmpty(s2)) {
                 s2 = o2.packageName;
             }
