@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,8 +55,8 @@ public class SimpleWebActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // The loading indicator is hidden only when a page finishes; with a failed request
-                // or a null body it stays visible.
+                // The loading indicator is hidden when a page finishes or a request fails; with a
+                // null body it stays visible.
                 runOnUiThread(this::hideLoadingIndicator);
             }
 
@@ -92,7 +93,8 @@ public class SimpleWebActivity extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<HtmlResponse> call, Throwable t) {
-
+                                    findViewById(R.id.loading_container).setVisibility(View.GONE);
+                                    Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_LONG).show();
                                 }
                             });
                     break;
@@ -109,7 +111,8 @@ public class SimpleWebActivity extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<HtmlResponse> call, Throwable t) {
-
+                                    findViewById(R.id.loading_container).setVisibility(View.GONE);
+                                    Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_LONG).show();
                                 }
                             });
                     break;
@@ -121,6 +124,8 @@ public class SimpleWebActivity extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Call<HtmlResponse> call, Throwable t) {
                                     t.printStackTrace();
+                                    findViewById(R.id.loading_container).setVisibility(View.GONE);
+                                    Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
