@@ -152,6 +152,8 @@ public class SplashActivity extends AppCompatActivity {
     int shortLimit = 180;
     int longLimit = 7200;
     private boolean serviceBound = false;
+    private boolean splashStarted = false;
+    private boolean launched = false;
     private MessageDialog dialog;
 
     private Button retryButton;
@@ -166,9 +168,12 @@ public class SplashActivity extends AppCompatActivity {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Always obtain the internal interface
             vpnService = IOpenVPNServiceInternal.Stub.asInterface(iBinder);
-            // Runs on every successful bind, and onResume binds again after each pause, so the
-            // splash decision in tryShowAd is made once per bind.
-            tryShowAd();
+            // Runs on every successful bind, and onResume binds again after each pause, but the
+            // splash decision in tryShowAd is made only once per activity instance.
+            if (!splashStarted) {
+                splashStarted = true;
+                tryShowAd();
+            }
         }
 
         @Override
@@ -301,8 +306,9 @@ public class SplashActivity extends AppCompatActivity {
                     handler.postDelayed(this::onAdClosed, AppSettings.getStopWaitingForAd() * 1000L);
                 } else {
                     // On this path MainActivity starts without the profile or limit extras, and
-                    // the splash is not finished.
+                    // the splash is finished.
                     startActivity(mainIntent);
+                    finish();
                 }
             } else {
                 initUi();
@@ -421,8 +427,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void tryLaunchMain(ServerProfile profile, String fromWhere) {
         // Launch main once the profile, the animation, the VPN and (if needed) the ad are done
-        if (profileFetched && (animationFinished || !splashAnimation.q())
+        if (!launched && profileFetched && (animationFinished || !splashAnimation.q())
                 && vpnConnected && ((AppSettings.isLoadAtSplash() && adFinished) || !AppSettings.isLoadAtSplash())) {
+            launched = true;
             // These keys are the same strings given to OpenVPNService in startVpnForProfile and
             // onActivityResult.
             mainIntent.putExtra("de.blinkt.openvpn.PROFILE", serverProfile);
@@ -491,7 +498,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Same as onGoogleSignIn, but it loops through authenticateAfterFailure, and once retryCount
-     * reaches 10 it does nothing further.
+     * reaches 10 it shows the retry UI.
      */
     private void onGoogleSignInResultAlt(LoginRequest loginRequest, Task<GoogleSignInAccount> task) {
         try {
@@ -508,6 +515,10 @@ public class SplashActivity extends AppCompatActivity {
             if (retryCount < 10) {
                 retryCount++;
                 authenticateAfterFailure();
+            } else {
+                retryButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                statusText.setText(getString(R.string.RetryError));
             }
         }
     }
@@ -541,9 +552,8 @@ public class SplashActivity extends AppCompatActivity {
                         public void onResponse(ApiCall<ServersResponse> apiCall, ApiResponse<ServersResponse> apiResponse) {
                             if (apiResponse.isSuccessful()) {
                                 ServersResponse serversResponse = apiResponse.getBody();
-                                // A body with isSuccess() false only shows its message, if active.
-                                // With no active message nothing further happens and the splash
-                                // keeps its progress indicator.
+                                // A body with isSuccess() false shows its message, if active, and
+                                // otherwise the retry UI.
                                 if (serversResponse != null && serversResponse.isSuccess()) {
                                     // Message alert implementation
                                     ServersResponse.Message message = serversResponse.getMessage();
@@ -645,6 +655,10 @@ public class SplashActivity extends AppCompatActivity {
                                             applyServersResponse(serversResponse);
                                         });
                                         dialog.show();
+                                    } else {
+                                        retryButton.setVisibility(View.VISIBLE);
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                        statusText.setText(getString(R.string.RetryError));
                                     }
                                 }
                             } else {
@@ -850,6 +864,10 @@ public class SplashActivity extends AppCompatActivity {
                                             applyServersResponse(serversResponse);
                                         });
                                         dialog.show();
+                                    } else {
+                                        retryButton.setVisibility(View.VISIBLE);
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                        statusText.setText(getString(R.string.RetryError));
                                     }
                                     // This branch is reached only when isSuccess() is false, so
                                     // the toast always shows, together with any message dialog
