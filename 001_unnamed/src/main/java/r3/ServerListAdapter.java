@@ -228,6 +228,7 @@ public final class ServerListAdapter extends h0_2 {
                         }
                     } else {
                         // A country with no code gets no flag.
+                        countryHolder.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         return;
                     }
                 } else {
