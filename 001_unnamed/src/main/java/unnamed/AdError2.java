@@ -39,6 +39,11 @@ public final class AdError2 {
     }
 
     @Override
+    public final int hashCode() {
+        return message == null ? 0 : message.hashCode();
+    }
+
+    @Override
     public final String toString() {
         try {
             // The JSON is printed with an indent of 2; if building it fails, a fixed message is
