@@ -188,9 +188,14 @@ object AdManager {
         val placement = config.value.placements[CapKey(placementId)] ?: return null
         val format = placement.format
         val orchestrator = synchronized(LOCK) { adCache } ?: return null
-        // Key with the current load token and no seat, request key or native option, so only
-        // entries stored under exactly that key are found.
-        val key = createKey(placementId, format, null)
+        // Key with the current load token, no seat or request key and, for Native, the session's
+        // default native option, so it equals the key loadAdFlow uses for a request without a
+        // requestKey.
+        val loadToken = synchronized(LOCK) {
+            loadCounts[Pair(CapKey(placementId), null)] ?: 0L
+        }
+        val nativeOption = if (format == AdFormat.Native) session?.nativeDefaults?.nativeOption else null
+        val key = createKey(placementId, format, null).withRequest(null, loadToken, nativeOption)
         var found: LoadedAd? = null
         var evicted: AdHandle? = null
         synchronized(orchestrator.lock) {
@@ -481,7 +486,7 @@ object AdManager {
             } else {
                 deadline
             }
-            orchestrator.requestAd(key, holder?.admobConfig, request.timeoutMs.takeIf { it > 0L } ?: budget)
+            orchestrator.requestAd(key, holder?.admobConfig, request.timeoutMs.takeIf { it in 1L..budget } ?: budget)
         }
         return when (result) {
             is AdSuccess -> {
@@ -583,13 +588,14 @@ object AdManager {
             }
         } catch (e: Throwable) {
             // On any throw, including cancellation, the task is cleared only if it is still the
-            // published one, then failed so joiners get the same exception.
+            // published one. On cancellation joiners get the readiness reached so far; otherwise
+            // the task is failed so joiners get the same exception.
             synchronized(LOCK) {
                 if (pendingInit === task) {
                     pendingInit = null
                 }
             }
-            task.completeExceptionally(e)
+            if (e is CancellationException) task.complete(consentResult.value) else task.completeExceptionally(e)
             throw e
         }
         // Cleared before completing, so a caller arriving after completion starts a new
