@@ -237,7 +237,7 @@ class AdPresentationCoroutine : SuspendBlock, TwoArgFunction {
         when (kind.toInt()) {
             0 -> {
                 val state = payload as StateSink
-                val command = subject as ShareCommand
+                val command = subject as ShareCommand?
                 val resumed = started
                 if (resumed) {
                     if (resumed) {
@@ -248,7 +248,7 @@ class AdPresentationCoroutine : SuspendBlock, TwoArgFunction {
                     // Ordinal 0 collects the flow into the state sink, ordinal 1 does nothing,
                     // ordinal 2 pushes the initial value into the sink, and any other ordinal goes
                     // to BranchErrors.noMatch.
-                    val ordinal = command.ordinal
+                    val ordinal = command!!.ordinal
                     if (ordinal == 0) {
                         val flow = partner as FlowSource
                         // The command is dropped before suspending so it is not retained while
