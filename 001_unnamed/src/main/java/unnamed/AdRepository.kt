@@ -425,7 +425,9 @@ class AdRepository(
         val iconUrl = ad.iconUrl
         if (iconUrl != null) {
             // The icon only warms the cache; a failed icon does not fail the ad.
-            runCatching { loadBitmap(iconUrl, ad.ttl()) }
+            runCatching { loadBitmap(iconUrl, ad.ttl()) }.exceptionOrNull()?.let { error ->
+                if (error is CancellationException) throw error
+            }
         }
 
         // Caching happens only after the media check, so a cached ad always had its bitmap loaded.
@@ -503,7 +505,10 @@ class AdRepository(
                         timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
                     )
                 ).status in 200..299
-            }.getOrDefault(false)
+            }.getOrElse { error ->
+                if (error is CancellationException) throw error
+                false
+            }
             // On failure the token is refreshed and the event sent once more.
             if (delivered || retried) return delivered
             // With no refresher or no new token the result stays false.
@@ -532,7 +537,10 @@ class AdRepository(
                         event.config.timeoutMs.coerceIn(1L, Int.MAX_VALUE.toLong()).toInt(),
                     )
                 )
-            }.getOrNull()
+            }.getOrElse { error ->
+                if (error is CancellationException) throw error
+                null
+            }
             // Only a 401 is retried. A transport error leaves response null, and the call returns
             // false.
             if (response == null || response.status != 401 || retried) break
