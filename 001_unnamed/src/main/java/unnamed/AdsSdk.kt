@@ -21,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
+import com.google.android.ump.UserMessagingPlatform
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -275,7 +276,7 @@ object AdsSdk {
     /**
      * Gathers consent (the consent form when one is required) before the first ad of the process
      * is requested; answers whether ads may be requested. A consent error leaves it unsettled, so
-     * the next request asks again.
+     * the next request asks again, and answers what the consent kept from before allows.
      */
     suspend fun ensureConsent(activity: Activity): Boolean {
         val settled = synchronized(lock) { consent }
@@ -283,7 +284,7 @@ object AdsSdk {
         if (outcome !is ConsentError) {
             synchronized(lock) { consent = outcome }
         }
-        return outcome != ConsentDenied
+        return if (outcome is ConsentError) UserMessagingPlatform.getConsentInformation(activity).canRequestAds() else outcome != ConsentDenied
     }
 
     // One loaded, not yet shown ad per placement.
