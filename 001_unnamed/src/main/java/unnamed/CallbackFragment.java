@@ -42,6 +42,7 @@ public final class CallbackFragment extends BaseFragment implements CallbackHold
 
     @Override
     public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         callbacks.restoreState(bundle);
     }
 
