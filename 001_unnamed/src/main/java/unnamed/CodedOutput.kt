@@ -348,7 +348,7 @@ abstract class CodedOutput(@JvmField var payload: Any?, @JvmField val type: Byte
         val created = createContainer()
         val previous = map.putIfAbsent(key, created)
         if (previous == null) {
-            for (i in 0..<list.size()) {
+            for (i in list.size() - 1 downTo 0) {
                 val item = list.get(i)
                 if (ProtocolDefaults.marker == item) {
                     list.remove(i)
