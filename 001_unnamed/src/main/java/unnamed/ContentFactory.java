@@ -87,7 +87,7 @@ public final class ContentFactory {
         } else if (lastFrameMs >= 0 && active) {
             splashTimeMs += (long) ((nowMs - lastFrameMs) / Math.max(scale, 0.01f));
         }
-        lastFrameMs = nowMs;
+        lastFrameMs = active ? nowMs : -1L;
         long t = splashTimeMs - style.startDelayMs;
         float grow = t <= 0 ? 0.0f : Math.min(1.0f, t / (float) INTRO_MS);
         float size = Math.min(width, height) * style.logoSizeFraction * (0.6f + 0.4f * grow);
