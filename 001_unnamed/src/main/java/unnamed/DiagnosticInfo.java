@@ -17,6 +17,7 @@ public final class DiagnosticInfo {
         StringBuilder out = new StringBuilder("Composition stack:");
         for (Object frame : this.frames) {
             DiagnosticFrame f = (DiagnosticFrame) frame;
+            if (this.requiresLocation && f.location == null) continue;
             out.append("\n  at ").append(f.name);
             if (f.location != null) {
                 out.append(" (").append(f.location).append(')');
