@@ -26,9 +26,9 @@ public final class DiscoverySocketProtector implements SocketProtector {
         if (api == null) {
             return !service.strictMode;
         }
-        try {
-            // A duplicate goes over the binder; the callee closes it, the core keeps its own.
-            return api.protect(ParcelFileDescriptor.fromFd((int) fd));
+        try (ParcelFileDescriptor dup = ParcelFileDescriptor.fromFd((int) fd)) {
+            // A duplicate goes over the binder and is closed here; the core keeps its own.
+            return api.protect(dup);
         } catch (IOException | RuntimeException | android.os.RemoteException failed) {
             return false;
         }
