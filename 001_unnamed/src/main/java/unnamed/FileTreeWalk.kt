@@ -33,14 +33,18 @@ object FlowHelper {
         val children = fileSystem.listOrNull(path) ?: emptyList()
         if (children.isNotEmpty()) {
             var target: Path? = path
+            var resolved: Path = path
             var symlinks = 0
-            while (followSymlinks && target != null) {
-                if (stack.contains(target)) throw IOException("symlink cycle at $path")
+            while (target != null && (followSymlinks || symlinks == 0)) {
+                if (followSymlinks && stack.contains(target)) throw IOException("symlink cycle at $path")
                 target = fileSystem.metadataOrNull(target)?.symlinkTarget?.let { target!!.parent?.resolve(it) ?: it }
-                if (target != null) symlinks++
+                if (target != null) {
+                    symlinks++
+                    resolved = target
+                }
             }
             if (symlinks == 0 || followSymlinks) {
-                stack.addLast(path)
+                stack.addLast(resolved)
                 try {
                     for (child in children) walk(scope, fileSystem, stack, child, followSymlinks, postorder)
                 } finally {
