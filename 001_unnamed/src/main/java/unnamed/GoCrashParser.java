@@ -160,7 +160,7 @@ public abstract class GoCrashParser {
                                 crashDetails.put("go_fault_pc", (String)((MatcherGroupList)signalMatch.groups()).get(4));
                             }
                             if (SIGNAL_LINE_PATTERN.matches(line)) {
-                                crashDetails.put("go_signal", TextUtils2.substringAfterChar(line, ':'));
+                                crashDetails.put("go_signal", line.substring(0, line.indexOf(':')));
                             }
                             PatternMatch pcMatch = PC_LINE_PATTERN.find(line);
                             if (pcMatch != null) {
@@ -177,7 +177,8 @@ public abstract class GoCrashParser {
                         // so frames never carry over from one goroutine to the next.
                         if (GOROUTINE_HEADER_PATTERN.matches(line)) {
                             flushStack(currentFrames, currentGoroutine, goroutineStacks, framesTruncated, currentFunction);
-                            String suffix = TextUtils2.substringAfterChar(TextUtils2.substringAfterOr(line, "goroutine ", line), ' ');
+                            String idText = TextUtils2.substringAfterOr(line, "goroutine ", line);
+                            String suffix = idText.substring(0, idText.indexOf(' '));
                             // The bracketed state is tested in this order and defaults to waiting.
                             // For example, [IO wait, 5 minutes]: gives io_wait and [select]: gives
                             // waiting.
@@ -206,7 +207,7 @@ public abstract class GoCrashParser {
                                     // main.run becomes class main and method run. A name with no
                                     // dot, or with a dot at index 0, keeps class Go and uses the
                                     // whole name as the method.
-                                    int dot = TextUtils2.indexOfChar(method, '.', 0, 6);
+                                    int dot = method.indexOf('.', method.lastIndexOf('/') + 1);
                                     if (dot > 0) {
                                         className = method.substring(0, dot);
                                         methodName = method.substring(dot + 1);
