@@ -149,6 +149,9 @@ public final class HostTable {
         if (query >= 0) {
             endpoint = endpoint.substring(0, query);
         }
+        if (endpoint.endsWith("/")) {
+            endpoint = endpoint.substring(0, endpoint.length() - 1);
+        }
         int colon = endpoint.lastIndexOf(':');
         if (userInfo == null || userInfo.indexOf(':') < 0 || colon < 0) {
             return null;
