@@ -34,7 +34,7 @@ public final class IndentingAppendable implements Appendable {
 
       boolean endsWithNewline = false;
       boolean nonEmpty;
-      if (text.length() > 0) {
+      if (end > start) {
          nonEmpty = true;
       } else {
          nonEmpty = false;
