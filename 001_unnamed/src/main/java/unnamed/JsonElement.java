@@ -10,6 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public abstract class JsonElement {
             throw new IllegalStateException("JSON null has no string value");
         }
         if (value instanceof Number && ((Number) value).doubleValue() == Math.rint(((Number) value).doubleValue())
-                && !(value instanceof Double || value instanceof Float)) {
+                && !(value instanceof Double || value instanceof Float || value instanceof LazilyParsedNumber)) {
             return String.valueOf(((Number) value).longValue());
         }
         return value.toString();
