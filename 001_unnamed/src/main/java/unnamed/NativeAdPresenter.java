@@ -13,8 +13,8 @@ import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNat
 import java.lang.ref.WeakReference;
 
 public final class NativeAdPresenter extends BaseAdPresenter implements NativeAdViewFactory {
-    public WeakReference viewRef;
-    public WeakReference activityRef;
+    public WeakReference viewRef = new WeakReference<>(null);
+    public WeakReference activityRef = new WeakReference<>(null);
     public OverlayStyle style;
 
     @Override
