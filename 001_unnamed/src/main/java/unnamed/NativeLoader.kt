@@ -36,10 +36,10 @@ class NativeLoader {
 
 /** The slot of the connection screen that shows a native ad. */
 class NativeSlot {
-    private val ad = CompletableDeferred<SlotAd>()
+    private var ad = CompletableDeferred<SlotAd>()
 
     fun place(value: SlotAd) {
-        ad.complete(value)
+        if (!ad.complete(value)) ad = CompletableDeferred(value)
     }
 
     suspend fun awaitAd(): SlotAd = ad.await()
