@@ -1,7 +1,7 @@
 /*
  * Immutable sample of a back-navigation gesture: swipe edge, progress, touch position and frame
- * time. equals compares all five fields with primitive ==. hashCode folds them in a fixed order
- * with a multiplier of 31.
+ * time. equals compares the float fields with Float.compare and the others with primitive ==.
+ * hashCode folds them in a fixed order with a multiplier of 31.
  */
 package unnamed;
 
@@ -45,11 +45,11 @@ public final class NavigationEvent {
             Class otherClass = other.getClass();
             if (NavigationEvent.class == otherClass) {
                 NavigationEvent event = (NavigationEvent) other;
-                // Floats are compared with ==, so a NaN field makes two separate events unequal
-                // even when every field matches; only the same instance short-circuits to true.
-                if (this.touchX == event.touchX) {
-                    if (this.touchY == event.touchY) {
-                        if (this.progress == event.progress) {
+                // Floats are compared with Float.compare, so NaN equals NaN and 0.0 differs
+                // from -0.0, consistent with Float.hashCode.
+                if (Float.compare(this.touchX, event.touchX) == 0) {
+                    if (Float.compare(this.touchY, event.touchY) == 0) {
+                        if (Float.compare(this.progress, event.progress) == 0) {
                             if (this.swipeEdge == event.swipeEdge) {
                                 if (this.frameTimeMillis == event.frameTimeMillis) {
                                     return true;
