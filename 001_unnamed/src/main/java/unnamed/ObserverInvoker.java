@@ -53,10 +53,10 @@ public final class ObserverInvoker {
                     }
                 } catch (InvocationTargetException e) {
                     FipsLogger.log("Failed to call observer method", e.getCause());
-                    return;
+                    throw new RuntimeException("Failed to call observer method", e.getCause());
                 } catch (IllegalAccessException e) {
                     ErrorLog.log(e);
-                    return;
+                    throw new RuntimeException(e);
                 }
             }
         }
