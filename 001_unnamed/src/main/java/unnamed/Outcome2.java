@@ -42,7 +42,7 @@ public final class Outcome2 {
     @Override
     public final int hashCode() {
         // Hashes both fields, one of which is always null.
-        return Arrays.hashCode(new Object[]{value, error});
+        return Arrays.hashCode(new Object[]{value, error == null ? null : error.toString()});
     }
     public Outcome2(Throwable error) {
         this.value = null;
