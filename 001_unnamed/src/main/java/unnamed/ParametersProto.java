@@ -42,7 +42,7 @@ public final class ParametersProto {
                 }
                 case 2: {
                     int length = (int) readVarint(bytes, pos);
-                    if (length < 0 || pos[0] + length > bytes.length) {
+                    if (length < 0 || length > bytes.length - pos[0]) {
                         throw new IOException("Truncated message");
                     }
                     byte[] data = Arrays.copyOfRange(bytes, pos[0], pos[0] + length);
