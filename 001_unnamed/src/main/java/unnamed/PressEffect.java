@@ -31,7 +31,14 @@ public final class PressEffect extends EffectBlock {
             this.listener = pressed -> this.pressedState.setValue(pressed);
             this.tracker.listeners.add(this.listener);
             this.label = 1;
-            Object suspended = DelayKt.awaitCancellation(this);
+            Object suspended;
+            try {
+                suspended = DelayKt.awaitCancellation(this);
+            } catch (Throwable t) {
+                this.tracker.listeners.remove(this.listener);
+                this.pressedState.setValue(Boolean.FALSE);
+                throw t;
+            }
             if (suspended == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return suspended;
             }
