@@ -27,6 +27,7 @@ public final class RegisterSet {
     private final byte[] data;
     private int pos;
     private final int end;
+    private boolean framesDropped;
 
     private RegisterSet(byte[] data, int start, int end) {
         this.data = data;
@@ -82,15 +83,19 @@ public final class RegisterSet {
             } else if (field == 16 && wire == 2) {
                 RegisterSet entry = sub();
                 ThreadInfo thread = null;
+                boolean dropped = false;
                 while (entry.pos < entry.end) {
                     long t = entry.varint();
-                    if ((t >>> 3) == 2 && (t & 7) == 2) thread = entry.sub().readThread();
-                    else entry.skip((int) (t & 7));
+                    if ((t >>> 3) == 2 && (t & 7) == 2) {
+                        RegisterSet reader = entry.sub();
+                        thread = reader.readThread();
+                        dropped = reader.framesDropped;
+                    } else entry.skip((int) (t & 7));
                 }
                 if (thread != null) {
                     if (threads.size() < MAX_THREADS) threads.add(thread);
                     else truncated = true;
-                    if (thread.frames.size() >= MAX_FRAMES) truncated = true;
+                    if (dropped) truncated = true;
                 }
             } else {
                 skip(wire);
@@ -137,6 +142,7 @@ public final class RegisterSet {
                     else frame.skip(w);
                 }
                 if (frames.size() < MAX_FRAMES) frames.add(new MappedFrame(file, relPc, buildId));
+                else framesDropped = true;
             } else {
                 skip(wire);
             }
