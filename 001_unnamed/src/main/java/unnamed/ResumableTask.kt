@@ -168,14 +168,14 @@ class ResumableTask : uv3, pe1 {
         return outcome
     }
     4 -> {
-        val element = primary as c13
         if (started) {
             throwOnFailure(result)
         } else {
             throwOnFailure(result)
+            val element = primary as c13
             val handler = secondary as p60
             // primary is cleared before the call so the element is not kept reachable by this
-            // task; it was read above, ahead of the started check, for that reason.
+            // task; it was read into element just above, before the clearing, for that reason.
             primary = null
             started = true
             if (handler.c(element, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
@@ -183,11 +183,11 @@ class ResumableTask : uv3, pe1 {
         return s54.a
     }
     5 -> {
-        val collector = primary as j81
         if (started) {
             throwOnFailure(result)
         } else {
             throwOnFailure(result)
+            val collector = primary as j81
             val handler = secondary as s60
             primary = null
             started = true
@@ -372,10 +372,10 @@ class ResumableTask : uv3, pe1 {
         val source = (primary as wi2).a
         val collector = x81(items, secondary as wj2, 2)
         started = true
-        // The return of an3.j is discarded and suspension is always reported; the next entry, with
-        // started true, returns s54.a.
-        an3.j(source, collector, this)
-        return yh0.COROUTINE_SUSPENDED
+        // Suspension is reported only when an3.j suspends; the next entry, with started true,
+        // returns s54.a.
+        if (an3.j(source, collector, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+        return s54.a
     }
     14 -> {
         val settings = secondary as n73
