@@ -19,6 +19,7 @@ public final class SessionTickTask implements Runnable {
 
     public final V2RayVpnService service;
     public final byte kind;
+    private int lastRemaining;
 
     public SessionTickTask(V2RayVpnService service, byte kind) {
         this.service = service;
@@ -55,9 +56,10 @@ public final class SessionTickTask implements Runnable {
         }
         int window = vpn.notifyIntervalSeconds > 0 ? vpn.notifyIntervalSeconds : 60;
         boolean endingSoon = remaining <= window;
-        if (remaining == window) {
+        if (remaining == window || (endingSoon && lastRemaining > window)) {
             notification.showEndingSoon(remaining);
         }
+        lastRemaining = remaining;
         int refresh = vpn.trafficIntervalSeconds > 0 ? vpn.trafficIntervalSeconds : 60;
         if (endingSoon || sessionSeconds % refresh == 0) {
             String detail = ByteCounts.format(traffic[2]) + " \u2193  " + ByteCounts.format(traffic[3]) + " \u2191";
