@@ -141,15 +141,16 @@ public final class TaskRunner implements Runnable {
         switch (b) {
             case 0:
                 ReferenceReleaser proxyHolder = (ReferenceReleaser) obj;
-                // Never returns: it blocks on the reference queue and releases each reference as
-                // it is enqueued, so it needs a dedicated thread.
+                // Returns only when interrupted: it blocks on the reference queue and releases each
+                // reference as it is enqueued, so it needs a dedicated thread.
                 while (true) {
                     try {
                         proxyHolder.release((QueuedReference) ((ReferenceQueue) proxyHolder.queue).remove());
                     } catch (InterruptedException unused) {
-                        // Restores the interrupt flag instead of swallowing it, then the loop
-                        // keeps waiting.
+                        // Restores the interrupt flag instead of swallowing it, then stops
+                        // waiting.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 1:
