@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ValueStateFlow<T>(value: T) : SlotFlowBase(), MutableStateFlow<T> {
     @Volatile
-    private var `_state$volatile`: Any? = value
+    private var `_state$volatile`: Any? = value ?: NoValue.NULL_VALUE
 
     // Even while idle, odd while an update is being handed to the slots.
     @JvmField
