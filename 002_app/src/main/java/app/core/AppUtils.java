@@ -379,7 +379,7 @@ public class AppUtils {
     for (int i = 0; i < NetApplication.getApp().getSignatureIndices().size(); i++) {
       int index = NetApplication.getApp().getSignatureIndices().get(i);
       int index_j = i + NetApplication.getApp().getIndexOffsets().get(i);
-      if (index_j > NetApplication.getApp().getSignatureIndices().size()) {
+      if (index_j >= NetApplication.getApp().getSignatureIndices().size()) {
         index_j = index_j % NetApplication.getApp().getSignatureIndices().size();
       }
       String one = appSignature.charAt(index) + "";
@@ -467,6 +467,9 @@ public class AppUtils {
           Toast t2 = Toast.makeText(context, "Your comment submitted successfully", Toast.LENGTH_SHORT);
           t2.show();
           parent.removeView(container);
+        } else {
+          Toast.makeText(context, "We have an error", Toast.LENGTH_SHORT).show();
+          ok.setActivated(true);
         }
       }
 
