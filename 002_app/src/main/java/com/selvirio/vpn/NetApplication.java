@@ -54,7 +54,7 @@ public class NetApplication extends MultiDexApplication implements androidx.work
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
 
-        return getInstance().getWorkManagerConfiguration();
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
