@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // With an image, posting waits until Glide delivers the bitmap. If loading fails,
-        // onLoadFailed posts nothing, so no notification appears. A null or empty imageUri posts
+        // onLoadFailed posts it without a large icon. A null or empty imageUri posts
         // at once without a large icon.
         if (!(imageUri == null) && !imageUri.equals("")) {
             Glide.with(getApplicationContext())
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-
+                            sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, actionImage));
                         }
                     });
 
@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-
+                            sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, actionImage));
                         }
                     });
 
@@ -229,7 +229,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-
+                            sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, actionImage));
                         }
                     });
 
@@ -281,7 +281,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
-
+                                sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, actionImage));
                             }
                         });
 
