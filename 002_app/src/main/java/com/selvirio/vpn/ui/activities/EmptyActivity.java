@@ -20,6 +20,5 @@ public class EmptyActivity extends AppCompatActivity {
         // ClassCastException when the screen opens.
         Animatable animatable = (Animatable) drawable;
         animatable.start();
-        animatable.stop();
     }
 }
