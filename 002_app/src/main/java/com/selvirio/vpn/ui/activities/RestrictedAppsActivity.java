@@ -75,7 +75,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
         // Labels that do not start with a Latin letter are shifted so they sort after A-Z
         Collections.sort(apps, (a1, a2) -> {
 
-            String label = (String) a1.loadLabel(packageManager);
+            String label = a1.loadLabel(packageManager).toString();
 
             // A missing label falls back to the package name, so charAt(0) has a character to
             // read.
@@ -93,7 +93,7 @@ public class RestrictedAppsActivity extends AppCompatActivity {
 
             label = labelCharacter + label.substring(1);
 
-            String label2 = (String) a2.loadLabel(packageManager);
+            String label2 = a2.loadLabel(packageManager).toString();
 
             if (TextUtils.isEmpty(label2)) {
                 label2 = a2.packageName;
