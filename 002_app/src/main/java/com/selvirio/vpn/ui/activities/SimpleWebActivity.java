@@ -11,6 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,8 +61,8 @@ public class SimpleWebActivity extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
 
-            // This is called only from onPageFinished, so the progress view stays visible until
-            // some content has loaded.
+            // This is called only from onPageFinished, so apart from a failed request the
+            // progress view stays visible until some content has loaded.
             private void hideLoadingIndicator() {
                 SimpleWebActivity.this.findViewById(R.id.progressView).setVisibility(View.GONE);
             }
@@ -115,7 +116,10 @@ public class SimpleWebActivity extends AppCompatActivity {
 
                         @Override
                         public void a(b_2<HtmlResponse> call, Throwable t) {
-
+                            SimpleWebActivity.this.runOnUiThread(() -> {
+                                findViewById(R.id.progressView).setVisibility(View.GONE);
+                                Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_SHORT).show();
+                            });
                         }
                     });
 
@@ -146,7 +150,10 @@ public class SimpleWebActivity extends AppCompatActivity {
 
                         @Override
                         public void a(b_2<HtmlResponse> call, Throwable t) {
-
+                            SimpleWebActivity.this.runOnUiThread(() -> {
+                                findViewById(R.id.progressView).setVisibility(View.GONE);
+                                Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_SHORT).show();
+                            });
                         }
                     });
 
@@ -162,6 +169,10 @@ public class SimpleWebActivity extends AppCompatActivity {
                         @Override
                         public void a(b_2<HtmlResponse> call, Throwable t) {
                             t.printStackTrace();
+                            SimpleWebActivity.this.runOnUiThread(() -> {
+                                findViewById(R.id.progressView).setVisibility(View.GONE);
+                                Toast.makeText(SimpleWebActivity.this, R.string.nv_page_error, Toast.LENGTH_SHORT).show();
+                            });
                         }
 
                         @Override
