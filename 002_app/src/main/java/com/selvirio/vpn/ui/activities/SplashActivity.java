@@ -94,6 +94,8 @@ public class SplashActivity extends AppCompatActivity {
     private MessageDialog dialog;
     private BroadcastReceiver vpnStatusReceiver;
     private boolean paused = false;
+    private boolean startupStarted = false;
+    private boolean launched = false;
     private boolean serviceBound = false;
     private Handler handler;
     private TextView statusText;
@@ -114,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Binding happens in every onResume, so this callback can run more than once per
-            // activity instance. Through tryShowAd it starts the whole startup flow each time.
+            // activity instance. Through tryShowAd it starts the startup flow on the first one only.
             vpnService = IOpenVPNServiceInternal.Stub.asInterface(iBinder);
             tryShowAd();
         }
@@ -228,9 +230,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void tryShowAd() {
         try {
-            if (vpnService != null) {
-                // paused is set in onPause and not reset in this class, so after the first pause
-                // every later bind goes straight to initUi.
+            if (vpnService != null && !startupStarted) {
+                startupStarted = true;
+                // paused is set in onPause and not reset in this class, so a first connection
+                // that arrives after a pause goes straight to initUi.
                 if (!paused) {
                     if (vpnService.isCreated() && vpnService.Y()) {
                         final boolean ready = isVpnReady();
@@ -253,8 +256,9 @@ public class SplashActivity extends AppCompatActivity {
                                 handler.postDelayed(this::onAdClosed, AppSettings.getStopWaitingForAd() * 1000L);
                             } else {
                                 // Without ads at splash, MainActivity starts directly. No extras
-                                // are added here and this activity is not finished.
+                                // are added here and this activity is then finished.
                                 startActivity(mainIntent);
+                                finish();
                             }
                         } else {
                             initUi();
@@ -383,7 +387,8 @@ public class SplashActivity extends AppCompatActivity {
         // connected, and, when ads load at splash, an ad result. For example, with isLoadAtSplash
         // false, profileFetched and vpnConnected true and the animation stopped, adFinished is
         // ignored.
-        if (profileFetched && (animationFinished || !splashAnimation.isAnimating()) && vpnConnected && ((AppSettings.isLoadAtSplash() && adFinished) || !AppSettings.isLoadAtSplash())) {
+        if (!launched && profileFetched && (animationFinished || !splashAnimation.isAnimating()) && vpnConnected && ((AppSettings.isLoadAtSplash() && adFinished) || !AppSettings.isLoadAtSplash())) {
+            launched = true;
             mainIntent.putExtra("de.blinkt.openvpn.PROFILE", serverProfile);
             mainIntent.putExtra("de.blinkt.openvpn.SHORT_LIMIT", shortLimit);
             mainIntent.putExtra("de.blinkt.openvpn.LONG_LIMIT", longLimit);
@@ -457,7 +462,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Works like onGoogleSignIn but retries through authenticateAfterFailure. Once retryCount
-     * reaches 10 the exception is dropped and no retry UI is shown.
+     * reaches 10 the retry button is shown instead of retrying.
      */
     private void onGoogleSignInResultAlt(LoginRequest loginRequest, Task<GoogleSignInAccount> task) {
         try {
@@ -474,6 +479,10 @@ public class SplashActivity extends AppCompatActivity {
             if (retryCount < 10) {
                 retryCount++;
                 authenticateAfterFailure();
+            } else {
+                retryButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                statusText.setText(getString(R.string.error_status));
             }
         }
     }
@@ -605,8 +614,8 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             if (serversResponse != null) {
                                 ServersResponse.Message message = serversResponse.getMessage();
-                                // An unsuccessful body that has no shown message leaves the splash
-                                // waiting, with no retry and no further call.
+                                // An unsuccessful body that has no shown message shows the retry
+                                // button instead.
                                 if (message != null && message.getShow()) {
                                     progressBar.setVisibility(View.GONE);
                                     statusText.setVisibility(View.GONE);
@@ -619,6 +628,10 @@ public class SplashActivity extends AppCompatActivity {
                                     dialog.setActionButton(message.getButton(), actionListener);
                                     dialog.setCancelButton(!message.getForce(), continueListener);
                                     dialog.show();
+                                } else {
+                                    retryButton.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    statusText.setText(getString(R.string.error_status));
                                 }
                             }
                         }
@@ -856,6 +869,10 @@ public class SplashActivity extends AppCompatActivity {
                                     dialog.setActionButton(message.getButton(), actionListener);
                                     dialog.setCancelButton(!message.getForce(), continueListener);
                                     dialog.show();
+                                } else {
+                                    retryButton.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    statusText.setText(getString(R.string.error_status));
                                 }
                                 if (!serversResponse.getSuccessful()) {
                                     // The server reason is shown whenever the body reports
