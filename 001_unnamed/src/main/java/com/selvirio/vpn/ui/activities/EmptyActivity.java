@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selvirio.vpn.R;
 
 /**
- * Holds the main layout and briefly runs the animated drawable on premium_image.
+ * Holds the main layout and runs the animated drawable on premium_image.
  */
 public class EmptyActivity extends AppCompatActivity {
 
@@ -23,6 +23,5 @@ public class EmptyActivity extends AppCompatActivity {
         // ClassCastException.
         Animatable animatable = (Animatable) imageView.getDrawable();
         animatable.start();
-        animatable.stop();
     }
 }
