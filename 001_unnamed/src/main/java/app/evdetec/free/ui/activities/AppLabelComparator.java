@@ -30,7 +30,7 @@ public final class AppLabelComparator implements Comparator {
                 RestrictedAppsActivity restrictedAppsActivity = (RestrictedAppsActivity) this.context;
                 ApplicationInfo applicationInfo = (ApplicationInfo) obj;
                 ApplicationInfo applicationInfo2 = (ApplicationInfo) obj2;
-                String str = (String) applicationInfo.loadLabel(restrictedAppsActivity.packageManager);
+                String str = applicationInfo.loadLabel(restrictedAppsActivity.packageManager).toString();
                 // An empty label falls back to the package name before charAt(0) is read.
                 if (TextUtils.isEmpty(str)) {
                     str = applicationInfo.packageName;
@@ -42,7 +42,7 @@ public final class AppLabelComparator implements Comparator {
                     // (90).
                     c = (char) (c + 90);
                 }
-                String str2 = (String) applicationInfo2.loadLabel(restrictedAppsActivity.packageManager);
+                String str2 = applicationInfo2.loadLabel(restrictedAppsActivity.packageManager).toString();
                 if (TextUtils.isEmpty(str2)) {
                     str2 = applicationInfo2.packageName;
                 }
