@@ -60,7 +60,7 @@ public final class SearchFilter extends Filter {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < size; i++) {
                     ApplicationInfo applicationInfo = (ApplicationInfo) restrictedAppsAdapter.apps.get(i);
-                    String str = (String) applicationInfo.loadLabel(restrictedAppsAdapter.packageManager);
+                    String str = applicationInfo.loadLabel(restrictedAppsAdapter.packageManager).toString();
                     // Apps with no label are matched by package name, the same fallback the row
                     // uses for display.
                     if (TextUtils.isEmpty(str)) {
