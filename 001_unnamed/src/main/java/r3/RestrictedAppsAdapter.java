@@ -69,7 +69,7 @@ public final class RestrictedAppsAdapter extends h0_2 implements Filterable {
         ApplicationInfo applicationInfo = this.filteredApps.get(position);
         RestrictedAppHolder restrictedAppHolder = (RestrictedAppHolder) viewHolder;
         PackageManager packageManager = this.packageManager;
-        String str = (String) applicationInfo.loadLabel(packageManager);
+        String str = applicationInfo.loadLabel(packageManager).toString();
         if (TextUtils.isEmpty(str)) {
             str = applicationInfo.packageName;
         }
