@@ -122,8 +122,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         final String channelId = getString(R.string.default_notification_channel_id);
         // With an icon URL the notification is posted only after Glide delivers the bitmap. If the
-        // load fails or is cleared, nothing is posted. A null or empty icon posts at once without
-        // a large icon.
+        // load is cleared, nothing is posted; if it fails, it is posted without a large icon. A null
+        // or empty icon posts at once without a large icon.
         if (icon != null && !icon.equals(""))
             Glide.with(getApplicationContext()).asBitmap().load(icon).into(new CustomTarget<Bitmap>() {
                 @Override
@@ -138,6 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
+                    sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, smallIcon));
                 }
             });
         else {
@@ -223,6 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
+                    sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, smallIcon));
                 }
             });
         else {
@@ -260,6 +262,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
+                    sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, smallIcon));
                 }
             });
         else {
@@ -297,6 +300,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
+                        sendNotification(channelId, buildNotification(pendingIntent, channelId, title, message, null, smallIcon));
                     }
                 });
             else {
