@@ -27,6 +27,8 @@ import tasks.DelayedTask
  */
 class BackgroundTask(val service: V2RayVpnService, val i: Int) :
     Runnable {
+    private var lastRemaining = 0
+
     override fun run() {
         when (i) {
             0 -> {
@@ -95,14 +97,16 @@ class BackgroundTask(val service: V2RayVpnService, val i: Int) :
                     // Checked again because teardown may have run in between.
                     if (!service.stopped) {
                         val remainingTime = service.timerOffset - service.elapsedSeconds
+                        val skipped = (remainingTime + 1 until lastRemaining).any { it % service.checkIntervalSeconds == 0 }
+                        lastRemaining = remainingTime
                         if (!service.temporaryMode) {
                             // Any nonzero value up to idleIntervalSeconds, including negative
                             // ones, counts as ending soon.
                             if (remainingTime <= service.idleIntervalSeconds && remainingTime != 0) {
 
                                 // With remaining 120 and checkIntervalSeconds 60 the reminder
-                                // fires; 119 does not.
-                                if (remainingTime % service.checkIntervalSeconds == 0) {
+                                // fires; 119 does only when the tick before skipped 120.
+                                if (remainingTime % service.checkIntervalSeconds == 0 || skipped) {
                                     // Remind the user that the session is about to end and offer an extension
                                     try {
                                         // The activity class is looked up by name once and cached
