@@ -1,8 +1,8 @@
 /*
  * Hosts drawn content (a KeyFormatSpec): it draws the content, passes touches to it, redraws
- * whenever an observable state is written and keeps redrawing while the content animates. With
- * the EdgeTreatment.COMPOSITION_STRATEGY strategy the content is dropped when the view leaves its
- * window.
+ * whenever an observable state is written and keeps redrawing while the content animates. Out of a
+ * window it stops listening for state writes but keeps its content, so a view moved to another
+ * parent draws and takes touches again.
  */
 package unnamed;
 

@@ -1,7 +1,7 @@
 /*
  * Shared tag object of two roles: kind 0 is a plain straight edge of a shape appearance model;
- * COMPOSITION_STRATEGY (kind 1) tells a ComposeView to drop its content when its window goes
- * away.
+ * COMPOSITION_STRATEGY (kind 1) is the strategy a ComposeView is given: it stops listening for
+ * state writes while out of a window.
  */
 package unnamed;
 
