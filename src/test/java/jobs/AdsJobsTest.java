@@ -92,6 +92,17 @@ public class AdsJobsTest {
         assertEquals(1, service(main).getSelectedIndex());
     }
 
+    // Job 10 with a session that offers two gift tiers: one row each.
+    @Test
+    public void aSessionWithTwoGiftTiersShowsTwoRows() {
+        host.backend().api().sessionSettings().getAsJsonArray("gifts").remove(2);
+        NewSchoolActivity main = mainScreen();
+        ViewGroup gifts = main.findViewById(R.id.gift_holder);
+        host.waitFor(10000, () -> gifts.getChildCount() > 0);
+        assertEquals(2, gifts.getChildCount());
+        assertEquals("Watch AD", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_button_text)).getText().toString());
+    }
+
     /** Taps the "session ending soon" notification: its intent opens RewardAdActivity to extend the session. */
     private RewardAdActivity openExtendFromNotification() {
         Intent extend = new Intent("EXTEND_VPN_SESSION").setClassName("com.selvirio.vpn", "app.evdetec.free.ui.activities.RewardAdActivity")

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import app.evdetec.v2ray.ang.service.TProxyService;
 import app.evdetec.v2ray.ang.service.V2RayTestService;
@@ -103,6 +105,37 @@ public class ConnectJobsTest {
         assertTrue(vpn.stopped);
         assertTrue(sent(SessionTickTask.TIMER_DISCONNECT_ACTION));
         assertTrue(Shadows.shadowOf(vpn).isStoppedBySelf());
+    }
+
+    // Job 11 rests on it: the ending-soon reminder comes when the session enters its last minute, also when a tick
+    // skips that exact second.
+    @Test
+    public void endingSoonReminderComesWhenATickSkipsItsSecond() {
+        Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS"); // the person allowed them
+        V2RayVpnService vpn = service();
+        vpn.running = true;
+        vpn.elapsedSeconds = 120;
+        SessionTickTask tick = new SessionTickTask(vpn, (byte) 0);
+        vpn.startTime = System.currentTimeMillis() - 59_000L; // 61 s left
+        tick.run();
+        vpn.startTime = System.currentTimeMillis() - 61_000L; // 59 s left: the 60th second was skipped
+        tick.run();
+        assertTrue(Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .anyMatch(n -> "VPN Session Ending Soon".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+    }
+
+    // Job 5 rests on it: when the socks tunnel cannot start, the tun is not left up with nothing behind it.
+    @Test
+    public void aSocksTunnelThatCannotStartLeavesNoTunnel() {
+        AppSettings.settings().encode("pref_socks_port", "0");
+        try {
+            V2RayVpnService vpn = service();
+            vpn.startVpn();
+            assertFalse(vpn.isRunning());
+            assertTrue(Shadows.shadowOf(vpn).isStoppedBySelf());
+        } finally {
+            AppSettings.settings().encode("pref_socks_port", "10808");
+        }
     }
 
     // Job 12 / 11: extensions add to the count; ending the temporary session restarts it at the default length.
