@@ -6,28 +6,23 @@ import android.view.WindowManager;
 
 public abstract class DisplayUtils {
     public static void enableCutoutMode(WindowManager.LayoutParams layoutParams) {
-        // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static int getMinVolume(AudioManager audioManager) {
-        // 3 is AudioManager.STREAM_MUSIC.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static void setSoftwareAllocator(ImageDecoder imageDecoder) {
-        // 1 is ImageDecoder.ALLOCATOR_SOFTWARE.
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void setSharedMemoryAllocator(ImageDecoder imageDecoder) {
-        // 2 is ImageDecoder.ALLOCATOR_SHARED_MEMORY.
-        imageDecoder.setAllocator(2);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SHARED_MEMORY);
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder imageDecoder) {
-        // 1 is ImageDecoder.MEMORY_POLICY_DEFAULT.
-        imageDecoder.setMemorySizePolicy(1);
+        imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static void toImageSource(Object obj) {
