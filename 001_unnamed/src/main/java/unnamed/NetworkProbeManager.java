@@ -191,11 +191,11 @@ public final class NetworkProbeManager {
     public static long nextRefreshAt(ProbeConfig config) {
         // Takes the earlier of the config's refresh time and the network observation time plus
         // networkRefreshMs, with both converted to elapsed time. Example: refresh at 100000 and
-        // observed 50000 + 20000 = 70000 gives 70000; with nowMs() 60000 the floor is 90000, so
+        // observed 50000 + 20000 = 70000 gives 70000; with acceptedAtMs() 60000 the floor is 90000, so
         // 90000 is returned.
         long refreshAt = Math.min(config.window.toElapsed(config.nextDiscoveryAt),
                 config.window.toElapsed(config.networkContext.issuedAt * 1000L) + config.cadenceMs);
-        return Math.max(config.window.nowMs() + 30000L, refreshAt);
+        return Math.max(config.window.acceptedAtMs() + 30000L, refreshAt);
     }
 
     // ---- Public API ----
@@ -425,7 +425,7 @@ public final class NetworkProbeManager {
         // The backoff branch applies only with backoff enabled and a positive refillAfterMs;
         // otherwise only nextProbeAt decides.
         boolean canStart = backoff.enabled && currentConfig != null && currentConfig.refillAfterMs > 0
-                ? now >= currentConfig.window.nowMs() + Math.max(backoff.lastDelayMs, currentConfig.refillAfterMs)
+                ? now >= currentConfig.window.acceptedAtMs() + Math.max(backoff.lastDelayMs, currentConfig.refillAfterMs)
                 : now >= nextProbeAt;
 
         // A refill starts only when nothing is probing, in flight or waiting, the store is

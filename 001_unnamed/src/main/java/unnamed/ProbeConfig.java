@@ -131,7 +131,7 @@ public class ProbeConfig {
         }
 
         /** Elapsed time at which this window was accepted. */
-        public long nowMs() {
+        public long acceptedAtMs() {
             return baseMs;
         }
 

@@ -599,7 +599,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                         ProbeConfig probeConfig = probeManager.currentConfig;
                         // A config survives only if a handover start mark exists and the probe
                         // window started at or after it; otherwise the reset below runs.
-                        if (probeConfig != null && startedAt > 0L && probeConfig.window.nowMs() >= startedAt) {
+                        if (probeConfig != null && startedAt > 0L && probeConfig.window.acceptedAtMs() >= startedAt) {
                             long now2 = SystemClock.elapsedRealtime();
                             ProbeConfig probeConfig2 = probeManager.currentConfig;
                             // the current probe assignment is still valid, keep it
