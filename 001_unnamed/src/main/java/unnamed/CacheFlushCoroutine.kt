@@ -9,6 +9,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class CacheFlushCoroutine(
 
     @JvmField val owner: p43,
@@ -57,7 +59,7 @@ class CacheFlushCoroutine(
         val coroutine = CacheFlushCoroutine(owner, continuation)
         coroutine.scope = clock
         coroutine.invokeSuspend(Result.success(s54.a))
-        return yh0.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     /**
@@ -66,7 +68,7 @@ class CacheFlushCoroutine(
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         val clock = scope
-        val coroutineSuspended = yh0.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val label = state.toInt()
         val handles: ArrayList<Any?>
         val keys: ArrayList<Any?>

@@ -9,5 +9,5 @@ public final class CoroutineMarkers {
     }
 
     /** The marker a suspending call returns when it has suspended. */
-    public static final Object COROUTINE_SUSPENDED = yh0.COROUTINE_SUSPENDED;
+    public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
 }

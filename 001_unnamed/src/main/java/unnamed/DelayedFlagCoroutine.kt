@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class DelayedFlagCoroutine(
     @JvmField val enabled: Boolean,
     @JvmField val factor: Float,
@@ -60,8 +62,8 @@ class DelayedFlagCoroutine(
             // flag.
             delayStarted = true
 
-            if (ii1.t(finalDelay, this) === yh0.COROUTINE_SUSPENDED) {
-                return yh0.COROUTINE_SUSPENDED
+            if (ii1.t(finalDelay, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
 
             flagState.setValue(false)

@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.View
 import app.evdetec.free.NetApplication
 import com.selvirio.vpn.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.time.Duration.Companion.milliseconds
 import org.json.JSONException
@@ -103,7 +104,7 @@ class ResumableTask : uv3, pe1 {
 		if (variant.toInt() == 11) {
 			// This body never completes normally, so the call always reports suspension.
 			task.invokeSuspend(Result.success(s54.a))
-			return yh0.COROUTINE_SUSPENDED
+			return COROUTINE_SUSPENDED
 		}
 		return task.invokeSuspend(Result.success(s54.a))
 	}
@@ -123,14 +124,14 @@ class ResumableTask : uv3, pe1 {
             val target = primary as wi2
             val argument = secondary as m91
             started = true
-            if (target.a(argument, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (target.a(argument, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
     2 -> {
         // outcome starts as the suspension marker and is replaced only by a different value from
         // q() or by the resumed result.
-        var outcome: Any? = yh0.COROUTINE_SUSPENDED
+        var outcome: Any? = COROUTINE_SUSPENDED
         throwOnFailure(result)
         if (started) {
             outcome = result
@@ -152,7 +153,7 @@ class ResumableTask : uv3, pe1 {
         return outcome
     }
     3 -> {
-        var outcome: Any? = yh0.COROUTINE_SUSPENDED
+        var outcome: Any? = COROUTINE_SUSPENDED
         throwOnFailure(result)
         if (started) {
             outcome = result
@@ -178,7 +179,7 @@ class ResumableTask : uv3, pe1 {
             // task; it was read into element just above, before the clearing, for that reason.
             primary = null
             started = true
-            if (handler.c(element, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (handler.c(element, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -191,7 +192,7 @@ class ResumableTask : uv3, pe1 {
             val handler = secondary as s60
             primary = null
             started = true
-            if (handler.f(collector, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (handler.f(collector, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -212,7 +213,7 @@ class ResumableTask : uv3, pe1 {
             try {
                 primary = null
                 started = true
-                if (channel.send(this, value) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+                if (channel.send(this, value) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 value
             } catch (e: Throwable) {
                 da3(e)
@@ -235,7 +236,7 @@ class ResumableTask : uv3, pe1 {
             val handler = s35.a
             val items = secondary as List<*>
             started = true
-            if (handler.y(items, item, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (handler.y(items, item, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -263,7 +264,7 @@ class ResumableTask : uv3, pe1 {
             val element = primary as hf2
             val handler = secondary as un0
             started = true
-            if (handler.d(element, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (handler.d(element, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -296,7 +297,7 @@ class ResumableTask : uv3, pe1 {
                 outcome = storage.c.a(vy2(transform, null, 1), this)
                 // While this call is suspended the flag stays TRUE; it is reset on resumption,
                 // either after the cast below or in a catch.
-                if (outcome == yh0.COROUTINE_SUSPENDED) return outcome
+                if (outcome == COROUTINE_SUSPENDED) return outcome
             } catch (e: Throwable) {
                 editing.set(java.lang.Boolean.FALSE)
                 throw e
@@ -320,7 +321,7 @@ class ResumableTask : uv3, pe1 {
             val flow = primary as us3
             val collector = wa(secondary as ih2, 3)
             started = true
-            if (flow.collect(collector, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (flow.collect(collector, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         FipsLogger.e()
         return null
@@ -356,8 +357,8 @@ class ResumableTask : uv3, pe1 {
                 // again after resumption.
                 this.primary = scope
                 this.started = true
-                if (DelayHelper.u(toDuration.inWholeMilliseconds, this) == yh0.COROUTINE_SUSPENDED) {
-                    return yh0.COROUTINE_SUSPENDED
+                if (DelayHelper.u(toDuration.inWholeMilliseconds, this) == COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
             }
         }
@@ -374,7 +375,7 @@ class ResumableTask : uv3, pe1 {
         started = true
         // Suspension is reported only when an3.j suspends; the next entry, with started true,
         // returns s54.a.
-        if (an3.j(source, collector, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+        if (an3.j(source, collector, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         return s54.a
     }
     14 -> {
@@ -411,7 +412,7 @@ class ResumableTask : uv3, pe1 {
             val currentTime = rz3.a().c
             val config = ak3(sessionsEnabled, samplingRate, sessionTimeoutSeconds, cacheDurationSeconds, currentTime)
             started = true
-            if (cache.c(config, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (cache.c(config, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -426,7 +427,7 @@ class ResumableTask : uv3, pe1 {
             val collector = secondary as j81
             primary = null
             started = true
-            if (collector.emit(value, this) == yh0.COROUTINE_SUSPENDED) return yh0.COROUTINE_SUSPENDED
+            if (collector.emit(value, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         return s54.a
     }
@@ -442,8 +443,8 @@ class ResumableTask : uv3, pe1 {
             when (this.started) {
                 false -> {
                     this.started = true
-                    if (recomposer.B(this) == yh0.COROUTINE_SUSPENDED) {
-                        return yh0.COROUTINE_SUSPENDED
+                    if (recomposer.B(this) == COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 true -> throwOnFailure(result)

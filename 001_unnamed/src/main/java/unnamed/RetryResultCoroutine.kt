@@ -7,6 +7,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class RetryResultCoroutine(
     @JvmField val owner: UnitValue,
     @JvmField val attempt: Int,
@@ -75,7 +77,7 @@ class RetryResultCoroutine(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
 
-        val suspended = yh0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // count starts at attempt and is replaced only when the counter is consulted.
         var count = attempt
 

@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class ShowInterstitialCoroutine(
     arity: Int,
     continuation: zg0<Any?>?
@@ -48,8 +50,8 @@ class ShowInterstitialCoroutine(
                 this
             )
 
-            if (loadState === yh0.COROUTINE_SUSPENDED) {
-                return yh0.COROUTINE_SUSPENDED
+            if (loadState === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
 

@@ -20,7 +20,7 @@ public abstract class UpstreamFlow extends p60 {
     public final Object collect(j81 flowCollector, Continuation2 continuation) {
         // Only capacity -3 can take the shortcuts. Any other value goes straight to super.collect.
         int i = this.capacity;
-        yh0 coroutineSingletons = yh0.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (i == -3) {
             nh0 context = continuation.getContext();
             nh0 coroutineContext = this.context;
@@ -60,7 +60,7 @@ public abstract class UpstreamFlow extends p60 {
 
     public Object collectUpstream(j81 flowCollector, Continuation2 continuation) {
         Object collect = this.upstream.collect(flowCollector, continuation);
-        if (collect == yh0.COROUTINE_SUSPENDED) {
+        if (collect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collect;
         }
         return UnitValue.INSTANCE;
@@ -70,7 +70,7 @@ public abstract class UpstreamFlow extends p60 {
     public final Object emit(c13 c13Var, Continuation2 continuation) {
         // Collects upstream into a ji3 built around the given c13.
         Object collectUpstream = collectUpstream(new ji3(c13Var), continuation);
-        if (collectUpstream == yh0.COROUTINE_SUSPENDED) {
+        if (collectUpstream == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collectUpstream;
         }
         return UnitValue.INSTANCE;
