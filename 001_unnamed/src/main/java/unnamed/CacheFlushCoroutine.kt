@@ -58,7 +58,7 @@ class CacheFlushCoroutine(
     override fun invoke(coroutineScope: xh0, clock: cj, continuation: zg0<Any?>?): Any? {
         val coroutine = CacheFlushCoroutine(owner, continuation)
         coroutine.scope = clock
-        coroutine.invokeSuspend(Result.success(s54.a))
+        coroutine.invokeSuspend(Result.success(Unit))
         return COROUTINE_SUSPENDED
     }
 

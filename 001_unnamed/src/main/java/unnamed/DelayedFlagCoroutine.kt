@@ -34,7 +34,7 @@ class DelayedFlagCoroutine(
     override fun invoke(
         scope: xh0,
         continuation: zg0<Any?>?
-    ): Any? = (create(continuation, scope) as DelayedFlagCoroutine).invokeSuspend(Result.success(s54.a))
+    ): Any? = (create(continuation, scope) as DelayedFlagCoroutine).invokeSuspend(Result.success(Unit))
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
@@ -45,13 +45,13 @@ class DelayedFlagCoroutine(
                 return null
             }
             flagState.setValue(false)
-            return s54.a
+            return Unit
         }
 
         if (!enabled) {
             val hasValue = flagState.getValue() as Boolean
 
-            if (!hasValue) return s54.a
+            if (!hasValue) return Unit
 
             // The 450 base is scaled and truncated: factor 1.5 gives 675, factor 0.5 gives 225,
             // and any negative result is raised to 0.
@@ -67,10 +67,10 @@ class DelayedFlagCoroutine(
             }
 
             flagState.setValue(false)
-            return s54.a
+            return Unit
         }
 
         flagState.setValue(true)
-        return s54.a
+        return Unit
     }
 }

@@ -103,10 +103,10 @@ class ResumableTask : uv3, pe1 {
 		val task = create(ContinuationAdapter.of(p2 as kotlin.coroutines.Continuation<*>) as zg0, p1) as ResumableTask
 		if (variant.toInt() == 11) {
 			// This body never completes normally, so the call always reports suspension.
-			task.invokeSuspend(Result.success(s54.a))
+			task.invokeSuspend(Result.success(Unit))
 			return COROUTINE_SUSPENDED
 		}
-		return task.invokeSuspend(Result.success(s54.a))
+		return task.invokeSuspend(Result.success(Unit))
 	}
 
 	@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -116,7 +116,7 @@ class ResumableTask : uv3, pe1 {
 		when (variant.toInt()) {
     0, 1 -> {
         // Shared by variants 0 and 1: the first pass calls target.a once, and on resumption only
-        // the failure check is left before s54.a is returned.
+        // the failure check is left before Unit is returned.
         if (started) {
             throwOnFailure(result)
         } else {
@@ -126,7 +126,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (target.a(argument, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     2 -> {
         // outcome starts as the suspension marker and is replaced only by a different value from
@@ -181,7 +181,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (handler.c(element, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     5 -> {
         if (started) {
@@ -194,10 +194,10 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (handler.f(collector, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     6 -> {
-        var value: Any? = s54.a
+        var value: Any? = Unit
         // A throw from send or from a failed resumption is caught and kept as a da3 value instead
         // of escaping; the check below converts it.
         val outcome: Any? = if (started) {
@@ -223,7 +223,7 @@ class ResumableTask : uv3, pe1 {
             val error = ea3.a(outcome)
             value = y60(error)
         }
-        // On success a70 wraps s54.a; on failure it wraps y60 built from ea3.a of the captured
+        // On success a70 wraps Unit; on failure it wraps y60 built from ea3.a of the captured
         // da3.
         return a70(value)
     }
@@ -238,7 +238,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (handler.y(items, item, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     8 -> {
         val outcome: Any?
@@ -266,7 +266,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (handler.d(element, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     10 -> {
         val storage = primary as vv1
@@ -332,10 +332,10 @@ class ResumableTask : uv3, pe1 {
         throwOnFailure(result)
         // Logs memory figures every three seconds while the scope is active.
         while (true) {
-            // The loop returns s54.a only once CoroutineScopeUtil.p reports the scope inactive,
+            // The loop returns Unit only once CoroutineScopeUtil.p reports the scope inactive,
             // checked once per three-second round.
             if (!CoroutineScopeUtil.p(scope)) {
-                return s54.a
+                return Unit
             }
             Runtime.getRuntime().let { runtime ->
                 val maxHeap = runtime.maxMemory() / 1048576L
@@ -366,7 +366,7 @@ class ResumableTask : uv3, pe1 {
     13 -> {
         if (started) {
             throwOnFailure(result)
-            return s54.a
+            return Unit
         }
         throwOnFailure(result)
         val items = ArrayList<Any>()
@@ -374,9 +374,9 @@ class ResumableTask : uv3, pe1 {
         val collector = x81(items, secondary as wj2, 2)
         started = true
         // Suspension is reported only when an3.j suspends; the next entry, with started true,
-        // returns s54.a.
+        // returns Unit.
         if (an3.j(source, collector, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-        return s54.a
+        return Unit
     }
     14 -> {
         val settings = secondary as n73
@@ -414,7 +414,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (cache.c(config, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     15 -> {
         // value is captured before primary is cleared, so the emitted item is still available for
@@ -429,7 +429,7 @@ class ResumableTask : uv3, pe1 {
             started = true
             if (collector.emit(value, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return s54.a
+        return Unit
     }
     else -> {
         val recomposer = primary as p43
@@ -460,7 +460,7 @@ class ResumableTask : uv3, pe1 {
         if (xf4.a(view) == recomposer) {
             view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
         }
-        return s54.a
+        return Unit
     }
 }
 	}

@@ -65,7 +65,7 @@ class RetryResultCoroutine(
         value: Boolean,
         completion: zg0<Any?>?
     ): Any? {
-        val unit = s54.a
+        val unit = Unit
         when (kind.toInt()) {
             0 -> return (create(completion, value) as RetryResultCoroutine)
                 .invokeSuspend(Result.success(unit))

@@ -1,6 +1,6 @@
 /*
  * Coroutine with no parameters that calls AdManager2.loadWithLock for the
- * "vpn_connect_click_interstitial" placement once and finishes with s54.a. interstitialShown
+ * "vpn_connect_click_interstitial" placement once and finishes with Unit. interstitialShown
  * records that the call was made, so a resume after suspension returns without calling again.
  */
 package unnamed
@@ -28,7 +28,7 @@ class ShowInterstitialCoroutine(
         continuation: zg0<Any?>?
     ): Any? =
         (create(continuation) as ShowInterstitialCoroutine)
-            .invokeSuspend(Result.success(s54.a))
+            .invokeSuspend(Result.success(Unit))
 
     public override fun invokeSuspend(
         result: Result<Any?>
@@ -55,6 +55,6 @@ class ShowInterstitialCoroutine(
             }
         }
 
-        return s54.a
+        return Unit
     }
 }
