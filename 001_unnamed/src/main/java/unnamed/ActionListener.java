@@ -6,6 +6,7 @@
 package unnamed;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
+import kotlin.Unit;
 
 public final class ActionListener implements SupplierFn {
     public final NewSchoolActivity activity;
@@ -30,6 +31,6 @@ public final class ActionListener implements SupplierFn {
                 activity.connectionController.retryConnect(activity, activity, activity, activity.vpnController, Boolean.TRUE, false);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

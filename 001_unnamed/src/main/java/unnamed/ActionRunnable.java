@@ -1,9 +1,10 @@
 /*
  * Clears AdManager2.hasAd, then runs the optional cancel action, and always returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ActionRunnable implements Function0<Object> {
@@ -28,14 +29,14 @@ public final class ActionRunnable implements Function0<Object> {
                 if (cancelAction != null) {
                     cancelAction.invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AdManager2.hasAd = false;
                 cancelAction = this.action;
                 if (cancelAction != null) {
                     cancelAction.invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import kotlin.Unit;
 
 public final class AdPrivacyLoader extends SuspendLambda implements Function2 {
     public final View row;
@@ -26,7 +27,7 @@ public final class AdPrivacyLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AdPrivacyLoader) create(ContinuationAdapter.of((kotlin.coroutines.Continuation<?>) completion), scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AdPrivacyLoader) create(ContinuationAdapter.of((kotlin.coroutines.Continuation<?>) completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +36,6 @@ public final class AdPrivacyLoader extends SuspendLambda implements Function2 {
         ConsentInformation consent = UserMessagingPlatform.getConsentInformation(row.getContext());
         boolean required = consent.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
         row.setVisibility(required ? View.VISIBLE : View.GONE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

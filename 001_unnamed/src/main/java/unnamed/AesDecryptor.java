@@ -13,6 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Unit;
 import org.apache.commons.codec.binary.Base64;
 
 public final class AesDecryptor {
@@ -59,7 +60,7 @@ public final class AesDecryptor {
             }
 
             firebaseCrashlytics.recordException(e);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
          } catch (Throwable t) {
             result = new FailedResult(t);
          }

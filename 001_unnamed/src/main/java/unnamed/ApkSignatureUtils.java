@@ -67,6 +67,7 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.io.FilesKt;
 
 public abstract class ApkSignatureUtils {
@@ -1283,7 +1284,7 @@ public abstract class ApkSignatureUtils {
                     long versionCode = current.versionCode;
                     activityManager.setProcessStateSummary(new ProcessSummary(versionCode, reportId,
                             "071f9d0f55a167c35389097756c39a1e81ef6e5fd1d7d3982adeb549f31cb7cb").toByteArray());
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable th) {
                     outcome = new FailureResult(th);
                 }

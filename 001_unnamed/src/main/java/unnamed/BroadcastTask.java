@@ -9,6 +9,7 @@ package unnamed;
 import android.os.RemoteException;
 
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
+import kotlin.Unit;
 
 public final class BroadcastTask implements SuspendFunction1 {
     public final V2RayVpnService service;
@@ -39,6 +40,6 @@ public final class BroadcastTask implements SuspendFunction1 {
         } catch (RemoteException e) {
             throw ElapsedTimeTask.rethrow(e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

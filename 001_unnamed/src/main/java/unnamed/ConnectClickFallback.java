@@ -27,6 +27,6 @@ public final class ConnectClickFallback implements SupplierFn {
     @Override
     public Object invoke() {
         manager.showConnectionInterstitial(bootstrapReady, onShownWithConnect, onClosedWithConnect, onClosedWithoutConnect, fallback, null);
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ package unnamed;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
 
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ConnectWatchdog extends SuspendLambda implements Function2 {
@@ -32,7 +33,7 @@ public final class ConnectWatchdog extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ConnectWatchdog) create(ContinuationAdapter.of((kotlin.coroutines.Continuation<?>) completion), scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConnectWatchdog) create(ContinuationAdapter.of((kotlin.coroutines.Continuation<?>) completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,10 +47,10 @@ public final class ConnectWatchdog extends SuspendLambda implements Function2 {
             }
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         AdManager2.INSTANCE.preload(activity);
         action.run();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
 import org.chromium.net.impl.ImplVersion;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,9 +126,9 @@ public final class ConnectionController {
                     e.printStackTrace();
                     instance.log("RemoteException, mMsgReceiver in Activity, code: E10001");
                     instance.recordException(e);
-                    // UnitValue marks that reporting succeeded, so exceptionOf finds no failure
+                    // Unit marks that reporting succeeded, so exceptionOf finds no failure
                     // and nothing more is recorded.
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
                     outcome = new FailedResult(t);
                 }
@@ -157,7 +158,7 @@ public final class ConnectionController {
                     e.printStackTrace();
                     instance.log("RemoteException, mMsgReceiver in Activity, code: E10001");
                     instance.recordException(e);
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
                     outcome = new FailedResult(t);
                 }
@@ -187,7 +188,7 @@ public final class ConnectionController {
                     e.printStackTrace();
                     instance.log("RemoteException, mMsgReceiver in Activity, code: E10001");
                     instance.recordException(e);
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable t) {
                     outcome = new FailedResult(t);
                 }

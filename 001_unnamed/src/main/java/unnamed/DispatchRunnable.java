@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.selects.SelectInstance;
@@ -194,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 16:
-                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.argument, UnitValue.INSTANCE);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.argument, Unit.INSTANCE);
                 return;
             case 17:
                 TaskProvider taskProvider = (TaskProvider) this.target;
@@ -294,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 25:
-                ((SelectInstance) this.target).trySelect(this.argument, UnitValue.INSTANCE);
+                ((SelectInstance) this.target).trySelect(this.argument, Unit.INSTANCE);
                 return;
             case 26:
                 LatchRunnable latchRunnable = (LatchRunnable) this.target;

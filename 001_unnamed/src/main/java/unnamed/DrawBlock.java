@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class DrawBlock implements SuspendFunction1 {
 
@@ -25,7 +26,7 @@ public final class DrawBlock implements SuspendFunction1 {
 
 	@Override
 	public final Object invoke(Object drawScope) {
-        Object unitValue = UnitValue.UNIT;
+        Object unitValue = Unit.INSTANCE;
 		DrawScope draw = (DrawScope) drawScope;
 		BrushPaint savedBrush = brush;
 

@@ -15,7 +15,7 @@ public final class ElapsedTimeTask implements SuspendFunction1 {
         } catch (android.os.RemoteException e) {
             throw rethrow(e);
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /* Lets a RemoteException (a DeadObjectException for a gone client) reach CallbackEntry

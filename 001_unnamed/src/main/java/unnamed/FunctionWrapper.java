@@ -22,7 +22,7 @@ public final class FunctionWrapper implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         byte kind = this.kind;
-        Object unitValue = UnitValue.INSTANCE;
+        Object unitValue = kotlin.Unit.INSTANCE;
         byte changed = this.changed;
         FunctionMarker content = this.content;
         Object target = this.target;

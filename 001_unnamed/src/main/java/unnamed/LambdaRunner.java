@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 import kotlinx.serialization.json.internal.JsonException;
@@ -62,7 +63,7 @@ public final class LambdaRunner implements SupplierFn {
                     for (int i = 0; i < size; i++) {
                         ((DisplayedAd) matching.get(i)).resume();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     AdStateMachine machine = (AdStateMachine) this.first;
@@ -142,42 +143,42 @@ public final class LambdaRunner implements SupplierFn {
                 }
                 case 4:
                     ((AttemptRef) this.first).value = ((FilterSource) this.second).resolve();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 5:
                     ((AttemptRef) this.first).value = UiHelpers.applyFilter((FilterSpec) this.second, DefaultFilter.INSTANCE);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 6: {
                     FullscreenAdHolder holder = (FullscreenAdHolder) this.first;
                     Activity activity = (Activity) this.second;
                     ads_mobile_sdk.nl ad = (ads_mobile_sdk.nl) holder.delegate;
                     ad.b.a(activity);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     OverlayAdHolder holder = (OverlayAdHolder) this.first;
                     Activity activity = (Activity) this.second;
                     ads_mobile_sdk.or1 ad = (ads_mobile_sdk.or1) holder.delegate;
                     ad.b.a(activity);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     RewardListener listener = (RewardListener) this.first;
                     EarnedReward reward = (EarnedReward) this.second;
                     listener.invoke(new RewardInfo(reward.getAmount(), reward.getType()));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 9:
                     ((NodeTracker) this.first).clear((NodeElement) this.second);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 10:
                     // a new peer stream goes to the connection's listener
                     ((Http2Connection) this.first).getListener$okhttp().onStream((Http2Stream) this.second);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 11: {
                     // the peer's new settings go to the connection's listener
                     Http2Connection connection = (Http2Connection) this.first;
                     connection.getListener$okhttp().onSettings(connection, (Settings) ((AttemptRef) this.second).value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     SupplierFn enabledCheck = (SupplierFn) this.first;
@@ -269,14 +270,14 @@ public final class LambdaRunner implements SupplierFn {
                             }
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     String placement = (String) this.first;
                     BannerRequest request = (BannerRequest) this.second;
                     PlacementRegistry registry = PlacementRegistry.INSTANCE;
                     PlacementRegistry.resetPlacement(placement, request);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     PendingTracker tracker = (PendingTracker) this.first;
@@ -284,7 +285,7 @@ public final class LambdaRunner implements SupplierFn {
                     if (((Counter) tracker.counter).get() == 0) {
                         action.invoke();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     HashedSet set = (HashedSet) this.first;
@@ -315,7 +316,7 @@ public final class LambdaRunner implements SupplierFn {
                             i++;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 18:
                     return DnsCall.deliver((DnsCallback) this.first, (DnsCall) this.second);
@@ -364,10 +365,10 @@ public final class LambdaRunner implements SupplierFn {
                     return null;
                 case 21:
                     ((View) this.first).removeOnAttachStateChangeListener((DetachWatcher) this.second);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     ((LifecycleHost) this.first).removeObserver((EventObserver) this.second);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -29,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selvirio.vpn.R;
 
+import kotlin.Unit;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.StructureKind;
 
@@ -713,7 +714,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
                                         e2.printStackTrace();
                                         instance.log("RemoteException, validateReward in Activity, code: E10006");
                                         instance.recordException(e2);
-                                        outcome = UnitValue.INSTANCE;
+                                        outcome = Unit.INSTANCE;
                                     } catch (Throwable loggingError) {
                                         outcome = new FailedResult(loggingError);
                                     }

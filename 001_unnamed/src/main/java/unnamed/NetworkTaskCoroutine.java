@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 
@@ -101,7 +102,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
 
     @Override 
     public final Object invoke(Object object, Object object2) {
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         byte b = this.kind;
         switch (b) {
             case 0: {
@@ -119,32 +120,32 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
             case 2: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((VersionedRecord) this.argument, (Continuation2) object2, b);
                 task.receiver = (VersionedRecord) object;
-                return task.invokeSuspend(UnitValue.INSTANCE);
+                return task.invokeSuspend(Unit.INSTANCE);
             }
             case 3:
-                return ((NetworkTaskCoroutine) create((Continuation2) object2, (CoroutineScope2) object)).invokeSuspend(UnitValue.INSTANCE);
+                return ((NetworkTaskCoroutine) create((Continuation2) object2, (CoroutineScope2) object)).invokeSuspend(Unit.INSTANCE);
             case 4: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((BlockingCall) this.argument, (Continuation2) object2, b);
                 task.receiver = (CoroutineScope2) object;
-                task.invokeSuspend(UnitValue.INSTANCE);
+                task.invokeSuspend(Unit.INSTANCE);
                 return unit;
             }
             case 5: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((SuspendFunction1) this.argument, (Continuation2) object2, b);
                 task.receiver = (androidx.datastore.preferences.core.Preferences) object;
-                task.invokeSuspend(UnitValue.INSTANCE);
+                task.invokeSuspend(Unit.INSTANCE);
                 return unit;
             }
             case 6: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((LifecycleScopeObserver) this.argument, (Continuation2) object2, b);
                 task.receiver = (CoroutineScope2) object;
-                task.invokeSuspend(UnitValue.INSTANCE);
+                task.invokeSuspend(Unit.INSTANCE);
                 return unit;
             }
             case 7: {
                 NetworkTaskCoroutine task = new NetworkTaskCoroutine((Set) this.argument, (Continuation2) object2, b);
                 task.receiver = (androidx.datastore.preferences.core.Preferences) object;
-                return task.invokeSuspend(UnitValue.INSTANCE);
+                return task.invokeSuspend(Unit.INSTANCE);
             }
             case 8: {
                 CoroutineScope2 scope = (CoroutineScope2) object;
@@ -188,7 +189,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                         SuspendFunction1 block = (SuspendFunction1) btnState.action;
                         block.invoke(dialog);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     ResultKt.throwOnFailure(object);
@@ -323,7 +324,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                         }
                         try {
                             operation.invoke();
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         } finally {
                             blocker.release();
                         }
@@ -337,7 +338,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     androidx.datastore.preferences.core.Preferences status = (androidx.datastore.preferences.core.Preferences) this.receiver;
                     SuspendFunction1 block = (SuspendFunction1) this.argument;
                     block.invoke(status);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     ResultKt.throwOnFailure(object);
@@ -349,7 +350,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     } else {
                         kotlinx.coroutines.JobKt.cancel(scope.getCoroutineContext(), null);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     ResultKt.throwOnFailure(object);
@@ -402,7 +403,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     }
                     V2RayTestService service = (V2RayTestService) this.argument;
                     AccessibilityHelper.sendBroadcast(service, "app.evdetec.action.activity", 71, new ColorStop(pair.first, delayTime));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     ResultKt.throwOnFailure(object);
@@ -412,7 +413,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                     Context context = fragment.getContext();
                     Activity activity = context instanceof Activity ? (Activity) context : null;
                     fragment.attach(callback, activity);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 public final class PrefsMigrationCoroutine extends SuspendFunctionBase implements TriFunction {
@@ -17,7 +18,7 @@ public final class PrefsMigrationCoroutine extends SuspendFunctionBase implement
         PrefsMigrationCoroutine coroutine = new PrefsMigrationCoroutine(3, (Continuation2) p3);
         coroutine.source = (PrefsSource) p1;
         coroutine.defaults = (PrefsSnapshot) p2;
-        return coroutine.invokeSuspend(UnitValue.INSTANCE);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.ranges.RangesKt;
 
 public final class ProgressRenderFunction implements SuspendFunction1 {
@@ -64,7 +65,7 @@ public final class ProgressRenderFunction implements SuspendFunction1 {
         drawContext.setAlpha(visibility);
         drawContext.setCompositingStrategy(2);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

@@ -8,6 +8,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class RenderAction implements SuspendFunction1 {
    public final ShimmerSpec config;
@@ -122,6 +123,6 @@ public final class RenderAction implements SuspendFunction1 {
           }
       }
       // The result carries no data; the drawing itself is the effect.
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -3,11 +3,12 @@
  * receive slot of the channel for a select clause. It takes the FlowSource and the select task and
  * loops until it records an outcome on the task. That outcome is CLOSED if the channel is closed
  * for receiving, the segment and cell when the receive suspends, or the cell's outcome otherwise.
- * It returns UnitValue.INSTANCE in every case except when the cell reports FAILED.
+ * It returns Unit.INSTANCE in every case except when the cell reports FAILED.
  */
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+import kotlin.Unit;
 
 public final class SelectRegistrationFunction extends FunctionRef implements TriFunction {
     public static final SelectRegistrationFunction instance = new SelectRegistrationFunction(3, FlowSource.class, "registerSelectForReceive", "registerSelectForReceive(Lkotlinx/coroutines/selects/SelectInstance;Ljava/lang/Object;)V", 0);
@@ -77,7 +78,7 @@ public final class SelectRegistrationFunction extends FunctionRef implements Tri
                     omidSessionTask.result = outcome;
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

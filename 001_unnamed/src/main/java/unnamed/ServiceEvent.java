@@ -16,6 +16,6 @@ public final class ServiceEvent implements SuspendFunction1 {
         } catch (android.os.RemoteException e) {
             throw ElapsedTimeTask.rethrow(e);
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ package unnamed;
 import android.content.Intent;
 
 import app.evdetec.v2ray.ang.service.V2RayVpnService;
+import kotlin.Unit;
 
 public final class SessionTickTask implements Runnable {
     public static final String TIMER_DISCONNECT_ACTION = "com.selvirio.vpn.timer_disconnect_action";
@@ -94,7 +95,7 @@ public final class SessionTickTask implements Runnable {
             } catch (android.os.RemoteException e) {
                 throw ElapsedTimeTask.rethrow(e);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

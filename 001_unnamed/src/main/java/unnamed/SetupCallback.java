@@ -2,6 +2,7 @@
 package unnamed;
 
 import app.evdetec.free.ui.activities.NewSchoolActivity;
+import kotlin.Unit;
 
 public final class SetupCallback implements CancelCallback {
     public final NewSchoolActivity activity;
@@ -15,6 +16,6 @@ public final class SetupCallback implements CancelCallback {
     @Override
     public final Object invoke(Object value) {
         activity.startConnectProgress((Integer) value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

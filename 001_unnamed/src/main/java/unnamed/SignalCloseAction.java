@@ -4,6 +4,7 @@ import ads_mobile_sdk.c11;
 import ads_mobile_sdk.d61;
 
 import java.util.Map;
+import kotlin.Unit;
 
 public final class SignalCloseAction implements Dispatchable {
     @Override // unnamed.Dispatchable
@@ -22,6 +23,6 @@ public final class SignalCloseAction implements Dispatchable {
         if (adListener != null) {
             adListener.a$1(3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

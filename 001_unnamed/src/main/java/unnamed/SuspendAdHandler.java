@@ -13,7 +13,7 @@ public interface SuspendAdHandler extends RequestHandler {
 		if(outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return outcome;
 		} else {
-			return UnitValue.INSTANCE;
+			return kotlin.Unit.INSTANCE;
 		}
 	}
 }

@@ -43,6 +43,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
+import kotlin.Unit;
 
 public final class SwitchTask implements Runnable {
     public final byte kind;
@@ -333,7 +334,7 @@ public final class SwitchTask implements Runnable {
                         remoteError.printStackTrace();
                         instance.log("Callback RemoteException");
                         instance.recordException(remoteError);
-                        reportResult = UnitValue.INSTANCE;
+                        reportResult = Unit.INSTANCE;
                     } catch (Throwable reportError) {
                         reportResult = new FailedResult(reportError);
                     }

@@ -3,7 +3,7 @@
  * fields first and second hold captured objects that each kind casts back to the types it expects.
  * Kinds 1 and 2 work together: kind 1 wraps a kind-2 instance as slot content and measures the
  * result. Kinds 2, 3 and 5 run only when the composer's shouldRun allows, and otherwise skip the
- * group. All kinds except 1 return UnitValue.INSTANCE.
+ * group. All kinds except 1 return kotlin.Unit.INSTANCE.
  */
 package unnamed;
 
@@ -33,7 +33,7 @@ public final class SwitchingFunction implements pe1 {
    @Override
    public final Object invoke(Object input1, Object input2) {
       byte kind = this.kind;
-      Object unit = UnitValue.INSTANCE;
+      Object unit = kotlin.Unit.INSTANCE;
       switch(kind) {
       case 0: {
          ItemRegistry registry = (ItemRegistry)this.first;

@@ -23,6 +23,7 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.security.KeyStore;
 
+import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 import okhttp3.Dns;
@@ -92,7 +93,7 @@ public final class SwitchingSupplier implements SupplierFn {
                     return null;
                 }
                 case 7 -> {
-                    return UnitValue.instance;
+                    return Unit.INSTANCE;
                 }
                 case 8 -> {
                     // Integer division truncates, so 12999 ms becomes 12 seconds.
@@ -235,7 +236,7 @@ public final class SwitchingSupplier implements SupplierFn {
                                             fallback.printStackTrace();
                                             crashlytics.log("MMKV_KEY_UNAVAILABLE");
                                             crashlytics.recordException(fallback);
-                                            result = UnitValue.instance;
+                                            result = Unit.INSTANCE;
                                         } catch (Throwable throwable) {
                                             result = new FailureResult(throwable);
                                         }

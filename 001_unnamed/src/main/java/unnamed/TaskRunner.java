@@ -58,6 +58,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 
+import kotlin.Unit;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -635,7 +636,7 @@ public final class TaskRunner implements Runnable {
                             illegalStateException.printStackTrace();
                             instance.log("HEV tunnel exited unexpectedly");
                             instance.recordException(illegalStateException);
-                            result = UnitValue.INSTANCE;
+                            result = Unit.INSTANCE;
                         } catch (Throwable th) {
                             result = new FailedResult(th);
                         }
@@ -716,7 +717,7 @@ public final class TaskRunner implements Runnable {
                 // Resumes only while the continuation is suspended, and compareAndSet from false
                 // to true on the flag makes sure it resumes at most once.
                 if (continuation.isActive() && ((AtomicBoolean) task.b).compareAndSet(false, true)) {
-                    continuation.resumeWith(UnitValue.INSTANCE);
+                    continuation.resumeWith(Unit.INSTANCE);
                 }
                 return;
         }

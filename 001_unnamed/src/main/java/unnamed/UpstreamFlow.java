@@ -34,7 +34,7 @@ public abstract class UpstreamFlow extends p60 {
                 if (collectUpstream == coroutineSingletons) {
                     return collectUpstream;
                 }
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             bm1 bm1Var = bm1.g;
             // Same dispatcher: collect undispatched in the new context instead of through a channel
@@ -48,14 +48,14 @@ public abstract class UpstreamFlow extends p60 {
                 if (collectWith == coroutineSingletons) {
                     return collectWith;
                 }
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
         Object collect = super.collect(flowCollector, continuation);
         if (collect == coroutineSingletons) {
             return collect;
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     public Object collectUpstream(j81 flowCollector, Continuation2 continuation) {
@@ -63,7 +63,7 @@ public abstract class UpstreamFlow extends p60 {
         if (collect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collect;
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class UpstreamFlow extends p60 {
         if (collectUpstream == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collectUpstream;
         }
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -57,11 +58,11 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
         switch (this.mode) {
             case 0: {
                 MutablePreferences preferences = (MutablePreferences) obj;
-                ((V2RayConfigPatcher) create((CoroutineContinuation) obj2, preferences)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((V2RayConfigPatcher) create((CoroutineContinuation) obj2, preferences)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default:
-                return ((V2RayConfigPatcher) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((V2RayConfigPatcher) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -73,7 +74,7 @@ public final class V2RayConfigPatcher extends SuspendFunctionBase implements Bin
                     ResultKt.throwOnFailure(obj);
                     MutablePreferences preferences = (MutablePreferences) this.target;
                     preferences.set((Preferences.Key) this.first, (Long) this.second);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     String str = (String) this.second;

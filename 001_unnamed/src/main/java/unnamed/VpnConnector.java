@@ -41,6 +41,7 @@ import java.util.SortedSet;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.Inflater;
+import kotlin.Unit;
 
 /**
  * Every method casts the Object fields to the type it expects, so calling a method on an instance
@@ -457,7 +458,7 @@ public final class VpnConnector implements ConnectionTarget {
                 // Ordinal 0 only logs. A failure of the log call itself is caught and recorded as
                 // an exception instead of propagating.
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                Object outcome = UnitValue.INSTANCE;
+                Object outcome = Unit.INSTANCE;
                 try {
                     instance.log("Scenario NONE occurred!");
                 } catch (Throwable th) {
@@ -507,7 +508,7 @@ public final class VpnConnector implements ConnectionTarget {
                         return;
                     } catch (RemoteException e) {
                         FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                        Object outcome = UnitValue.INSTANCE;
+                        Object outcome = Unit.INSTANCE;
                         try {
                             e.printStackTrace();
                             instance.log("RemoteException, unbindVpnService in V2rayManager, code: E10018");
@@ -759,7 +760,7 @@ public final class VpnConnector implements ConnectionTarget {
                     e.printStackTrace();
                     instance.log("RemoteException, unbindVpnService in V2rayManager, code: E10017");
                     instance.recordException(e);
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable th) {
                     outcome = new FailedResult(th);
                 }

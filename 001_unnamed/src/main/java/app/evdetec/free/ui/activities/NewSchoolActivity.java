@@ -114,6 +114,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
 import okhttp3.ResponseBody;
 
 import unnamed.ServerProfile;
@@ -196,7 +197,6 @@ import unnamed.AdType;
 import unnamed.AccessibilityHelper;
 import unnamed.Logger2;
 import unnamed.FeedbackListener;
-import unnamed.UnitValue;
 import unnamed.VpnAdManager;
 import unnamed.SessionTracker;
 import unnamed.ViewSlideAnimation;
@@ -744,7 +744,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 e10041.printStackTrace();
                 currentFirebase.log("Exception, copyAssetsResourceToDir in activity, Code: E10041");
                 currentFirebase.recordException(e10041);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new FailureResult(th);
             }
@@ -1114,7 +1114,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 e.printStackTrace();
                 crashlytics.log("VPN permission dialog not found");
                 crashlytics.recordException(e);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new FailureResult(th);
             }
@@ -1618,7 +1618,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                     nfe.printStackTrace();
                     crashlytics.log("NotFoundException, updateServerView in Activity, code: E10008");
                     crashlytics.recordException(nfe);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = new FailureResult(th);
                 }
@@ -1890,7 +1890,7 @@ public class NewSchoolActivity extends AppCompatActivity implements ConnectionLi
                 e.printStackTrace();
                 currentFirebase.log("Exception, copyAssets in Activity, code: E10004");
                 currentFirebase.recordException(e);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new FailureResult(th);
             }

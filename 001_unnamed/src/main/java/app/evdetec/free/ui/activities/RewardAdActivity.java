@@ -39,6 +39,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
 
+import kotlin.Unit;
 import unnamed.ValidationState;
 import unnamed.DelayedRetry;
 import unnamed.FailedResult;
@@ -66,7 +67,6 @@ import unnamed.RewardRequest;
 import unnamed.UserApi;
 import unnamed.ActivityClickListener;
 import unnamed.GiftStorage;
-import unnamed.UnitValue;
 import unnamed.ItemList2;
 import unnamed.AppServices;
 import unnamed.ConfigStore;
@@ -186,7 +186,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1002);
             } catch (RemoteException e) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                // Logging runs in a result-style wrapper: success yields UnitValue, and any
+                // Logging runs in a result-style wrapper: success yields Unit, and any
                 // throwable from logging itself becomes a FailureResult that is recorded
                 // separately below.
                 Object result;
@@ -194,7 +194,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
                     e.printStackTrace();
                     crashlytics.log("RemoteException, onRewardAdFailedToLoad in Activity, code: E10007");
                     crashlytics.recordException(e);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable t) {
                     result = new FailedResult(t);
                 }
@@ -338,7 +338,7 @@ public final class RewardAdActivity extends AppCompatActivity implements StateLi
                 e.printStackTrace();
                 crashlytics.log("NotFoundException, updateServerView in Activity, code: E10008");
                 crashlytics.recordException(e);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } catch (Throwable t) {
                 result = new FailedResult(t);
             }

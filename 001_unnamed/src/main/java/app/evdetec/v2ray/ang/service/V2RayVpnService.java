@@ -49,6 +49,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.io.FilesKt;
 
 import unnamed.ElapsedTimeTask;
@@ -78,7 +79,6 @@ import unnamed.DnsUtils;
 import unnamed.ServerSession;
 import unnamed.ServiceContext;
 import unnamed.SystemBarsHelper;
-import unnamed.UnitValue;
 import unnamed.SessionTracker;
 import unnamed.Logger3;
 import unnamed.V2RayConnector;
@@ -314,7 +314,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                     exception.printStackTrace();
                     crashlytics.log(message);
                     crashlytics.recordException(exception);
-                    result = UnitValue.value;
+                    result = Unit.INSTANCE;
                 } catch (Throwable nonFatal) {
                     result = new FailedResult(nonFatal);
                 }
@@ -483,7 +483,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                                     exception.printStackTrace();
                                     crashlytics.log(message);
                                     crashlytics.recordException(exception);
-                                    result = UnitValue.value;
+                                    result = Unit.INSTANCE;
                                 } catch (Throwable nonFatal) {
                                     result = new FailedResult(nonFatal);
                                 }
@@ -511,7 +511,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         exception.printStackTrace();
                         crashlytics.log(message);
                         crashlytics.recordException(exception);
-                        result = UnitValue.value;
+                        result = Unit.INSTANCE;
                     } catch (Throwable nonFatal) {
                         result = new FailedResult(nonFatal);
                     }
@@ -535,7 +535,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                             exception.printStackTrace();
                             crashlytics.log(message);
                             crashlytics.recordException(exception);
-                            result = UnitValue.value;
+                            result = Unit.INSTANCE;
                         } catch (Throwable nonFatal) {
                             result = new FailedResult(nonFatal);
                         }
@@ -577,7 +577,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         exception.printStackTrace();
                         crashlytics.log(message);
                         crashlytics.recordException(exception);
-                        result = UnitValue.value;
+                        result = Unit.INSTANCE;
                     } catch (Throwable nonFatal) {
                         result = new FailedResult(nonFatal);
                     }
@@ -899,7 +899,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         remotePermissionError.printStackTrace();
                         crashlytics.log(message);
                         crashlytics.recordException(remotePermissionError);
-                        result = UnitValue.value;
+                        result = Unit.INSTANCE;
                     } catch (Throwable nonFatal) {
                         result = new FailedResult(nonFatal);
                     }
@@ -915,7 +915,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         illegalArgument.printStackTrace();
                         crashlytics.log(message);
                         crashlytics.recordException(illegalArgument);
-                        result = UnitValue.value;
+                        result = Unit.INSTANCE;
                     } catch (Throwable nonFatal) {
                         result = new FailedResult(nonFatal);
                     }
@@ -942,7 +942,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                         error.printStackTrace();
                         crashlytics.log("Could not stop HEV tunnel");
                         crashlytics.recordException(error);
-                        result = UnitValue.value;
+                        result = Unit.INSTANCE;
                     } catch (Throwable nonFatal) {
                         result = new FailedResult(nonFatal);
                     }
@@ -1030,7 +1030,7 @@ public final class V2RayVpnService extends VpnService implements ServiceContext,
                 illegalArg.printStackTrace();
                 crashlytics.log(message);
                 crashlytics.recordException(illegalArg);
-                result = UnitValue.value;
+                result = Unit.INSTANCE;
             } catch (Throwable nonFatal) {
                 result = new FailedResult(nonFatal);
             }
