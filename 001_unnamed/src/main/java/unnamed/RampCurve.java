@@ -32,7 +32,7 @@ public final class RampCurve {
         // is (1 - sustainLevel) + normalized * sustainLevel, so with sustainLevel 0.8 a normalized
         // 0 gives 0.2 and 1 gives 1.0.
         if (hold >= 0 && currentTime >= hold) {
-            float normalized = l52.b(
+            float normalized = kotlin.ranges.RangesKt.coerceIn(
                     (currentTime - hold) / (float) this.fadeOutDuration,
                     0.0f,
                     1.0f
@@ -41,7 +41,7 @@ public final class RampCurve {
         }
 
         // During fade-in (ramp-up)
-        float normalized = l52.b(
+        float normalized = kotlin.ranges.RangesKt.coerceIn(
                 (currentTime - start) / (float) this.fadeInDuration,
                 0.0f,
                 1.0f
