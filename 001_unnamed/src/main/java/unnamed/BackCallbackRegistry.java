@@ -5,14 +5,17 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class BackCallbackRegistry {
 
     public final Runnable fallbackCallback;
-    public final aw3 dispatcherLazy;
+    public final Lazy<Object> dispatcherLazy;
 
     public BackCallbackRegistry(Runnable fallbackCallback) {
         this.fallbackCallback = fallbackCallback;
-        dispatcherLazy = new aw3(new DispatcherSupplier(this, (byte) 16));
+        dispatcherLazy = LazyKt.lazy(new DispatcherSupplier(this, (byte) 16)::invoke);
     }
 
     public final void addCallback(LifecycleOwner lifecycleOwner, BackHost backHost) {

@@ -1,4 +1,4 @@
-/* A value computed on first use and then kept (kotlin.Lazy, synchronized); LazyHolder and aw3 are this over a SupplierFn. */
+/* A value computed on first use and then kept (kotlin.Lazy, synchronized); LazyHolder is this over a SupplierFn. */
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
