@@ -9,8 +9,9 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import kotlin.jvm.functions.Function2;
 
-public final class ConnectFaceContent implements pe1 {
+public final class ConnectFaceContent implements Function2<Object, Object, Object> {
     public final float sizeDp;
     public final float holdProgress;
     public final boolean connecting;

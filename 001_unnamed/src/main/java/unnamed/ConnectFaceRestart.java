@@ -1,7 +1,7 @@
 /* Recomposes the connect face with the arguments of its last composition. */
 package unnamed;
 
-public final class ConnectFaceRestart implements pe1 {
+public final class ConnectFaceRestart implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ConnectionState state;
     public final boolean lockedActive;
     public final boolean enabled;

@@ -43,6 +43,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.chromium.net.ApiVersion;
@@ -199,7 +200,7 @@ public abstract class ConnectFaceUtils {
                 revealEffectSlot = new RevealEffect(hidden, revealState, null);
                 composer.c0(revealEffectSlot);
             }
-            Load.launchEffect((pe1) revealEffectSlot, composer, hiddenKey);
+            Load.launchEffect((Function2<Object, Object, Object>) revealEffectSlot, composer, hiddenKey);
             AnimatedState entrance = Animations.animateFloat(((Boolean) revealState.getValue()).booleanValue() ? 1.0F : 0.0F,
                     AnimSpecs.tween(250), "splash wave entrance", composer);
             AnimatedState controlReveal = Animations.animateFloat(hidden ? 0.0F : 1.0F, AnimSpecs.tween(450), "control reveal",
@@ -232,7 +233,7 @@ public abstract class ConnectFaceUtils {
                 pressEffectSlot = new PressEffect(wi, pressedState, null);
                 composer.c0(pressEffectSlot);
             }
-            Load.launchEffect((pe1) pressEffectSlot, composer, wi);
+            Load.launchEffect((Function2<Object, Object, Object>) pressEffectSlot, composer, wi);
             long pressedColor = zu1.i(R.color.nv_primary_pressed, composer);
             AnimatedState pressAnimation = Animations.animateFloat(((Boolean) pressedState.getValue()).booleanValue() ? 1.0F : 0.0F,
                     AnimSpecs.tween(120), "press", composer);
@@ -278,7 +279,7 @@ public abstract class ConnectFaceUtils {
                 visibilityEffectSlot = new ControlsVisibilityEffect(hidden, holdProgress, hiddenState, null);
                 composer.c0(visibilityEffectSlot);
             }
-            pe1 visibilityEffect = (pe1) visibilityEffectSlot;
+            Function2<Object, Object, Object> visibilityEffect = (Function2<Object, Object, Object>) visibilityEffectSlot;
             CoroutineContext effectContext = composer.S;
             // Both keys are checked with f on every pass, not only when the effect was rebuilt.
             // Either one reporting a change replaces the EffectsLock with a new one wrapping the
@@ -381,7 +382,7 @@ public abstract class ConnectFaceUtils {
             }
             // The effect is relaunched when any of the six keys differs, including the remembered
             // hidden and reveal state values, which are not part of the rebuild check above.
-            Load.launchEffectForKeys(keys, (pe1) waveSlot, composer);
+            Load.launchEffectForKeys(keys, (Function2<Object, Object, Object>) waveSlot, composer);
             int stateOrdinal = state.ordinal();
             // Ordinal 1 maps to nv_connecting, 2 to connected, 3 to nv_disconnecting, and anything
             // else to disconnected.
@@ -472,7 +473,7 @@ public abstract class ConnectFaceUtils {
      * id current.id + 1 through create and appends it with a compare-and-swap. Callers must check
      * which kind of value came back.
      */
-    public static final Object findSegment(QueueSegment start, long id, pe1 create) {
+    public static final Object findSegment(QueueSegment start, long id, Function2<Object, Object, Object> create) {
         while (true) {
             QueueSegment current = start;
             while (true) {

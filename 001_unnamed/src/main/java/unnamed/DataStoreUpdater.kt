@@ -22,7 +22,7 @@ class DataStoreUpdater : suspend () -> Any? {
         versionOrTransform = version
     }
 
-    constructor(store: un0, context: nh0, transform: pe1) {
+    constructor(store: un0, context: nh0, transform: (Any?, Any?) -> Any?) {
         mode = 1
         dataStore = store
         dataOrContext = context
@@ -47,7 +47,7 @@ class DataStoreUpdater : suspend () -> Any? {
 
             else -> {
                 val current = dataStore.h(true) as em0
-                val transformed = uc5.B(dataOrContext as nh0, r(versionOrTransform as pe1, current, null, 8.toByte()))
+                val transformed = uc5.B(dataOrContext as nh0, r(versionOrTransform as (Any?, Any?) -> Any?, current, null, 8.toByte()))
                 val stored = current.b
                 // The value's hash must still equal the one recorded at read time; otherwise it
                 // was changed in place and the error below is raised.

@@ -15,7 +15,7 @@ class DelayedFlagCoroutine(
 ) : uv3(
     2,
     continuation
-), pe1<xh0, zg0<Any?>?, Any?> {
+), (xh0, zg0<Any?>?) -> Any? {
 
     @JvmField
     var delayStarted = false

@@ -3,8 +3,9 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public abstract class EffectBlock extends SuspendLambda implements pe1 {
+public abstract class EffectBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     protected EffectBlock(Continuation completion) {
         super(2, completion);
     }

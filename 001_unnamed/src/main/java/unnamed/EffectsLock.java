@@ -2,6 +2,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -9,10 +10,10 @@ import kotlinx.coroutines.Job;
 
 public final class EffectsLock implements Remembered {
     public final CoroutineContext context;
-    public final pe1 task;
+    public final Function2<Object, Object, Object> task;
     private CoroutineScope scope;
 
-    public EffectsLock(CoroutineContext context, pe1 task) {
+    public EffectsLock(CoroutineContext context, Function2<Object, Object, Object> task) {
         this.context = context;
         this.task = task;
     }

@@ -1,5 +1,5 @@
 /* A two-argument function (kotlin.jvm.functions.Function2). */
 package unnamed;
 
-public interface Function2 extends pe1 {
+public interface Function2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
 }

@@ -2,11 +2,11 @@
 package unnamed;
 
 public final class RestartScope {
-    public pe1 updateBlock;
+    public kotlin.jvm.functions.Function2<Object, Object, Object> updateBlock;
 
     /** Runs the group again on the composer (changed flags 1: force). */
     public void restart(lf1 composer) {
-        pe1 block = this.updateBlock;
+        kotlin.jvm.functions.Function2<Object, Object, Object> block = this.updateBlock;
         if (block != null) {
             block.invoke(composer, 1);
         }

@@ -30,7 +30,7 @@ private fun throwOnFailure(result: Any?) {
 }
 
 /** Suspend lambda whose body is selected by [variant]. */
-class ResumableTask : uv3, pe1 {
+class ResumableTask : uv3, (Any?, Any?) -> Any? {
 	/**
 	 * Second input, fixed at construction; its type depends on variant and is cast inside each
 	 * branch.
@@ -247,7 +247,7 @@ class ResumableTask : uv3, pe1 {
             outcome = result
         } else {
             throwOnFailure(result)
-            val block = primary as pe1
+            val block = primary as (Any?, Any?) -> Any?
             val argument = (secondary as em0).b
             started = true
             // block.invoke receives this task as its continuation; its return, marker or value, is

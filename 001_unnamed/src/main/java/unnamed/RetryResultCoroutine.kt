@@ -17,7 +17,7 @@ class RetryResultCoroutine(
 ) : uv3(
     2,
     continuation
-), pe1<Boolean, zg0<Any?>?, Any?> {
+), (Boolean, zg0<Any?>?) -> Any? {
 
     @JvmField
     var step: Byte = 0

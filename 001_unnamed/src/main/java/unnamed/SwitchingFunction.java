@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public final class SwitchingFunction implements pe1 {
+public final class SwitchingFunction implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    /**
     * Selects the branch in invoke; any value above 5 falls to the drawing branch.
     */

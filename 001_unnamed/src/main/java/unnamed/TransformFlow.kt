@@ -17,7 +17,7 @@ class TransformFlow : h81 {
     val upstream: Any?
     val action: Any?
 
-    constructor(upstream: h81, action: pe1) {
+    constructor(upstream: h81, action: (Any?, Any?) -> Any?) {
         mode = 1
         this.upstream = upstream
         this.action = action
@@ -44,7 +44,7 @@ class TransformFlow : h81 {
             }
 
             1 -> {
-                (upstream as h81).collect(u81(w53(), collector, action as pe1))
+                (upstream as h81).collect(u81(w53(), collector, action as (Any?, Any?) -> Any?))
             }
 
             else -> {

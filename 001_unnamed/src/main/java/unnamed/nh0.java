@@ -6,7 +6,7 @@ package unnamed;
 public interface nh0 {
    ContextElement get(ContextKey key);
 
-   Object fold(pe1 operation, Object initial);
+   Object fold(kotlin.jvm.functions.Function2<Object, Object, Object> operation, Object initial);
 
    nh0 minusKey(ContextKey key);
 
