@@ -9,15 +9,16 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class CacheFlushCoroutine(
 
     @JvmField val owner: p43,
-    continuation: zg0<Any?>?
+    continuation: Continuation<Any?>?
 
 ) : uv3(3, continuation),
-    qe1<xh0, cj, zg0<Any?>?, Any?> {
+    qe1<xh0, cj, Continuation<Any?>?, Any?> {
 
     /**
      * Resume label: 0 before the first run, 1 after suspending in owner.u, 2 after suspending in
@@ -55,7 +56,7 @@ class CacheFlushCoroutine(
      * Builds a fresh coroutine for each call, starts it at label 0 and always returns
      * COROUTINE_SUSPENDED, because the loop below never completes normally.
      */
-    override fun invoke(coroutineScope: xh0, clock: cj, continuation: zg0<Any?>?): Any? {
+    override fun invoke(coroutineScope: xh0, clock: cj, continuation: Continuation<Any?>?): Any? {
         val coroutine = CacheFlushCoroutine(owner, continuation)
         coroutine.scope = clock
         coroutine.invokeSuspend(Result.success(Unit))

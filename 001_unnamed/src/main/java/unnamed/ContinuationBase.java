@@ -24,12 +24,12 @@ public abstract class ContinuationBase extends ContinuationImpl implements Conti
         return (ContinuationLink) create((CoroutineContinuation) completion, value);
     }
 
-    public zg0 create(zg0 completion, Object value) {
-        return (zg0) create((ContinuationLink) completion, value);
+    public Continuation<Object> create(Continuation<Object> completion, Object value) {
+        return create((ContinuationLink) completion, value);
     }
 
     public Continuation2 create(Continuation2 completion, Object value) {
-        return (Continuation2) create((zg0) completion, value);
+        return (Continuation2) create((Continuation<Object>) completion, value);
     }
 
     /** Entry used by the Kotlin runtime (createCoroutineUnintercepted). */

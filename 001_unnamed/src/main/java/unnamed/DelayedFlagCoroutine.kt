@@ -5,25 +5,26 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class DelayedFlagCoroutine(
     @JvmField val enabled: Boolean,
     @JvmField val factor: Float,
     @JvmField val flagState: wj2,
-    continuation: zg0<Any?>?
+    continuation: Continuation<Any?>?
 ) : uv3(
     2,
     continuation
-), (xh0, zg0<Any?>?) -> Any? {
+), (xh0, Continuation<Any?>?) -> Any? {
 
     @JvmField
     var delayStarted = false
 
     override fun create(
-        completion: zg0<Any?>?,
+        completion: Continuation<Any?>?,
         value: Any?
-    ): zg0<*> =
+    ): Continuation<*> =
         DelayedFlagCoroutine(
             enabled = enabled,
             factor = factor,
@@ -33,7 +34,7 @@ class DelayedFlagCoroutine(
 
     override fun invoke(
         scope: xh0,
-        continuation: zg0<Any?>?
+        continuation: Continuation<Any?>?
     ): Any? = (create(continuation, scope) as DelayedFlagCoroutine).invokeSuspend(Result.success(Unit))
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

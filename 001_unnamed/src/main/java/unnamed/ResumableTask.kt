@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.View
 import app.evdetec.free.NetApplication
 import com.selvirio.vpn.R
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.time.Duration.Companion.milliseconds
@@ -51,7 +52,7 @@ class ResumableTask : uv3, (Any?, Any?) -> Any? {
 	constructor(
 		primary: Any?,
 		secondary: Any?,
-		completion: zg0?,
+		completion: Continuation<Any?>?,
 		variant: Byte,
 	) : super(2, completion) {
 		this.variant = variant
@@ -65,7 +66,7 @@ class ResumableTask : uv3, (Any?, Any?) -> Any? {
 	 */
 	constructor(
 		secondary: Any?,
-		completion: zg0?,
+		completion: Continuation<Any?>?,
 		variant: Byte,
 	) : super(2, completion) {
 		this.variant = variant
@@ -73,7 +74,7 @@ class ResumableTask : uv3, (Any?, Any?) -> Any? {
 		this.primary = null
 	}
 
-	override fun create(completion: zg0, value: Any?): zg0 {
+	override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
 		// Variants 4, 5, 6, 7, 9, 12, 14 and 15 take value as primary; the rest copy this
 		// instance's primary. Any variant outside 0 to 15 builds variant 16, the recomposer body.
 		return when (variant.toInt()) {
@@ -100,7 +101,7 @@ class ResumableTask : uv3, (Any?, Any?) -> Any? {
 	override fun invoke(p1: Any?, p2: Any?): Any? {
 		// A fresh copy per call keeps started and the inputs private to one run, so the same
 		// lambda can be invoked again without sharing progress.
-		val task = create(ContinuationAdapter.of(p2 as kotlin.coroutines.Continuation<*>) as zg0, p1) as ResumableTask
+		val task = create(ContinuationAdapter.of(p2 as kotlin.coroutines.Continuation<*>) as Continuation<Any?>, p1) as ResumableTask
 		if (variant.toInt() == 11) {
 			// This body never completes normally, so the call always reports suspension.
 			task.invokeSuspend(Result.success(Unit))

@@ -7,17 +7,18 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class RetryResultCoroutine(
     @JvmField val owner: UnitValue,
     @JvmField val attempt: Int,
-    continuation: zg0<Any?>?,
+    continuation: Continuation<Any?>?,
     @JvmField val kind: Byte
 ) : uv3(
     2,
     continuation
-), (Boolean, zg0<Any?>?) -> Any? {
+), (Boolean, Continuation<Any?>?) -> Any? {
 
     @JvmField
     var step: Byte = 0
@@ -37,9 +38,9 @@ class RetryResultCoroutine(
      * a Boolean, which becomes the new instance's flag.
      */
     override fun create(
-        completion: zg0<Any?>?,
+        completion: Continuation<Any?>?,
         value: Any?
-    ): zg0<*> {
+    ): Continuation<*> {
         val kind = this.kind
         val attempt = this.attempt
         val owner = this.owner
@@ -63,7 +64,7 @@ class RetryResultCoroutine(
      */
     override fun invoke(
         value: Boolean,
-        completion: zg0<Any?>?
+        completion: Continuation<Any?>?
     ): Any? {
         val unit = Unit
         when (kind.toInt()) {

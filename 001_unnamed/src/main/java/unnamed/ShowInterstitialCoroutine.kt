@@ -5,27 +5,28 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class ShowInterstitialCoroutine(
     arity: Int,
-    continuation: zg0<Any?>?
+    continuation: Continuation<Any?>?
 ) : uv3(arity, continuation),
-    be1<zg0<Any?>?, Any?> {
+    be1<Continuation<Any?>?, Any?> {
 
     @JvmField
     var interstitialShown = false
 
     override fun create(
-        continuation: zg0<Any?>?
-    ): zg0<*> =
+        continuation: Continuation<Any?>?
+    ): Continuation<*> =
         ShowInterstitialCoroutine(1, continuation)
 
     /**
      * Each invoke builds a new instance, so interstitialShown starts false on every call.
      */
     override fun invoke(
-        continuation: zg0<Any?>?
+        continuation: Continuation<Any?>?
     ): Any? =
         (create(continuation) as ShowInterstitialCoroutine)
             .invokeSuspend(Result.success(Unit))

@@ -1,6 +1,6 @@
 /*
  * A suspend lambda of the given arity (Kotlin's SuspendLambda), as the Kotlin files name it.
- * Kotlin subclasses override invokeSuspend(result: Result<Any?>) and create(zg0, Any?).
+ * Kotlin subclasses override invokeSuspend(result: Result<Any?>) and create(Continuation<Any?>, Any?).
  */
 package unnamed;
 
