@@ -18,6 +18,6 @@ public final class ComposeContext {
 
     /** The trace of this composition inside its parents, outermost last. */
     public List parentPath() {
-        return this.parentTrace == null ? NoItems.INSTANCE : this.parentTrace;
+        return this.parentTrace == null ? kotlin.collections.CollectionsKt.emptyList() : this.parentTrace;
     }
 }

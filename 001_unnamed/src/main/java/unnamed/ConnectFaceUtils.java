@@ -776,10 +776,10 @@ public abstract class ConnectFaceUtils {
                     if (suppressed != null) {
                         suppressedList = Arrays.asList((Throwable[]) suppressed);
                     } else {
-                        suppressedList = NoItems.instance;
+                        suppressedList = kotlin.collections.CollectionsKt.emptyList();
                     }
                 } else {
-                    suppressedList = NoItems.instance;
+                    suppressedList = kotlin.collections.CollectionsKt.emptyList();
                 }
             } else {
                 suppressedList = Arrays.asList(e.getSuppressed());

@@ -137,7 +137,7 @@ public final class LambdaRunner implements SupplierFn {
                         }
                         path = kotlin.collections.CollectionsKt.plus((java.util.Collection) trace, (Iterable) context.parentPath());
                     } else {
-                        path = NoItems.INSTANCE;
+                        path = kotlin.collections.CollectionsKt.emptyList();
                     }
                     return new SourceResult(path, context.location);
                 }
