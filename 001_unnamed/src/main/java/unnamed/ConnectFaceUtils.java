@@ -116,9 +116,9 @@ public abstract class ConnectFaceUtils {
             arrayList.add(message == null ? e.getClass().getName() : message);
             parsed = null;
         }
-        // A parse failure yields the shared NoEntries map rather than null, so consumers of the
+        // A parse failure yields the shared empty map rather than null, so consumers of the
         // query params never need a null check.
-        Map queryParams = parsed == null ? NoEntries.instance : parsed;
+        Map queryParams = parsed == null ? kotlin.collections.MapsKt.emptyMap() : parsed;
         return new ads_mobile_sdk.ys2(ads_mobile_sdk.pv1.a(configJson, "enable_prewarming", false),
                 ads_mobile_sdk.pv1.a(configJson, "prefetch_url", ""),
                 ads_mobile_sdk.pv1.a(configJson, "skip_offline_notification_flow", false),

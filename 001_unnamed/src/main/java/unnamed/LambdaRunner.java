@@ -218,7 +218,7 @@ public final class LambdaRunner implements SupplierFn {
                             }
                         }
                     }
-                    return map.isEmpty() ? NoEntries.INSTANCE : map;
+                    return map.isEmpty() ? MapsKt.emptyMap() : map;
                 }
                 case 14: {
                     LayoutNode node = (LayoutNode) this.first;
