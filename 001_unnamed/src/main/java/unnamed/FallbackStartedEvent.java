@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FallbackStartedEvent implements FormatProvider {
     public final String placement;
     public final AdConfig format;
@@ -41,7 +43,7 @@ public final class FallbackStartedEvent implements FormatProvider {
             // format, from and to are compared by reference. placement and instanceId go through
             // the null-tolerant areEqual, but failure is dereferenced directly and must be
             // non-null on this side.
-            if (!ObjectChecks.areEqual(this.placement, fallbackStartedEvent.placement) || this.format != fallbackStartedEvent.format || this.from != fallbackStartedEvent.from || this.to != fallbackStartedEvent.to || !this.failure.equals(fallbackStartedEvent.failure) || !ObjectChecks.areEqual(this.instanceId, fallbackStartedEvent.instanceId)) {
+            if (!Intrinsics.areEqual(this.placement, fallbackStartedEvent.placement) || this.format != fallbackStartedEvent.format || this.from != fallbackStartedEvent.from || this.to != fallbackStartedEvent.to || !this.failure.equals(fallbackStartedEvent.failure) || !Intrinsics.areEqual(this.instanceId, fallbackStartedEvent.instanceId)) {
                 return false;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps either a success value or a FailedResult. Equality and hashing follow the wrapped value,
  * and toString prints failures in their own form and anything else as Success(value).
@@ -28,7 +30,7 @@ public final class ResultWrapper implements Serializable {
     }
 
     public boolean equals(Object obj) {
-        return (obj instanceof ResultWrapper) && ObjectChecks.areEqual(this.value, ((ResultWrapper) obj).value);
+        return (obj instanceof ResultWrapper) && Intrinsics.areEqual(this.value, ((ResultWrapper) obj).value);
     }
 
     public int hashCode() {
