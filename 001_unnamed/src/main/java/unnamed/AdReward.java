@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
 The reward granted for an ad.
 @property type : The type of the reward; must not be blank.
@@ -38,7 +40,7 @@ public final class AdReward {
         if (!(obj instanceof AdReward)) return false;
         AdReward adReward = (AdReward) obj;
         if (this.amount != adReward.amount) return false;
-        if (!ObjectUtils.areEqual(this.type, adReward.type)) return false;
+        if (!Intrinsics.areEqual(this.type, adReward.type)) return false;
         return true;
     }
 

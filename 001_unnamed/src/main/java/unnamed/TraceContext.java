@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TraceContext {
 
     public final String id;
@@ -26,7 +28,7 @@ public final class TraceContext {
             TraceContext other = (TraceContext) obj;
             String str = this.id;
             String str2 = other.id;
-            if (ObjectUtils.areEqual(str, str2) && this.startedAtNanos == other.startedAtNanos) {
+            if (Intrinsics.areEqual(str, str2) && this.startedAtNanos == other.startedAtNanos) {
                 return true;
             }
         }
