@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 public final class ParcelableMutableState extends StateObjectBase implements Parcelable, SettingsProvider {
 
     public static final Parcelable.Creator<ParcelableMutableState> CREATOR = new MutableStateCreator((byte) 0);
@@ -90,11 +92,11 @@ public final class ParcelableMutableState extends StateObjectBase implements Par
         int policyValue;
         MutationPolicy structural = SingletonHolder.structuralEqualityPolicy;
         MutationPolicy settings = getSettings();
-        if (ObjectEquality.areEqual(settings, structural)) {
+        if (Objects.equals(settings, structural)) {
             policyValue = 0;
-        } else if (ObjectEquality.areEqual(settings, SingletonRegistry.referentialEqualityPolicy)) {
+        } else if (Objects.equals(settings, SingletonRegistry.referentialEqualityPolicy)) {
             policyValue = 1;
-        } else if (ObjectEquality.areEqual(settings, SingletonHolder.neverEqualPolicy)) {
+        } else if (Objects.equals(settings, SingletonHolder.neverEqualPolicy)) {
             policyValue = 2;
         } else {
             Logger3.failInvalidState("Only known types of MutableState's SnapshotMutationPolicy are supported");
