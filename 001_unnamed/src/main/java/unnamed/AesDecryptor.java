@@ -14,6 +14,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.Unit;
+import kotlin.text.Charsets;
+
 import org.apache.commons.codec.binary.Base64;
 
 public final class AesDecryptor {
@@ -28,7 +30,7 @@ public final class AesDecryptor {
       try {
          String encryptKey = new EncryptionKey((byte) 0).toString();
          MessageDigest md = MessageDigest.getInstance("MD5");
-         Charset charset = TextCharsets.DEFAULT;
+         Charset charset = Charsets.UTF_8;
          byte[] keySource = encryptKey.getBytes(charset);
          byte[] digest = md.digest(keySource);
          BigInteger bigInt = new BigInteger(1, digest);
@@ -36,7 +38,7 @@ public final class AesDecryptor {
          byte[] keyBytes = key.getBytes(charset);
          SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
          byte[] ivSource = {84, 106, 87, 110, 90, 114, 52, 117, 55, 120, 33, 122, 37, 67, 42, 70};
-         byte[] ivBytes = new String(ivSource, TextCharsets.DEFAULT).getBytes(charset);
+         byte[] ivBytes = new String(ivSource, Charsets.UTF_8).getBytes(charset);
          IvParameterSpec iv = new IvParameterSpec(Objects.requireNonNull(ivBytes));
          Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
          cipher.init(2, secretKey, iv);

@@ -29,6 +29,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 import libv2ray.Libv2ray;
 
@@ -225,7 +226,7 @@ public final class NetworkTaskCoroutine extends SuspendFunctionBase implements S
                             Charset charset;
                             try {
                                 String body = request.body;
-                                charset = TextCharsets.UTF_8;
+                                charset = Charsets.UTF_8;
                                 byte[] bytes = body.getBytes(charset);
                                 bytes.getClass();
                                 outputStream.write(bytes);
