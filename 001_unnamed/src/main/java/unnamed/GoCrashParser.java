@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.ranges.RangesKt;
 
 public abstract class GoCrashParser {
@@ -74,9 +75,9 @@ public abstract class GoCrashParser {
     public static CrashReport parseCrash(String data, boolean truncated) {
         // Holds the pending function name, which a function line sets and the following file line
         // consumes.
-        AttemptRef currentFunction = new AttemptRef();
-        AttemptRef currentGoroutine = new AttemptRef();
-        AttemptRef currentFrames = new AttemptRef();
+        ObjectRef currentFunction = new ObjectRef();
+        ObjectRef currentGoroutine = new ObjectRef();
+        ObjectRef currentFrames = new ObjectRef();
         currentFrames.element = new ArrayList();
         ArrayList<GoroutineStack> goroutineStacks = new ArrayList();
         LinkedHashMap<String, String> crashDetails = new LinkedHashMap();
@@ -312,7 +313,7 @@ public abstract class GoCrashParser {
      * under "stack" when no name is set. It always resets the frame list and the pending function.
      * It leaves the stack name alone, so the caller sets the new name after flushing.
      */
-    public static final void flushStack(AttemptRef currentFrames, AttemptRef currentGoroutine, ArrayList<GoroutineStack> goroutineStacks, FlagHolder framesTruncated, AttemptRef currentFunction) {
+    public static final void flushStack(ObjectRef currentFrames, ObjectRef currentGoroutine, ArrayList<GoroutineStack> goroutineStacks, FlagHolder framesTruncated, ObjectRef currentFunction) {
         if (!((Collection)currentFrames.element).isEmpty()) {
             final String stackName = (String)currentGoroutine.element;
             GoroutineStack stack = new GoroutineStack(stackName != null ? stackName : "stack", kotlin.collections.a.t0((Iterable)currentFrames.element));

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlinx.serialization.json.internal.JsonException;
 
@@ -142,10 +143,10 @@ public final class LambdaRunner implements SupplierFn {
                     return new SourceResult(path, context.location);
                 }
                 case 4:
-                    ((AttemptRef) this.first).value = ((FilterSource) this.second).resolve();
+                    ((ObjectRef) this.first).element = ((FilterSource) this.second).resolve();
                     return Unit.INSTANCE;
                 case 5:
-                    ((AttemptRef) this.first).value = UiHelpers.applyFilter((FilterSpec) this.second, DefaultFilter.INSTANCE);
+                    ((ObjectRef) this.first).element = UiHelpers.applyFilter((FilterSpec) this.second, DefaultFilter.INSTANCE);
                     return Unit.INSTANCE;
                 case 6: {
                     FullscreenAdHolder holder = (FullscreenAdHolder) this.first;
@@ -177,7 +178,7 @@ public final class LambdaRunner implements SupplierFn {
                 case 11: {
                     // the peer's new settings go to the connection's listener
                     Http2Connection connection = (Http2Connection) this.first;
-                    connection.getListener$okhttp().onSettings(connection, (Settings) ((AttemptRef) this.second).value);
+                    connection.getListener$okhttp().onSettings(connection, (Settings) ((ObjectRef) this.second).element);
                     return Unit.INSTANCE;
                 }
                 case 12: {
@@ -222,7 +223,7 @@ public final class LambdaRunner implements SupplierFn {
                 }
                 case 14: {
                     LayoutNode node = (LayoutNode) this.first;
-                    AttemptRef config = (AttemptRef) this.second;
+                    ObjectRef config = (ObjectRef) this.second;
                     ElementChain chain = node.chain;
                     if ((((NodeElement) chain.head).aggregateKindSet & 8) != 0) {
                         for (NodeElement element = (TailNode) chain.tail; element != null; element = element.parent) {
@@ -234,13 +235,13 @@ public final class LambdaRunner implements SupplierFn {
                                         SemanticsSource source = (SemanticsSource) current;
                                         if (source.clearsDescendants()) {
                                             SemanticsConfig fresh = new SemanticsConfig();
-                                            config.value = fresh;
+                                            config.element = fresh;
                                             fresh.clearing = true;
                                         }
                                         if (source.mergesDescendants()) {
-                                            ((SemanticsConfig) config.value).merging = true;
+                                            ((SemanticsConfig) config.element).merging = true;
                                         }
-                                        source.applyTo((SemanticsReceiver) config.value);
+                                        source.applyTo((SemanticsReceiver) config.element);
                                     } else if ((current.kindSet & 8) != 0 && current instanceof DelegatingElement) {
                                         NodeElement delegate = ((DelegatingElement) current).firstDelegate;
                                         int matched = 0;

@@ -7,6 +7,7 @@
 
 package unnamed
 
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
 class MultiModeCollector(val action: Any?, val target: Any?, val mode: Byte) : ValueCollector {
@@ -20,7 +21,7 @@ class MultiModeCollector(val action: Any?, val target: Any?, val mode: Byte) : V
             }
             1 -> {
                 if ((action as suspend (Any?) -> Boolean)(value)) {
-                    (target as AttemptRef).value = value
+                    (target as ObjectRef<Any?>).element = value
                     throw AbortFlowException(this)
                 }
             }
