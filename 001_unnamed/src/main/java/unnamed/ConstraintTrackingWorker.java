@@ -11,12 +11,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.concurrent.futures.ResolvableFuture;
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ConstraintTrackingWorker extends ListenableWorker {
-    public static final String k = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr");
+    public static final String k = Logger.tagWithPrefix("ConstraintTrkngWrkr");
 
     public final Context a;
     public final WorkerParameters b;

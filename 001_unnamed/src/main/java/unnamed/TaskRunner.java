@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
@@ -265,7 +266,7 @@ public final class TaskRunner implements Runnable {
                 String str = obj2 instanceof String ? (String) obj2 : null;
                 // An empty or missing name ends the work with a failure outcome passed to i.
                 if (TextUtils.isEmpty(str)) {
-                    WorkLogger.get().error(ConstraintTrackingWorker.k, "No worker to delegate to.");
+                    Logger.get().error(ConstraintTrackingWorker.k, "No worker to delegate to.");
                     constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                     return;
                 }
@@ -278,7 +279,7 @@ public final class TaskRunner implements Runnable {
                 constraintTrackingWorker.j = workerFactory.createWorkerWithDefaultFallback(context, str, workerParameters);
                 // A factory that cannot build the named class also leads to failure.
                 if (constraintTrackingWorker.j == null) {
-                    WorkLogger.get().debug(ConstraintTrackingWorker.k, "No worker to delegate to.");
+                    Logger.get().debug(ConstraintTrackingWorker.k, "No worker to delegate to.");
                     constraintTrackingWorker.i.set(ListenableWorker.Result.failure());
                     return;
                 }
@@ -295,11 +296,11 @@ public final class TaskRunner implements Runnable {
                 constraintsChecker.replace(Collections.singletonList(r));
                 // Unmet constraints ask for a retry instead of running the delegate now.
                 if (!constraintsChecker.areAllConstraintsMet(constraintTrackingWorker.b.getId().toString())) {
-                    WorkLogger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatThree("Constraints not met for delegate ", str, ". Requesting retry."));
+                    Logger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatThree("Constraints not met for delegate ", str, ". Requesting retry."));
                     constraintTrackingWorker.i.set(ListenableWorker.Result.retry());
                     return;
                 } else {
-                    WorkLogger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatTwo("Constraints met for delegate ", str));
+                    Logger.get().debug(ConstraintTrackingWorker.k, MiscUtils.concatTwo("Constraints met for delegate ", str));
                     try {
                         ListenableFuture<ListenableWorker.Result> d = constraintTrackingWorker.j.startWork();
                         // The listener is added on the background executor and receives both the
@@ -307,15 +308,14 @@ public final class TaskRunner implements Runnable {
                         d.addListener(new ListenerTask(constraintTrackingWorker, d, (byte) 8, false), constraintTrackingWorker.b.getBackgroundExecutor());
                         return;
                     } catch (Throwable e) {
-                        Throwable[] thArr = {e};
-                        WorkLogger logger = WorkLogger.get();
+                        Logger logger = Logger.get();
                         String str2 = ConstraintTrackingWorker.k;
-                        logger.debug(str2, MiscUtils.concatThree("Delegated worker ", str, " threw exception in startWork."), thArr);
+                        logger.debug(str2, MiscUtils.concatThree("Delegated worker ", str, " threw exception in startWork."), e);
                         // Under lock g, flag h decides the outcome of a delegate that threw: when
                         // set the work is retried, otherwise it fails.
                         synchronized (constraintTrackingWorker.g) {
                             if (constraintTrackingWorker.h) {
-                                WorkLogger.get().debug(str2, "Constraints were unmet, Retrying.");
+                                Logger.get().debug(str2, "Constraints were unmet, Retrying.");
                                 constraintTrackingWorker.i.set(ListenableWorker.Result.retry());
                                 return;
                             } else {

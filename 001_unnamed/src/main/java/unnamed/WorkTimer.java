@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class WorkTimer {
-   public static final String TAG = WorkLogger.tagWithPrefix("WorkTimer");
+   public static final String TAG = Logger.tagWithPrefix("WorkTimer");
    public final ScheduledExecutorService executor;
    public final HashMap listeners;
    public final Object lock = new Object();
@@ -22,7 +24,7 @@ public final class WorkTimer {
 
    public final void startTimer(String workSpecId, TimeLimitListener listener) {
       synchronized (this.lock) {
-         WorkLogger.get().debug(TAG, "Starting timer for " + workSpecId);
+         Logger.get().debug(TAG, "Starting timer for " + workSpecId);
          this.stopTimer(workSpecId);
          WorkTimerRunnable runnable = new WorkTimerRunnable(this, workSpecId);
          this.timerTasks.put(workSpecId, runnable);
@@ -34,7 +36,7 @@ public final class WorkTimer {
    public final void stopTimer(String workSpecId) {
       synchronized (this.lock) {
          if ((WorkTimerRunnable) this.timerTasks.remove(workSpecId) != null) {
-            WorkLogger.get().debug(TAG, "Stopping timer for " + workSpecId);
+            Logger.get().debug(TAG, "Stopping timer for " + workSpecId);
             this.listeners.remove(workSpecId);
          }
       }
