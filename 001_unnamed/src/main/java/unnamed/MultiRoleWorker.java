@@ -1005,7 +1005,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
         }
     }
 
-    public MultiRoleWorker(final AppMeasurementSdk appMeasurementSdk, final ab2 second) {
+    public MultiRoleWorker(final AppMeasurementSdk appMeasurementSdk, final AnalyticsConnectorListener second) {
         this.type = 18;
         this.second = second;
         // An hh5 listener bound to this instance is registered with the measurement SDK, and first

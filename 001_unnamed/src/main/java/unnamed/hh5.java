@@ -1,6 +1,7 @@
 /*
  * Listens to measurement events for a type-18 MultiRoleWorker: an event whose name is in the
- * worker's set (first) is passed to its ab2 (second) as id 2 with the name under "events".
+ * worker's set (first) is passed to its AnalyticsConnectorListener (second) as id 2 with the name
+ * under "events".
  */
 package unnamed;
 
@@ -26,6 +27,6 @@ public final class hh5 implements AppMeasurementSdk.OnEventListener {
         }
         Bundle extras = new Bundle();
         extras.putString("events", name);
-        ((ab2) this.a.second).a(2, extras);
+        ((AnalyticsConnectorListener) this.a.second).onMessageTriggered(2, extras);
     }
 }
