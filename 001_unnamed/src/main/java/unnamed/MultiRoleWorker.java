@@ -104,7 +104,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     public final Object second;
 
     /**
-     * Builds both slots itself. Type 6 pairs an ak2 over a 16-slot Reference array with a
+     * Builds both slots itself. Type 6 pairs a MutableVector over a 16-slot Reference array with a
      * ReferenceQueue, type 12 builds the operator table, and every other value gets an ah3 and a
      * z92 of 16.
      */
@@ -112,7 +112,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
         this.type = type;
         switch (type) {
             case 6:
-                first = new ak2(new Reference[16]);
+                first = new MutableVector(new Reference[16]);
                 second = new ReferenceQueue<>();
                 return;
             case 12: {

@@ -67,7 +67,7 @@ public final class ys1 extends ap2 {
         }
         if (i1 != 0) {
             int c = rm.c;
-            ak2 ak = u.w();
+            MutableVector ak = u.w();
             Object[] a = ak.a;
             // Goes from the last child to the first, and stops early once rm.b() meets the am2
             // checks and zo.m rejects the child.
@@ -132,7 +132,7 @@ public final class ys1 extends ap2 {
     public final yw2 z(long l) {
         e0(l);
         d12 u = this.u;
-        ak2 ak = u.x();
+        MutableVector ak = u.x();
         Object[] a = ak.a;
         int c = ak.c;
         for (int i = 0; i < c; i++) {

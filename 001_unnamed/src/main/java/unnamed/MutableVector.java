@@ -1,11 +1,11 @@
 /* A growable array: the slots a and the number c of slots in use, counted from 0. */
 package unnamed;
 
-public final class ak2 {
+public final class MutableVector {
     public Object[] a;
     public int c;
 
-    public ak2(Object[] slots) {
+    public MutableVector(Object[] slots) {
         this.a = slots;
     }
 }
