@@ -188,18 +188,19 @@ public abstract class CommonUtils {
     /**
      * Claims a reusable continuation for the given one, or creates a new one when none can be reused.
      */
-    public static final c50 claimContinuation(Continuation2 continuation) {
-        // Anything that is not a pu0 has no slot to claim, so a new c50 is created at once.
+    public static final CancellableContinuation2 claimContinuation(Continuation2 continuation) {
+        // Anything that is not a pu0 has no slot to claim, so a new CancellableContinuation2 is
+        // created at once.
         if (!(continuation instanceof pu0)) {
-            return new c50(1, continuation);
+            return new CancellableContinuation2(1, continuation);
         }
         pu0 safe = (pu0) continuation;
         // CLAIMED is the marker written into the slot at pu0.stateOffset once it has been taken.
         ClosedSignal closedSignal = CoroutineLauncher.CLAIMED;
         long offset = pu0.stateOffset;
         Unsafe unsafe;
-        c50 claimed;
-        c50 cancellableContinuation;
+        CancellableContinuation2 claimed;
+        CancellableContinuation2 cancellableContinuation;
         claim:
         while (true) {
             unsafe = VolatileAccess.unsafe;
@@ -212,14 +213,14 @@ public abstract class CommonUtils {
                 cancellableContinuation = null;
                 break;
             }
-            // The compare-and-swap replaces exactly this c50 with CLAIMED, so only one caller can
-            // take it. A failed swap retries while the slot still holds the same object; otherwise
-            // the outer read starts over.
-            if (objectVolatile instanceof c50) {
+            // The compare-and-swap replaces exactly this CancellableContinuation2 with CLAIMED, so
+            // only one caller can take it. A failed swap retries while the slot still holds the
+            // same object; otherwise the outer read starts over.
+            if (objectVolatile instanceof CancellableContinuation2) {
                 do {
                     unsafe = VolatileAccess.unsafe;
                     if (unsafe.compareAndSwapObject(safe, pu0.stateOffset, objectVolatile, closedSignal)) {
-                        cancellableContinuation = (c50) objectVolatile;
+                        cancellableContinuation = (CancellableContinuation2) objectVolatile;
                         break claim;
                     }
                 } while (unsafe.getObjectVolatile(safe, offset) == objectVolatile);
@@ -233,16 +234,16 @@ public abstract class CommonUtils {
             }
         }
         if (cancellableContinuation != null) {
-            long stateOffset = c50.stateOffset;
+            long stateOffset = CancellableContinuation2.stateOffset;
             Object state = unsafe.getObjectVolatile(cancellableContinuation, stateOffset);
             // A taken continuation that already carries a non-null result is reset rather than
-            // reused, so a new c50 is created below.
+            // reused, so a new CancellableContinuation2 is created below.
             if (state instanceof ResultHolder && ((ResultHolder) state).result != null) {
                 cancellableContinuation.reset();
             } else {
                 // Otherwise it is prepared for reuse by writing the fixed flags value and the
                 // pending marker, and then it is returned.
-                unsafe.putIntVolatile(cancellableContinuation, c50.flagsOffset, 536870911);
+                unsafe.putIntVolatile(cancellableContinuation, CancellableContinuation2.flagsOffset, 536870911);
                 unsafe.putObjectVolatile(cancellableContinuation, stateOffset, CoroutineMarkers.pending);
                 claimed = cancellableContinuation;
             }
@@ -251,7 +252,7 @@ public abstract class CommonUtils {
             }
         }
         // Reached when the slot was empty, or when the taken continuation already had a result.
-        return new c50(2, continuation);
+        return new CancellableContinuation2(2, continuation);
     }
 
     public static final gy2 getPoolingContainerListener(@NotNull View view) {

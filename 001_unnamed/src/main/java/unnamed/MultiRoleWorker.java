@@ -315,7 +315,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     public final void onConsentInfoUpdateFailure(final FormError error) {
         // Acts only while the continuation has not completed, meaning it has not been resumed
         // yet; a late error is dropped.
-        final c50 continuation = (c50) this.first;
+        final CancellableContinuation2 continuation = (CancellableContinuation2) this.first;
         if (continuation.isCompleted()) {
             return;
         }

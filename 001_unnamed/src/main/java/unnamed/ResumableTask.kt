@@ -140,9 +140,10 @@ class ResumableTask : uv3, (Any?, Any?) -> Any? {
             val owner = primary as o54
             val activity = secondary as Activity
             started = true
-            // c50 is built over this task's intercepted continuation, and the listener below is
-            // given it; the consent information update resumes it with the outcome.
-            val continuation = c50(1, intercepted())
+            // CancellableContinuation2 is built over this task's intercepted continuation, and the
+            // listener below is given it; the consent information update resumes it with the
+            // outcome.
+            val continuation = CancellableContinuation2(1, intercepted())
             continuation.s()
             val manager = com.google.android.ump.UserMessagingPlatform.getConsentInformation(activity.applicationContext)
             val parameters = com.google.android.ump.ConsentRequestParameters.Builder().build()

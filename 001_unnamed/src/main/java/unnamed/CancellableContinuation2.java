@@ -1,18 +1,18 @@
 /*
- * A cancellable continuation (kotlinx.coroutines' CancellableContinuationImpl) under its
- * obfuscated name: s starts cancellability, q gets the result or suspends, r reads the state.
+ * A cancellable continuation (kotlinx.coroutines' CancellableContinuationImpl) that opens its
+ * internals to the app: s starts cancellability, q gets the result or suspends, r reads the state.
  */
 package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-public class c50 extends CancellableContinuationImpl<Object> {
+public class CancellableContinuation2 extends CancellableContinuationImpl<Object> {
     public static final long stateOffset = VolatileAccess.offsetOf(CancellableContinuationImpl.class, "_state");
     public static final long flagsOffset = VolatileAccess.offsetOf(CancellableContinuationImpl.class, "_decisionAndIndex");
 
     @SuppressWarnings("unchecked")
-    public c50(int resumeMode, Continuation<?> delegate) {
+    public CancellableContinuation2(int resumeMode, Continuation<?> delegate) {
         super((Continuation<Object>) delegate, resumeMode);
     }
 
