@@ -110,12 +110,12 @@ class BackgroundTask(val service: V2RayVpnService, val i: Int) :
                                     // Remind the user that the session is about to end and offer an extension
                                     try {
                                         // The activity class is looked up by name once and cached
-                                        // in c_2.a.
-                                        if (com.bumptech.glide.c_2.a == null) {
-                                            com.bumptech.glide.c_2.a = service.classLoader
+                                        // in DisplayUnits.a.
+                                        if (com.bumptech.glide.DisplayUnits.a == null) {
+                                            com.bumptech.glide.DisplayUnits.a = service.classLoader
                                                 .loadClass("app.evdetec.free.ui.activities.RewardAdActivity") as Class<out Activity>
                                         }
-                                        val activityClass = com.bumptech.glide.c_2.a
+                                        val activityClass = com.bumptech.glide.DisplayUnits.a
                                         val extendIntent = Intent(service, activityClass)
                                         extendIntent.action = "EXTEND_VPN_SESSION"
                                         extendIntent.flags = 872415232

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 
 public class GiftImageView extends NetImageView {
 
@@ -24,14 +24,14 @@ public class GiftImageView extends NetImageView {
 
         mask.setAntiAlias(true);
         mask.setStyle(Paint.Style.STROKE);
-        mask.setStrokeWidth(c_2.q(4));
+        mask.setStrokeWidth(DisplayUnits.dpToPx(4));
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         float midX = (float) getMeasuredWidth() / 2;
         float midY = (float) getMeasuredHeight() / 2;
-        float width = getMeasuredWidth() - c_2.q(2f);
+        float width = getMeasuredWidth() - DisplayUnits.dpToPx(2f);
         float cornerRadius = getMeasuredWidth() / 2.7f;
 
         Path path = smoothRectPath(midX, midY, width, cornerRadius);

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 import com.selvirio.vpn.R;
 
 import utils.MathUtils;
@@ -112,7 +112,7 @@ public class NetCloseView extends AppCompatTextView {
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setStrokeWidth(c_2.q(2));
+        strokePaint.setStrokeWidth(DisplayUnits.dpToPx(2));
         strokePaint.setColor(getResources().getColor(R.color.gray_dark, null));
 
         shadowPaint.setColor(Color.BLACK);
@@ -182,14 +182,14 @@ public class NetCloseView extends AppCompatTextView {
         float midX = (float) w / 2;
         float midY = (float) h / 2;
 
-        // Two diagonals that cross at the midpoint, each reaching c_2.q(4) either way on both
-        // axes.
+        // Two diagonals that cross at the midpoint, each reaching DisplayUnits.dpToPx(4) either way
+        // on both axes.
         this.crossPath.reset();
-        this.crossPath.moveTo(midX - c_2.q(4), midY - c_2.q(4));
-        this.crossPath.lineTo(midX + c_2.q(4), midY + c_2.q(4));
+        this.crossPath.moveTo(midX - DisplayUnits.dpToPx(4), midY - DisplayUnits.dpToPx(4));
+        this.crossPath.lineTo(midX + DisplayUnits.dpToPx(4), midY + DisplayUnits.dpToPx(4));
 
-        this.crossPath.moveTo(midX + c_2.q(4), midY - c_2.q(4));
-        this.crossPath.lineTo(midX - c_2.q(4), midY + c_2.q(4));
+        this.crossPath.moveTo(midX + DisplayUnits.dpToPx(4), midY - DisplayUnits.dpToPx(4));
+        this.crossPath.lineTo(midX - DisplayUnits.dpToPx(4), midY + DisplayUnits.dpToPx(4));
 
         this.invalidate();
     }
@@ -225,7 +225,7 @@ public class NetCloseView extends AppCompatTextView {
         switch (mode.ordinal()) {
             case 0:
                 this.circlePaint.setStyle(Paint.Style.STROKE);
-                this.circlePaint.setStrokeWidth(c_2.q(1.0f));
+                this.circlePaint.setStrokeWidth(DisplayUnits.dpToPx(1.0f));
 
                 break;
             case 1:

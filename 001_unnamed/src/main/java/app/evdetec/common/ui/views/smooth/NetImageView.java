@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 
 import styleable.StyleableAttrs;
 
@@ -140,7 +140,7 @@ public class NetImageView extends AppCompatImageView {
             canvas.clipPath(smoothRectPath(
                     (float) this.getMeasuredWidth() / 2,
                     (float) this.getMeasuredHeight() / 2,
-                    this.getMeasuredWidth() - c_2.q(2f),
+                    this.getMeasuredWidth() - DisplayUnits.dpToPx(2f),
                     (float) this.getMeasuredWidth() / 2.7f
             ));
         }
@@ -148,7 +148,7 @@ public class NetImageView extends AppCompatImageView {
         canvas.drawPath(smoothRectPath(
                 (float) this.getMeasuredWidth() / 2,
                 (float) this.getMeasuredHeight() / 2,
-                this.getMeasuredWidth() - c_2.q(2f),
+                this.getMeasuredWidth() - DisplayUnits.dpToPx(2f),
                 (float) this.getMeasuredWidth() / 2.7f
         ), this.paint);
 
@@ -166,7 +166,7 @@ public class NetImageView extends AppCompatImageView {
         switch (mode.ordinal()) {
             case 0:
                 this.paint.setStyle(Paint.Style.STROKE);
-                this.paint.setStrokeWidth(c_2.q(1.0f));
+                this.paint.setStrokeWidth(DisplayUnits.dpToPx(1.0f));
                 break;
             case 1:
                 this.paint.setStyle(Paint.Style.FILL);

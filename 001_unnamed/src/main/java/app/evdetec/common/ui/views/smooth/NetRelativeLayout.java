@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 
 import h3.StyleableAttrs;
 
@@ -88,7 +88,7 @@ public class NetRelativeLayout extends RelativeLayout {
 
 		// The measured size is still zero at this point. onSizeChanged rebuilds the path, and this
 		// call keeps outlinePath non-null if dispatchDraw runs first.
-		outlinePath = createSmoothPath(c_2.q(1), c_2.q(1), getMeasuredWidth() - c_2.q(1), getMeasuredHeight() - c_2.q(1), c_2.q(16), c_2.q(16));
+		outlinePath = createSmoothPath(DisplayUnits.dpToPx(1), DisplayUnits.dpToPx(1), getMeasuredWidth() - DisplayUnits.dpToPx(1), getMeasuredHeight() - DisplayUnits.dpToPx(1), DisplayUnits.dpToPx(16), DisplayUnits.dpToPx(16));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class NetRelativeLayout extends RelativeLayout {
 		switch (viewMode.ordinal()) {
 			case 0:
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setStrokeWidth(c_2.q(1));
+				paint.setStrokeWidth(DisplayUnits.dpToPx(1));
 				break;
 
 			case 1:
@@ -196,12 +196,12 @@ public class NetRelativeLayout extends RelativeLayout {
 	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		outlinePath = createSmoothPath(c_2.q(1),
-			c_2.q(1),
-			getMeasuredWidth() - c_2.q(1),
-			getMeasuredHeight() - c_2.q(1),
-			c_2.q(16),
-			c_2.q(16));
+		outlinePath = createSmoothPath(DisplayUnits.dpToPx(1),
+			DisplayUnits.dpToPx(1),
+			getMeasuredWidth() - DisplayUnits.dpToPx(1),
+			getMeasuredHeight() - DisplayUnits.dpToPx(1),
+			DisplayUnits.dpToPx(16),
+			DisplayUnits.dpToPx(16));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 import com.selvirio.vpn.R;
 
 import h3.StyleableAttrs;
@@ -169,10 +169,10 @@ public class NetTextView extends AppCompatTextView {
 		// The path is rebuilt on every draw from the current size. The radius is height/2.7, so a
 		// height of 54 gives 20, clamped to half the inset height. The shape is drawn before
 		// super.onDraw so the text stays on top.
-		createSmoothPath(canvas, c_2.q(1),
-			c_2.q(1),
-			getMeasuredWidth() - c_2.q(1),
-			getMeasuredHeight() - c_2.q(1),
+		createSmoothPath(canvas, DisplayUnits.dpToPx(1),
+			DisplayUnits.dpToPx(1),
+			getMeasuredWidth() - DisplayUnits.dpToPx(1),
+			getMeasuredHeight() - DisplayUnits.dpToPx(1),
 			getMeasuredHeight() / 2.7f,
 			getMeasuredHeight() / 2.7f);
 
@@ -203,7 +203,7 @@ public class NetTextView extends AppCompatTextView {
 		switch (viewMode.ordinal()) {
 			case 0:
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setStrokeWidth(c_2.q(1));
+				paint.setStrokeWidth(DisplayUnits.dpToPx(1));
 				break;
 
 			case 1:

@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DisplayUnits;
 import com.selvirio.vpn.R;
 
 /**
  * Fills its bounds with the background colour and cuts that fill and its children to a rounded
- * rectangle with corner value c_2.q(16f).
+ * rectangle with corner value DisplayUnits.dpToPx(16f).
  */
 public class RoundedLayout extends ConstraintLayout {
     public final RectF bounds;
@@ -40,7 +40,7 @@ public class RoundedLayout extends ConstraintLayout {
         this.bounds.set(0, 0, w, h);
         this.clipPath.reset();
 
-        this.clipPath.addRoundRect(this.bounds, c_2.q(16f), c_2.q(16f), Path.Direction.CW);
+        this.clipPath.addRoundRect(this.bounds, DisplayUnits.dpToPx(16f), DisplayUnits.dpToPx(16f), Path.Direction.CW);
     }
 
     @Override
