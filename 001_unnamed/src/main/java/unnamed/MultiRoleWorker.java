@@ -770,7 +770,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
-        final d10 sheetState = (d10) this.first;
+        final BottomSheetInsetState sheetState = (BottomSheetInsetState) this.first;
         final ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.second;
         final int start = initialPadding.start;
         final int end = initialPadding.end;
@@ -779,7 +779,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
         // insets.
         final Insets systemInsets = insets.getInsets(519);
         final Insets gestureInsets = insets.getInsets(32);
-        final BottomSheetBehavior bottomSheetBehavior = sheetState.c;
+        final BottomSheetBehavior bottomSheetBehavior = sheetState.behavior;
         final int insetTop = systemInsets.top;
         final int insetRight = systemInsets.right;
         final int insetLeft = systemInsets.left;
@@ -825,7 +825,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             view.setLayoutParams(layoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        final boolean gestureBottom = sheetState.b;
+        final boolean gestureBottom = sheetState.handlesGestureInsets;
         if (gestureBottom) {
             // The gesture inset's bottom edge is stored in the sheet state's gestureInsetBottom.
             sheetState.gestureInsetBottom = gestureInsets.bottom;

@@ -1,14 +1,14 @@
 /*
- * Inset state of a bottom sheet: the behavior c, whether gesture insets are handled (b), which
+ * Inset state of a bottom sheet: the behavior, whether gesture insets are handled, which
  * edges take system-window insets as padding or margin, and the insets last applied.
  */
 package unnamed;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class d10 {
-    public final BottomSheetBehavior c;
-    public final boolean b;
+public final class BottomSheetInsetState {
+    public final BottomSheetBehavior behavior;
+    public final boolean handlesGestureInsets;
     public boolean paddingBottomSystemWindowInsets;
     public boolean paddingLeftSystemWindowInsets;
     public boolean paddingRightSystemWindowInsets;
@@ -19,8 +19,8 @@ public final class d10 {
     public int insetBottom;
     public int gestureInsetBottom;
 
-    public d10(BottomSheetBehavior behavior, boolean handleGestureInsets) {
-        this.c = behavior;
-        this.b = handleGestureInsets;
+    public BottomSheetInsetState(BottomSheetBehavior behavior, boolean handleGestureInsets) {
+        this.behavior = behavior;
+        this.handlesGestureInsets = handleGestureInsets;
     }
 }
