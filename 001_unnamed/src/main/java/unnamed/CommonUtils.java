@@ -147,7 +147,7 @@ public abstract class CommonUtils {
         // attaches an empty holder to any view that had none.
         SequenceIterator pollRelay = jm0.sequenceOf(new ViewAncestorSequence(view, null));
         while (pollRelay.hasNext()) {
-            ArrayList<PoolingListenerEntry> entries = getPoolingContainerListener((View) pollRelay.next()).a;
+            ArrayList<PoolingListenerEntry> entries = getPoolingContainerListener((View) pollRelay.next()).listeners;
             // Listeners are released newest first, walking the list from its last index down to 0.
             for (int i = entries.size() - 1; -1 < i; i--) {
                 entries.get(i).listener.release();
@@ -255,12 +255,12 @@ public abstract class CommonUtils {
         return new CancellableContinuation2(2, continuation);
     }
 
-    public static final gy2 getPoolingContainerListener(@NotNull View view) {
+    public static final PoolingContainerListenerHolder getPoolingContainerListener(@NotNull View view) {
         // The holder lives in a view tag, so repeated calls for one view return the same instance;
         // the first call creates and stores it.
-        gy2 holder = (gy2) view.getTag(R.id.pooling_container_listener_holder_tag);
+        PoolingContainerListenerHolder holder = (PoolingContainerListenerHolder) view.getTag(R.id.pooling_container_listener_holder_tag);
         if (holder == null) {
-            gy2 newHolder = new gy2();
+            PoolingContainerListenerHolder newHolder = new PoolingContainerListenerHolder();
             view.setTag(R.id.pooling_container_listener_holder_tag, newHolder);
             return newHolder;
         }
