@@ -878,7 +878,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             }
         }
         else {
-            runnable = new in3(this, response);
+            runnable = new CrossPromotionFailureLog(this, response);
         }
         runnable.run();
     }

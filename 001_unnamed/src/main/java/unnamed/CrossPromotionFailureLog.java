@@ -3,11 +3,11 @@ package unnamed;
 
 import android.util.Log;
 
-public final class in3 implements Runnable {
+public final class CrossPromotionFailureLog implements Runnable {
     public final MultiRoleWorker a;
     public final DownloadResponse b;
 
-    public in3(MultiRoleWorker owner, DownloadResponse response) {
+    public CrossPromotionFailureLog(MultiRoleWorker owner, DownloadResponse response) {
         this.a = owner;
         this.b = response;
     }
