@@ -874,7 +874,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
                 }
             }
             else {
-                runnable = new jf(this);
+                runnable = new CrossPromotionEmptyBodyLog(this);
             }
         }
         else {

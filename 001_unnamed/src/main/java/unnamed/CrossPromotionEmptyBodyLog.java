@@ -3,10 +3,10 @@ package unnamed;
 
 import android.util.Log;
 
-public final class jf implements Runnable {
+public final class CrossPromotionEmptyBodyLog implements Runnable {
     public final MultiRoleWorker a;
 
-    public jf(MultiRoleWorker owner) {
+    public CrossPromotionEmptyBodyLog(MultiRoleWorker owner) {
         this.a = owner;
     }
 
