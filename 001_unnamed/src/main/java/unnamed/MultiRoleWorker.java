@@ -1024,9 +1024,9 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     public MultiRoleWorker(final WorkDatabase_Impl workDatabase_Impl) {
         this.type = 8;
         this.first = workDatabase_Impl;
-        // Type 8 keeps the database in first for queryTagsForWorkSpec and an ir0 over the same
-        // database in second.
-        this.second = new ir0(workDatabase_Impl, (byte) 5);
+        // Type 8 keeps the database in first for queryTagsForWorkSpec and a WorkTagInsertionAdapter
+        // over the same database in second.
+        this.second = new WorkTagInsertionAdapter(workDatabase_Impl, (byte) 5);
     }
 
     public MultiRoleWorker(final u94 first) {

@@ -6,10 +6,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase_Impl;
 import androidx.work.impl.model.WorkTag;
 
-public final class ir0 extends EntityInsertionAdapter<WorkTag> {
+public final class WorkTagInsertionAdapter extends EntityInsertionAdapter<WorkTag> {
     public final byte type;
 
-    public ir0(WorkDatabase_Impl database, byte type) {
+    public WorkTagInsertionAdapter(WorkDatabase_Impl database, byte type) {
         super(database);
         this.type = type;
     }
