@@ -6,7 +6,7 @@ public final class Animations {
     }
 
     /** The first composition starts at the target; later targets are animated to. */
-    public static AnimatedState animateFloat(float target, AnimSpec spec, String label, lf1 composer) {
+    public static AnimatedState animateFloat(float target, AnimSpec spec, String label, ComposerImpl composer) {
         Object slot = composer.J();
         if (slot == SlotHolder.empty) {
             slot = new AnimatedState(target, spec, label);

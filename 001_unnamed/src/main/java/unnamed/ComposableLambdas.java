@@ -5,7 +5,7 @@ public final class ComposableLambdas {
     private ComposableLambdas() {
     }
 
-    public static kotlin.jvm.functions.Function2<Object, Object, Object> create(int key, kotlin.jvm.functions.Function2<Object, Object, Object> lambda, lf1 composer) {
+    public static kotlin.jvm.functions.Function2<Object, Object, Object> create(int key, kotlin.jvm.functions.Function2<Object, Object, Object> lambda, ComposerImpl composer) {
         return lambda;
     }
 }

@@ -92,7 +92,7 @@ public final class ConnectFaceContent implements Function2<Object, Object, Objec
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        ((lf1) composer).drawables.add(this);
+        ((ComposerImpl) composer).drawables.add(this);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -28,7 +28,7 @@ public final class ConnectFaceRestart implements kotlin.jvm.functions.Function2<
     @Override
     public Object invoke(Object composer, Object ignored) {
         ConnectFaceUtils.drawConnectFace(this.state, this.lockedActive, this.enabled, this.holdProgress, this.pressed,
-                this.endpointCode, this.hidden, this.onTap, (lf1) composer, this.changed | 1);
+                this.endpointCode, this.hidden, this.onTap, (ComposerImpl) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -161,7 +161,7 @@ public abstract class ConnectFaceUtils {
      * installed at the end.
      */
     public static final void drawConnectFace(ConnectionState state, boolean lockedActive, boolean enabled, float holdProgress,
-            boolean pressed, String endpointCode, boolean hidden, SupplierFn onTap, lf1 composer, int changed) {
+            boolean pressed, String endpointCode, boolean hidden, SupplierFn onTap, ComposerImpl composer, int changed) {
         if (state == null) {
             throw new NullPointerException("parameter state");
         }

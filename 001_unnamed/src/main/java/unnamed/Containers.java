@@ -5,7 +5,7 @@ public final class Containers {
     private Containers() {
     }
 
-    public static void box(Object modifier, Object alignment, kotlin.jvm.functions.Function2<Object, Object, Object> content, lf1 composer, int changed) {
+    public static void box(Object modifier, Object alignment, kotlin.jvm.functions.Function2<Object, Object, Object> content, ComposerImpl composer, int changed) {
         content.invoke(composer, changed);
     }
 }

@@ -5,7 +5,7 @@ public final class Load {
     private Load() {
     }
 
-    public static void launchEffect(kotlin.jvm.functions.Function2<Object, Object, Object> effect, lf1 composer, Object key) {
+    public static void launchEffect(kotlin.jvm.functions.Function2<Object, Object, Object> effect, ComposerImpl composer, Object key) {
         boolean changed = composer.f(key);
         Object slot = composer.J();
         if (changed || slot == SlotHolder.empty) {
@@ -13,7 +13,7 @@ public final class Load {
         }
     }
 
-    public static void launchEffectForKeys(Object[] keys, kotlin.jvm.functions.Function2<Object, Object, Object> effect, lf1 composer) {
+    public static void launchEffectForKeys(Object[] keys, kotlin.jvm.functions.Function2<Object, Object, Object> effect, ComposerImpl composer) {
         boolean changed = false;
         for (Object key : keys) {
             changed |= composer.f(key);

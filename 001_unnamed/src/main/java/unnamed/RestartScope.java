@@ -5,7 +5,7 @@ public final class RestartScope {
     public kotlin.jvm.functions.Function2<Object, Object, Object> updateBlock;
 
     /** Runs the group again on the composer (changed flags 1: force). */
-    public void restart(lf1 composer) {
+    public void restart(ComposerImpl composer) {
         kotlin.jvm.functions.Function2<Object, Object, Object> block = this.updateBlock;
         if (block != null) {
             block.invoke(composer, 1);

@@ -63,7 +63,7 @@ public final class SwitchingFunction implements kotlin.jvm.functions.Function2<O
       case 2: {
          ContentLambda content = (ContentLambda)this.first;
          ScopeWithConstraints constrained = (ScopeWithConstraints)this.second;
-         lf1 composer = (lf1)input1;
+         ComposerImpl composer = (ComposerImpl)input1;
          int flags = (Integer)input2;
          // The second argument is false only when the low two flag bits are exactly 2. For
          // example, flags 2 gives (0, false), flags 3 gives (1, true) and flags 0 gives (0, true).
@@ -78,7 +78,7 @@ public final class SwitchingFunction implements kotlin.jvm.functions.Function2<O
       case 3: {
          OwnerView owner = (OwnerView)this.first;
          ContentLambda content = (ContentLambda)this.second;
-         lf1 composer = (lf1)input1;
+         ComposerImpl composer = (ComposerImpl)input1;
          int flags = (Integer)input2;
          if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
             Class ownerClass = OwnerView.cachedClass;
@@ -92,7 +92,7 @@ public final class SwitchingFunction implements kotlin.jvm.functions.Function2<O
       case 4: {
          LocalValues values = (LocalValues)this.first;
          ContentLambda content = (ContentLambda)this.second;
-         lf1 composer = (lf1)input1;
+         ComposerImpl composer = (ComposerImpl)input1;
          // Ignores the incoming second argument; the flags always come from
          // FlagUtils.updateFlags(9).
          LocalsProvider.provideValues(values, content, composer, FlagUtils.updateFlags(9));
@@ -101,7 +101,7 @@ public final class SwitchingFunction implements kotlin.jvm.functions.Function2<O
       case 5: {
          ActiveState state = (ActiveState)this.first;
          ContentLambda content = (ContentLambda)this.second;
-         lf1 composer = (lf1)input1;
+         ComposerImpl composer = (ComposerImpl)input1;
          int flags = (Integer)input2;
          if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
             Boolean value = (Boolean)state.active.getValue();

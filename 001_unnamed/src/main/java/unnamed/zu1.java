@@ -7,7 +7,7 @@ public final class zu1 {
     private zu1() {
     }
 
-    public static long i(int colorRes, lf1 composer) {
+    public static long i(int colorRes, ComposerImpl composer) {
         Resources resources = (Resources) composer.j(AndroidLocals.resources);
         return ColorValue.fromArgb(resources.getColor(colorRes, null));
     }

@@ -1,5 +1,5 @@
 /*
- * A small composer (the obfuscated Compose Composer): remembered values and compared parameters
+ * A small composer (Compose's ComposerImpl): remembered values and compared parameters
  * live in a slot list read in composition order, composition locals come from the host, effects
  * run in S, and content composed into it is kept in drawables for the host view to draw.
  * Renamed members: U startRestartGroup, q endRestartGroup, M shouldExecute, P skipToGroupEnd,
@@ -16,7 +16,7 @@ import java.util.Objects;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
-public class lf1 {
+public class ComposerImpl {
     public CoroutineContext S = Dispatchers.getMain();
     public final Map<LocalKey, Object> locals = new HashMap<>();
     public final List<Object> drawables = new ArrayList<>();
