@@ -306,7 +306,7 @@ public abstract class CommonUtils {
     }
 
     public static final void cancelScope(@NotNull CoroutineOwner coroutineOwner) {
-        lp1.getScope(coroutineOwner).cancel();
+        CoroutineOwnerUtils.getScope(coroutineOwner).cancel();
     }
 
     public static final void refreshSharedSession() {

@@ -1,8 +1,8 @@
 /* Reads the coroutine scope of its owner. */
 package unnamed;
 
-public final class lp1 {
-    private lp1() {
+public final class CoroutineOwnerUtils {
+    private CoroutineOwnerUtils() {
     }
 
     public static CoroutineScope2 getScope(CoroutineOwner owner) {
