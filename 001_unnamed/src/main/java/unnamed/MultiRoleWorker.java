@@ -320,10 +320,10 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             return;
         }
         // If the consent information in second still allows ad requests, the caller resumes with
-        // xe0.a despite the error. Otherwise it resumes with a ConsentFailure carrying the error message
-        // after the ump_update_ prefix.
+        // ConsentReady.INSTANCE despite the error. Otherwise it resumes with a ConsentFailure
+        // carrying the error message after the ump_update_ prefix.
         if (((ConsentInformation) this.second).canRequestAds()) {
-            continuation.resumeWith(xe0.a);
+            continuation.resumeWith(ConsentReady.INSTANCE);
         } else {
             continuation.resumeWith(new ConsentFailure("ump_update_" + error.getMessage()));
         }
