@@ -867,10 +867,10 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             final BaseResponse baseResponse = (BaseResponse) response.body;
             if (baseResponse != null) {
                 if (baseResponse.isSuccessful().booleanValue()) {
-                    runnable = new x74(this, response, (byte) 5);
+                    runnable = new CrossPromotionAnswerLogger(this, response, (byte) 5);
                 }
                 else {
-                    runnable = new x74(this, response, baseResponse);
+                    runnable = new CrossPromotionAnswerLogger(this, response, baseResponse);
                 }
             }
             else {
