@@ -98,8 +98,8 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     public final Object first;
     /**
      * Secondary slot, again typed by role: for example the resource package name for type 0, the
-     * fallback operator group for type 12, the shared t94 for type 4, and the main-thread Handler
-     * for type 15.
+     * fallback operator group for type 12, the shared ViewBoundFlags for type 4, and the main-thread
+     * Handler for type 15.
      */
     public final Object second;
 
@@ -336,7 +336,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
      * to end returns null at once.
      */
     public final View findFirstViewInDirection(int i, final int end, final int preferredFlags, final int acceptableFlags) {
-        final t94 boundFlags = (t94) this.second;
+        final ViewBoundFlags boundFlags = (ViewBoundFlags) this.second;
         final u94 callback = (u94) this.first;
         final int j = callback.j();
         final int m = callback.m();
@@ -346,23 +346,23 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             final View child = callback.s(i);
             final int d = callback.d(child);
             final int t = callback.t(child);
-            // The shared t94 is reloaded with the parent range j..m and this child's d..t on each
-            // step, so every check uses the current child's bounds.
-            boundFlags.b = j;
-            boundFlags.c = m;
-            boundFlags.d = d;
-            boundFlags.e = t;
+            // The shared ViewBoundFlags is reloaded with the parent range j..m and this child's d..t
+            // on each step, so every check uses the current child's bounds.
+            boundFlags.parentStart = j;
+            boundFlags.parentEnd = m;
+            boundFlags.childStart = d;
+            boundFlags.childEnd = t;
             // A flag mask of 0 turns that check off, so passing 0 for both flags always yields
             // null.
             if (preferredFlags != 0) {
-                boundFlags.a = preferredFlags;
-                if (boundFlags.a()) {
+                boundFlags.mask = preferredFlags;
+                if (boundFlags.boundsMatch()) {
                     return child;
                 }
             }
             if (acceptableFlags != 0) {
-                boundFlags.a = acceptableFlags;
-                if (boundFlags.a()) {
+                boundFlags.mask = acceptableFlags;
+                if (boundFlags.boundsMatch()) {
                     fallback = child;
                 }
             }
@@ -413,22 +413,22 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     }
 
     /**
-     * Loads the parent range and this view's bounds into the shared t94 and returns a() for the
-     * fixed mask 24579, overwriting whatever mask the previous call left.
+     * Loads the parent range and this view's bounds into the shared ViewBoundFlags and returns
+     * boundsMatch() for the fixed mask 24579, overwriting whatever mask the previous call left.
      */
     public final boolean isViewFullyVisible(final View view) {
-        final t94 boundFlags = (t94) this.second;
+        final ViewBoundFlags boundFlags = (ViewBoundFlags) this.second;
         final u94 callback = (u94) this.first;
         final int j = callback.j();
         final int m = callback.m();
         final int d = callback.d(view);
         final int t = callback.t(view);
-        boundFlags.b = j;
-        boundFlags.c = m;
-        boundFlags.d = d;
-        boundFlags.e = t;
-        boundFlags.a = 24579;
-        return boundFlags.a();
+        boundFlags.parentStart = j;
+        boundFlags.parentEnd = m;
+        boundFlags.childStart = d;
+        boundFlags.childEnd = t;
+        boundFlags.mask = 24579;
+        return boundFlags.boundsMatch();
     }
 
     public final Task requestInAppReview(final NewSchoolActivity newSchoolActivity, final va3 reviewInfo) {
@@ -1030,12 +1030,12 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     }
 
     public MultiRoleWorker(final u94 first) {
-        // Type 4 keeps the u94 callback and one reusable t94 whose flag mask starts at 0. Both
-        // findFirstViewInDirection and isViewFullyVisible refill that t94 on every check.
+        // Type 4 keeps the u94 callback and one reusable ViewBoundFlags whose flag mask starts at 0.
+        // Both findFirstViewInDirection and isViewFullyVisible refill it on every check.
         this.type = 4;
         this.first = first;
-        final t94 second = new t94();
-        second.a = 0;
+        final ViewBoundFlags second = new ViewBoundFlags();
+        second.mask = 0;
         this.second = second;
     }
 
