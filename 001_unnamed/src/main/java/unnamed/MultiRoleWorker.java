@@ -92,8 +92,8 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
     public final byte type;
     /**
      * Primary slot whose runtime type depends on the role: for example Resources for type 0, a
-     * WorkDatabase_Impl for type 8, the operator-code map for type 12, and a u94 callback for type
-     * 4.
+     * WorkDatabase_Impl for type 8, the operator-code map for type 12, and a ViewBoundsCallback for
+     * type 4.
      */
     public final Object first;
     /**
@@ -337,15 +337,15 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
      */
     public final View findFirstViewInDirection(int i, final int end, final int preferredFlags, final int acceptableFlags) {
         final ViewBoundFlags boundFlags = (ViewBoundFlags) this.second;
-        final u94 callback = (u94) this.first;
-        final int j = callback.j();
-        final int m = callback.m();
+        final ViewBoundsCallback callback = (ViewBoundsCallback) this.first;
+        final int j = callback.getParentStart();
+        final int m = callback.getParentEnd();
         final int step = (end > i) ? 1 : -1;
         View fallback = null;
         while (i != end) {
-            final View child = callback.s(i);
-            final int d = callback.d(child);
-            final int t = callback.t(child);
+            final View child = callback.getChildAt(i);
+            final int d = callback.getChildStart(child);
+            final int t = callback.getChildEnd(child);
             // The shared ViewBoundFlags is reloaded with the parent range j..m and this child's d..t
             // on each step, so every check uses the current child's bounds.
             boundFlags.parentStart = j;
@@ -418,11 +418,11 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
      */
     public final boolean isViewFullyVisible(final View view) {
         final ViewBoundFlags boundFlags = (ViewBoundFlags) this.second;
-        final u94 callback = (u94) this.first;
-        final int j = callback.j();
-        final int m = callback.m();
-        final int d = callback.d(view);
-        final int t = callback.t(view);
+        final ViewBoundsCallback callback = (ViewBoundsCallback) this.first;
+        final int j = callback.getParentStart();
+        final int m = callback.getParentEnd();
+        final int d = callback.getChildStart(view);
+        final int t = callback.getChildEnd(view);
         boundFlags.parentStart = j;
         boundFlags.parentEnd = m;
         boundFlags.childStart = d;
@@ -1029,9 +1029,9 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
         this.second = new WorkTagInsertionAdapter(workDatabase_Impl, (byte) 5);
     }
 
-    public MultiRoleWorker(final u94 first) {
-        // Type 4 keeps the u94 callback and one reusable ViewBoundFlags whose flag mask starts at 0.
-        // Both findFirstViewInDirection and isViewFullyVisible refill it on every check.
+    public MultiRoleWorker(final ViewBoundsCallback first) {
+        // Type 4 keeps the ViewBoundsCallback and one reusable ViewBoundFlags whose flag mask starts
+        // at 0. Both findFirstViewInDirection and isViewFullyVisible refill it on every check.
         this.type = 4;
         this.first = first;
         final ViewBoundFlags second = new ViewBoundFlags();
