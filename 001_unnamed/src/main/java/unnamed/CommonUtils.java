@@ -189,15 +189,16 @@ public abstract class CommonUtils {
      * Claims a reusable continuation for the given one, or creates a new one when none can be reused.
      */
     public static final CancellableContinuation2 claimContinuation(Continuation2 continuation) {
-        // Anything that is not a pu0 has no slot to claim, so a new CancellableContinuation2 is
+        // Anything that is not a ReusableContinuation has no slot to claim, so a new CancellableContinuation2 is
         // created at once.
-        if (!(continuation instanceof pu0)) {
+        if (!(continuation instanceof ReusableContinuation)) {
             return new CancellableContinuation2(1, continuation);
         }
-        pu0 safe = (pu0) continuation;
-        // CLAIMED is the marker written into the slot at pu0.stateOffset once it has been taken.
+        ReusableContinuation safe = (ReusableContinuation) continuation;
+        // CLAIMED is the marker written into the slot at ReusableContinuation.stateOffset once it has
+        // been taken.
         ClosedSignal closedSignal = CoroutineLauncher.CLAIMED;
-        long offset = pu0.stateOffset;
+        long offset = ReusableContinuation.stateOffset;
         Unsafe unsafe;
         CancellableContinuation2 claimed;
         CancellableContinuation2 cancellableContinuation;
@@ -219,7 +220,7 @@ public abstract class CommonUtils {
             if (objectVolatile instanceof CancellableContinuation2) {
                 do {
                     unsafe = VolatileAccess.unsafe;
-                    if (unsafe.compareAndSwapObject(safe, pu0.stateOffset, objectVolatile, closedSignal)) {
+                    if (unsafe.compareAndSwapObject(safe, ReusableContinuation.stateOffset, objectVolatile, closedSignal)) {
                         cancellableContinuation = (CancellableContinuation2) objectVolatile;
                         break claim;
                     }

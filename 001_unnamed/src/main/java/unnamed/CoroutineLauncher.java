@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class CoroutineLauncher {
-    /** Marks the reusable continuation slot of a pu0 as taken (see CommonUtils.claimContinuation). */
+    /** Marks the reusable continuation slot of a ReusableContinuation as taken (see CommonUtils.claimContinuation). */
     public static final ClosedSignal CLAIMED = new ClosedSignal("REUSABLE_CLAIMED", (byte) 4);
 
     private CoroutineLauncher() {

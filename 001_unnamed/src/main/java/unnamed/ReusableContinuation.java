@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public abstract class pu0 implements Continuation2 {
-    public static final long stateOffset = VolatileAccess.offsetOf(pu0.class, "reusable");
+public abstract class ReusableContinuation implements Continuation2 {
+    public static final long stateOffset = VolatileAccess.offsetOf(ReusableContinuation.class, "reusable");
 
     public volatile Object reusable;
 }
