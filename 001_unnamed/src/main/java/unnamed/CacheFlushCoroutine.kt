@@ -17,7 +17,7 @@ class CacheFlushCoroutine(
     @JvmField val owner: p43,
     continuation: Continuation<Any?>?
 
-) : uv3(3, continuation),
+) : KotlinSuspendLambda(3, continuation),
     qe1<xh0, cj, Continuation<Any?>?, Any?> {
 
     /**

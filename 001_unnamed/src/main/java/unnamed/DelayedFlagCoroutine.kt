@@ -13,7 +13,7 @@ class DelayedFlagCoroutine(
     @JvmField val factor: Float,
     @JvmField val flagState: wj2,
     continuation: Continuation<Any?>?
-) : uv3(
+) : KotlinSuspendLambda(
     2,
     continuation
 ), (xh0, Continuation<Any?>?) -> Any? {

@@ -31,7 +31,7 @@ private fun throwOnFailure(result: Any?) {
 }
 
 /** Suspend lambda whose body is selected by [variant]. */
-class ResumableTask : uv3, (Any?, Any?) -> Any? {
+class ResumableTask : KotlinSuspendLambda, (Any?, Any?) -> Any? {
 	/**
 	 * Second input, fixed at construction; its type depends on variant and is cast inside each
 	 * branch.

@@ -15,7 +15,7 @@ class RetryResultCoroutine(
     @JvmField val attempt: Int,
     continuation: Continuation<Any?>?,
     @JvmField val kind: Byte
-) : uv3(
+) : KotlinSuspendLambda(
     2,
     continuation
 ), (Boolean, Continuation<Any?>?) -> Any? {

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class ShowInterstitialCoroutine(
     arity: Int,
     continuation: Continuation<Any?>?
-) : uv3(arity, continuation),
+) : KotlinSuspendLambda(arity, continuation),
     be1<Continuation<Any?>?, Any?> {
 
     @JvmField

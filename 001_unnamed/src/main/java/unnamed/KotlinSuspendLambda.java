@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public abstract class uv3 extends SuspendFunctionBase {
-    public uv3(int arity, kotlin.coroutines.Continuation<?> completion) {
+public abstract class KotlinSuspendLambda extends SuspendFunctionBase {
+    public KotlinSuspendLambda(int arity, kotlin.coroutines.Continuation<?> completion) {
         super(arity, ContinuationAdapter.of(completion));
     }
 }
