@@ -49,10 +49,10 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                 if (!state.d) {
                     if (state.c == 1) {
                         if (Math.abs(velocityX) > Math.abs(velocityY)) {
-                            ((x65) holder.b.getFocusOwner()).i(velocityX > 0.0f ? 1 : 2);
+                            ((FocusOwner) holder.b.getFocusOwner()).moveFocus(velocityX > 0.0f ? 1 : 2);
                         }
                     } else if (state.c == 2 && Math.abs(velocityY) > Math.abs(velocityX)) {
-                        ((x65) holder.b.getFocusOwner()).i(velocityY > 0.0f ? 1 : 2);
+                        ((FocusOwner) holder.b.getFocusOwner()).moveFocus(velocityY > 0.0f ? 1 : 2);
                     }
                 }
                 return true;

@@ -1,6 +1,6 @@
 /* A focus owner that moves keyboard focus one step: 1 forward, 2 backward. */
 package unnamed;
 
-public interface x65 {
-    boolean i(int direction);
+public interface FocusOwner {
+    boolean moveFocus(int direction);
 }
