@@ -450,7 +450,7 @@ public abstract class CommonUtils {
         checkableImageButton.setImportantForAccessibility(!shouldFocus ? 2 : 1);
     }
 
-    public static String getDigestName(z11 hashType) throws GeneralSecurityException {
+    public static String getDigestName(HashType hashType) throws GeneralSecurityException {
         // The choice goes by the enum's ordinal position: ordinals 0 to 4 map to SHA-1 through
         // SHA-512, and any later constant throws.
         switch (hashType.ordinal()) {
