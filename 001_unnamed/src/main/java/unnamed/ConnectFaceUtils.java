@@ -234,17 +234,17 @@ public abstract class ConnectFaceUtils {
                 composer.c0(pressEffectSlot);
             }
             Load.launchEffect((Function2<Object, Object, Object>) pressEffectSlot, composer, wi);
-            long pressedColor = zu1.i(R.color.nv_primary_pressed, composer);
+            long pressedColor = ColorResources.colorResource(R.color.nv_primary_pressed, composer);
             AnimatedState pressAnimation = Animations.animateFloat(((Boolean) pressedState.getValue()).booleanValue() ? 1.0F : 0.0F,
                     AnimSpecs.tween(120), "press", composer);
-            long surface = zu1.i(R.color.nv_surface, composer);
-            long surfaceRaised = zu1.i(R.color.nv_surface_raised, composer);
-            long primary = zu1.i(R.color.nv_primary, composer);
-            long outlineActive = zu1.i(R.color.nv_outline_active, composer);
-            long outlineSubtle = zu1.i(R.color.nv_outline_subtle, composer);
-            long textPrimary = zu1.i(R.color.nv_text_primary, composer);
-            long textSecondary = zu1.i(R.color.nv_text_secondary, composer);
-            long onPrimary = zu1.i(R.color.nv_on_primary, composer);
+            long surface = ColorResources.colorResource(R.color.nv_surface, composer);
+            long surfaceRaised = ColorResources.colorResource(R.color.nv_surface_raised, composer);
+            long primary = ColorResources.colorResource(R.color.nv_primary, composer);
+            long outlineActive = ColorResources.colorResource(R.color.nv_outline_active, composer);
+            long outlineSubtle = ColorResources.colorResource(R.color.nv_outline_subtle, composer);
+            long textPrimary = ColorResources.colorResource(R.color.nv_text_primary, composer);
+            long textSecondary = ColorResources.colorResource(R.color.nv_text_secondary, composer);
+            long onPrimary = ColorResources.colorResource(R.color.nv_on_primary, composer);
             boolean connected = state == ConnectionState.Connected;
             boolean connecting = state == ConnectionState.Connecting;
             boolean active = state != ConnectionState.Disconnected;

@@ -109,7 +109,7 @@ public final class SwitchingFunction implements kotlin.jvm.functions.Function2<O
             // If not inserting, no reuse is under way, and the reader sits on an existing group
             // 207 whose stored value differs from the current one, that group is marked as the
             // reuse point before the new group starts.
-            if (!composer.inserting && composer.reader.groupKey() == 207 && !zu1.areSame(composer.reader.groupAux(), value) && composer.reusingGroup < 0) {
+            if (!composer.inserting && composer.reader.groupKey() == 207 && !ColorResources.areSame(composer.reader.groupAux(), value) && composer.reusingGroup < 0) {
                composer.reusingGroup = composer.reader.current;
                composer.reusing = true;
             }

@@ -27,7 +27,7 @@ public abstract class UpstreamFlow extends p60 {
             // The fold over this.context with ByteTemplateFactory decides whether it is merged by
             // plain plus or through ViewFactory.withContext.
             nh0 minusKey = !((Boolean) coroutineContext.fold(new ByteTemplateFactory((byte) 11), Boolean.FALSE)).booleanValue() ? context.plus(coroutineContext) : ViewFactory.withContext(context, coroutineContext, false);
-            if (zu1.c(minusKey, context)) {
+            if (ColorResources.c(minusKey, context)) {
                 Object collectUpstream = collectUpstream(flowCollector, continuation);
                 // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends. Any other
                 // result becomes Unit.
@@ -38,7 +38,7 @@ public abstract class UpstreamFlow extends p60 {
             }
             bm1 bm1Var = bm1.g;
             // Same dispatcher: collect undispatched in the new context instead of through a channel
-            if (zu1.c(minusKey.get(bm1Var), context.get(bm1Var))) {
+            if (ColorResources.c(minusKey.get(bm1Var), context.get(bm1Var))) {
                 nh0 collectorContext = continuation.getContext();
                 // A collector that is already a ji3 or NoOpEmitter is used as it is. Any other
                 // collector is wrapped with the collector's own context.

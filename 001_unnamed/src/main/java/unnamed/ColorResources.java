@@ -3,11 +3,11 @@ package unnamed;
 
 import android.content.res.Resources;
 
-public final class zu1 {
-    private zu1() {
+public final class ColorResources {
+    private ColorResources() {
     }
 
-    public static long i(int colorRes, ComposerImpl composer) {
+    public static long colorResource(int colorRes, ComposerImpl composer) {
         Resources resources = (Resources) composer.j(AndroidLocals.resources);
         return ColorValue.fromArgb(resources.getColor(colorRes, null));
     }
