@@ -5,11 +5,13 @@
  */
 package unnamed;
 
+import androidx.collection.LruCache;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class EesConfigCache extends z92 {
+public final class EesConfigCache extends LruCache {
     public final Owner owner;
 
     public EesConfigCache(Owner owner) {
@@ -39,7 +41,7 @@ public final class EesConfigCache extends z92 {
         AnalyticsHost.requireComponent(logger);
         logger.verboseLog.log("Populate EES config from database on cache miss. appId", str);
         owner.storeEesConfig(str, owner.parseEesConfig(str, (byte[]) row.data));
-        z92 cache = owner.eesCache;
+        LruCache cache = owner.eesCache;
         LinkedHashMap snapshot;
         // Copy the cache entries while holding its lock
         synchronized ((LockHolder) cache.g) {

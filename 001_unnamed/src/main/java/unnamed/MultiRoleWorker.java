@@ -38,6 +38,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
+import androidx.collection.LruCache;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -105,8 +106,8 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
 
     /**
      * Builds both slots itself. Type 6 pairs a MutableVector over a 16-slot Reference array with a
-     * ReferenceQueue, type 12 builds the operator table, and every other value gets an ah3 and a
-     * z92 of 16.
+     * ReferenceQueue, type 12 builds the operator table, and every other value gets an ah3 and an
+     * LruCache of 16.
      */
     public MultiRoleWorker(byte type) {
         this.type = type;
@@ -213,7 +214,7 @@ public final class MultiRoleWorker implements te0, RemoteCall, ConsentInformatio
             }
             default:
                 first = new ah3((byte) 5);
-                second = new z92(16);
+                second = new LruCache<>(16);
                 return;
         }
     }
