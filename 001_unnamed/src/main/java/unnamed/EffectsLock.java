@@ -25,7 +25,7 @@ public final class EffectsLock implements Remembered {
         }
         this.scope = CoroutineScopeKt.CoroutineScope(this.context);
         BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (kotlin.jvm.functions.Function2) this.task);
+                this.task);
     }
 
     @Override
