@@ -189,8 +189,8 @@ public abstract class CommonUtils {
      * Claims a reusable continuation for the given one, or creates a new one when none can be reused.
      */
     public static final CancellableContinuation2 claimContinuation(Continuation2 continuation) {
-        // Anything that is not a ReusableContinuation has no slot to claim, so a new CancellableContinuation2 is
-        // created at once.
+        // Anything that is not a ReusableContinuation has no slot to claim, so a new
+        // CancellableContinuation2 is created at once.
         if (!(continuation instanceof ReusableContinuation)) {
             return new CancellableContinuation2(1, continuation);
         }
