@@ -7,10 +7,10 @@ public final class Animations {
 
     /** The first composition starts at the target; later targets are animated to. */
     public static AnimatedState animateFloat(float target, AnimSpec spec, String label, ComposerImpl composer) {
-        Object slot = composer.J();
+        Object slot = composer.rememberedValue();
         if (slot == SlotHolder.empty) {
             slot = new AnimatedState(target, spec, label);
-            composer.c0(slot);
+            composer.updateRememberedValue(slot);
         }
         AnimatedState state = (AnimatedState) slot;
         state.animateTo(target);

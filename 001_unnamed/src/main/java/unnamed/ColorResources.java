@@ -8,7 +8,7 @@ public final class ColorResources {
     }
 
     public static long colorResource(int colorRes, ComposerImpl composer) {
-        Resources resources = (Resources) composer.j(AndroidLocals.resources);
+        Resources resources = (Resources) composer.consume(AndroidLocals.resources);
         return ColorValue.fromArgb(resources.getColor(colorRes, null));
     }
 }

@@ -1,9 +1,8 @@
 /*
  * A small composer (Compose's ComposerImpl): remembered values and compared parameters
  * live in a slot list read in composition order, composition locals come from the host, effects
- * run in S, and content composed into it is kept in drawables for the host view to draw.
- * Renamed members: U startRestartGroup, q endRestartGroup, M shouldExecute, P skipToGroupEnd,
- * J rememberedValue, c0 updateRememberedValue, j consume, d/g/c/e/f changed, h changedInstance.
+ * run in applyCoroutineContext, and content composed into it is kept in drawables for the host
+ * view to draw.
  */
 package unnamed;
 
@@ -17,7 +16,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
 public class ComposerImpl {
-    public CoroutineContext S = Dispatchers.getMain();
+    public CoroutineContext applyCoroutineContext = Dispatchers.getMain();
     public final Map<LocalKey, Object> locals = new HashMap<>();
     public final List<Object> drawables = new ArrayList<>();
     private final ArrayList<Object> slots = new ArrayList<>();
@@ -60,27 +59,27 @@ public class ComposerImpl {
         return changed;
     }
 
-    public void U(int key) {
+    public void startRestartGroup(int key) {
         this.scopes.add(new RestartScope());
     }
 
-    public RestartScope q() {
+    public RestartScope endRestartGroup() {
         return this.scopes.isEmpty() ? null : this.scopes.remove(this.scopes.size() - 1);
     }
 
-    public boolean M(int forced, boolean parametersChanged) {
+    public boolean shouldExecute(int forced, boolean parametersChanged) {
         return parametersChanged || forced != 0 || !this.skipping;
     }
 
     /** Only reached while skipping; the slots of the skipped group are left as they are. */
-    public void P() {
+    public void skipToGroupEnd() {
     }
 
-    public Object J() {
+    public Object rememberedValue() {
         return nextSlot();
     }
 
-    public void c0(Object value) {
+    public void updateRememberedValue(Object value) {
         Object previous = this.slots.get(this.cursor - 1);
         if (previous instanceof Remembered && previous != value) {
             ((Remembered) previous).onForgotten();
@@ -91,31 +90,31 @@ public class ComposerImpl {
         }
     }
 
-    public Object j(LocalKey key) {
+    public Object consume(LocalKey key) {
         return this.locals.containsKey(key) ? this.locals.get(key) : key.defaultValue;
     }
 
-    public boolean d(int value) {
+    public boolean changed(int value) {
         return changedValue(value, false);
     }
 
-    public boolean g(boolean value) {
+    public boolean changed(boolean value) {
         return changedValue(value, false);
     }
 
-    public boolean c(float value) {
+    public boolean changed(float value) {
         return changedValue(value, false);
     }
 
-    public boolean e(long value) {
+    public boolean changed(long value) {
         return changedValue(value, false);
     }
 
-    public boolean f(Object value) {
+    public boolean changed(Object value) {
         return changedValue(value, false);
     }
 
-    public boolean h(Object value) {
+    public boolean changedInstance(Object value) {
         return changedValue(value, true);
     }
 }

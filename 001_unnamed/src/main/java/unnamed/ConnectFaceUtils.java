@@ -154,8 +154,9 @@ public abstract class ConnectFaceUtils {
 
     /**
      * Validates the non-null parameters, builds a dirty bit set from the changed flags, and either
-     * skips the body or rebuilds everything it needs. Each remembered value is read with J and,
-     * only when it equals SlotHolder.empty or its keys changed, created and stored with c0.
+     * skips the body or rebuilds everything it needs. Each remembered value is read with
+     * rememberedValue and, only when it equals SlotHolder.empty or its keys changed, created and
+     * stored with updateRememberedValue.
      * Animated floats, colors, brushes and the shared phase and frame holders are then handed to
      * ConnectFaceContent inside a full-size box. A restart block holding the original arguments is
      * installed at the end.
@@ -171,34 +172,34 @@ public abstract class ConnectFaceUtils {
         if (onTap == null) {
             throw new NullPointerException("parameter onTap");
         }
-        composer.U(1358591023);
+        composer.startRestartGroup(1358591023);
         // Changed-flags of every parameter, packed into one int
-        int dirty = changed | (composer.d(state.ordinal()) ? 4 : 2) | (composer.g(lockedActive) ? 32 : 16)
-                | (composer.g(enabled) ? 256 : 128) | (composer.c(holdProgress) ? 2048 : 1024)
-                | (composer.g(pressed) ? 16384 : 8192) | (composer.f(endpointCode) ? 131072 : 65536)
-                | (composer.g(hidden) ? 1048576 : 524288) | (composer.h(onTap) ? 8388608 : 4194304);
-        // When M returns false the whole body is skipped and P is called in the else branch, so no
-        // slot is read or written on that pass.
-        if (composer.M(dirty & 1, (0x492493 & dirty) != 4793490)) {
-            Object revealSlot = composer.J();
+        int dirty = changed | (composer.changed(state.ordinal()) ? 4 : 2) | (composer.changed(lockedActive) ? 32 : 16)
+                | (composer.changed(enabled) ? 256 : 128) | (composer.changed(holdProgress) ? 2048 : 1024)
+                | (composer.changed(pressed) ? 16384 : 8192) | (composer.changed(endpointCode) ? 131072 : 65536)
+                | (composer.changed(hidden) ? 1048576 : 524288) | (composer.changedInstance(onTap) ? 8388608 : 4194304);
+        // When shouldExecute returns false the whole body is skipped and skipToGroupEnd is called in
+        // the else branch, so no slot is read or written on that pass.
+        if (composer.shouldExecute(dirty & 1, (0x492493 & dirty) != 4793490)) {
+            Object revealSlot = composer.rememberedValue();
             SlotMarker empty = SlotHolder.empty;
             if (revealSlot == empty) {
                 // Starts as the inverse of hidden, so a face that is first composed visible begins
                 // with its entrance target at 1.
                 revealSlot = CheckUtils.createState(!hidden);
-                composer.c0(revealSlot);
+                composer.updateRememberedValue(revealSlot);
             }
             BooleanState revealState = (BooleanState) revealSlot;
             Boolean hiddenKey = hidden;
             int hiddenBits = dirty & 0x380000;
             // The mask 0x380000 covers both of hidden's bits plus the next higher bit from
-            // changed. The result equals 1048576 only when g(hidden) returned true, which forces
+            // changed. The result equals 1048576 only when changed(hidden) returned true, which forces
             // the reveal effect to be rebuilt with the new value.
             int hiddenChanged = hiddenBits == 1048576 ? 1 : 0;
-            Object revealEffectSlot = composer.J();
+            Object revealEffectSlot = composer.rememberedValue();
             if (hiddenChanged != 0 || revealEffectSlot == empty) {
                 revealEffectSlot = new RevealEffect(hidden, revealState, null);
-                composer.c0(revealEffectSlot);
+                composer.updateRememberedValue(revealEffectSlot);
             }
             Load.launchEffect((Function2<Object, Object, Object>) revealEffectSlot, composer, hiddenKey);
             AnimatedState entrance = Animations.animateFloat(((Boolean) revealState.getValue()).booleanValue() ? 1.0F : 0.0F,
@@ -209,29 +210,29 @@ public abstract class ConnectFaceUtils {
             // and skips the 450 ms reveal tween. Any other progress value follows the animation.
             float controlAlpha = holdProgress == 0.0F ? hidden ? 0.0F : 1.0F
                     : ((Number) controlReveal.getValue()).floatValue();
-            ExecutorContext ar = (ExecutorContext) composer.j(UiLocals.density);
+            ExecutorContext ar = (ExecutorContext) composer.consume(UiLocals.density);
             // Divides the dimension resource, which is in pixels, by the density. For example, 240
             // px at density 2 gives 120.
-            float dimension = ((Resources) composer.j(AndroidLocals.resources)).getDimension(R.dimen.nv_connect_face_size)
+            float dimension = ((Resources) composer.consume(AndroidLocals.resources)).getDimension(R.dimen.nv_connect_face_size)
                     / ar.getDensity();
-            Object interactionSlot = composer.J();
+            Object interactionSlot = composer.rememberedValue();
             if (interactionSlot == empty) {
                 interactionSlot = new InteractionTracker();
-                composer.c0(interactionSlot);
+                composer.updateRememberedValue(interactionSlot);
             }
             InteractionTracker wi = (InteractionTracker) interactionSlot;
-            Object pressedSlot = composer.J();
+            Object pressedSlot = composer.rememberedValue();
             if (pressedSlot == empty) {
                 pressedSlot = CheckUtils.createState(Boolean.FALSE);
-                composer.c0(pressedSlot);
+                composer.updateRememberedValue(pressedSlot);
             }
             ValueState pressedState = (BooleanState) pressedSlot;
-            Object pressEffectSlot = composer.J();
+            Object pressEffectSlot = composer.rememberedValue();
             if (pressEffectSlot == empty) {
                 // The press effect captures the interaction tracker and the pressed state, and is
                 // keyed on the tracker, which is created once and never replaced.
                 pressEffectSlot = new PressEffect(wi, pressedState, null);
-                composer.c0(pressEffectSlot);
+                composer.updateRememberedValue(pressEffectSlot);
             }
             Load.launchEffect((Function2<Object, Object, Object>) pressEffectSlot, composer, wi);
             long pressedColor = ColorResources.colorResource(R.color.nv_primary_pressed, composer);
@@ -256,16 +257,16 @@ public abstract class ConnectFaceUtils {
                     AnimSpecs.tween(450), "wave intensity", composer);
             AnimatedState waveSpeed = Animations.animateFloat(connecting ? 1.4F : 0.7F, AnimSpecs.tween(450), "wave speed",
                     composer);
-            Object busySlot = composer.J();
+            Object busySlot = composer.rememberedValue();
             if (busySlot == empty) {
                 busySlot = CheckUtils.createState(Boolean.FALSE);
-                composer.c0(busySlot);
+                composer.updateRememberedValue(busySlot);
             }
             BooleanState busyState = (BooleanState) busySlot;
-            Object hiddenSlot = composer.J();
+            Object hiddenSlot = composer.rememberedValue();
             if (hiddenSlot == empty) {
                 hiddenSlot = CheckUtils.createState(hidden);
-                composer.c0(hiddenSlot);
+                composer.updateRememberedValue(hiddenSlot);
             }
             BooleanState hiddenState = (BooleanState) hiddenSlot;
             Boolean hiddenValueKey = hidden;
@@ -274,30 +275,30 @@ public abstract class ConnectFaceUtils {
             // The mask 0x1c00 covers holdProgress's bits 1024 and 2048, so the visibility effect
             // is rebuilt when either hidden or holdProgress reported a change on this pass.
             int visibilityChanged = (hiddenBits == 1048576 ? 1 : 0) | (progressBits == 2048 ? 1 : 0);
-            Object visibilityEffectSlot = composer.J();
+            Object visibilityEffectSlot = composer.rememberedValue();
             if (visibilityChanged != 0 || visibilityEffectSlot == empty) {
                 visibilityEffectSlot = new ControlsVisibilityEffect(hidden, holdProgress, hiddenState, null);
-                composer.c0(visibilityEffectSlot);
+                composer.updateRememberedValue(visibilityEffectSlot);
             }
             Function2<Object, Object, Object> visibilityEffect = (Function2<Object, Object, Object>) visibilityEffectSlot;
-            CoroutineContext effectContext = composer.S;
-            // Both keys are checked with f on every pass, not only when the effect was rebuilt.
+            CoroutineContext effectContext = composer.applyCoroutineContext;
+            // Both keys are checked with changed on every pass, not only when the effect was rebuilt.
             // Either one reporting a change replaces the EffectsLock with a new one wrapping the
             // current visibility effect.
-            boolean keysChanged = composer.f(hiddenValueKey) | composer.f(progressKey);
-            Object launcherSlot = composer.J();
+            boolean keysChanged = composer.changed(hiddenValueKey) | composer.changed(progressKey);
+            Object launcherSlot = composer.rememberedValue();
             if (keysChanged || launcherSlot == empty) {
                 launcherSlot = new EffectsLock(effectContext, visibilityEffect);
-                composer.c0(launcherSlot);
+                composer.updateRememberedValue(launcherSlot);
             }
             EffectsLock effectsLock = (EffectsLock) launcherSlot;
-            Object frameSlot = composer.J();
+            Object frameSlot = composer.rememberedValue();
             if (frameSlot == empty) {
                 // The single-element array is a mutable box created once. The same instance is
                 // handed to both WaveAnimationEffect and ConnectFaceContent, so a value written by
                 // one is seen by the other without any recomposition.
                 frameSlot = new long[]{0L};
-                composer.c0(frameSlot);
+                composer.updateRememberedValue(frameSlot);
             }
             long[] lastFrame = (long[]) frameSlot;
             boolean compact;
@@ -308,13 +309,13 @@ public abstract class ConnectFaceUtils {
             } else {
                 compact = true;
             }
-            boolean compactChanged = composer.g(compact);
-            Object resolutionSlot = composer.J();
+            boolean compactChanged = composer.changed(compact);
+            Object resolutionSlot = composer.rememberedValue();
             if (compactChanged || resolutionSlot == empty) {
                 int first;
                 int second;
                 // The compact pair (72, 8) is smaller than the default pair (112, 12). The object
-                // is rebuilt only when g reports that compact changed.
+                // is rebuilt only when changed reports that compact changed.
                 if (compact) {
                     first = 72;
                     second = 8;
@@ -323,10 +324,10 @@ public abstract class ConnectFaceUtils {
                     second = 12;
                 }
                 resolutionSlot = new WaveResolution(first, second);
-                composer.c0(resolutionSlot);
+                composer.updateRememberedValue(resolutionSlot);
             }
             WaveResolution resolution = (WaveResolution) resolutionSlot;
-            Object paintSlot = composer.J();
+            Object paintSlot = composer.rememberedValue();
             if (paintSlot == empty) {
                 Paint[] paintArr = new Paint[8];
                 paintSlot = paintArr;
@@ -337,25 +338,25 @@ public abstract class ConnectFaceUtils {
                     paint.setStrokeCap(Paint.Cap.BUTT);
                     paintArr[index] = paint;
                 }
-                composer.c0(paintSlot);
+                composer.updateRememberedValue(paintSlot);
             }
             Paint[] paints = (Paint[]) paintSlot;
-            Object phaseSlot = composer.J();
+            Object phaseSlot = composer.rememberedValue();
             if (phaseSlot == empty) {
                 phaseSlot = new MutableDouble(0.0);
-                composer.c0(phaseSlot);
+                composer.updateRememberedValue(phaseSlot);
             }
             MutableDouble dv = (MutableDouble) phaseSlot;
-            Object secondPhaseSlot = composer.J();
+            Object secondPhaseSlot = composer.rememberedValue();
             if (secondPhaseSlot == empty) {
                 secondPhaseSlot = new MutableDouble(0.0);
-                composer.c0(secondPhaseSlot);
+                composer.updateRememberedValue(secondPhaseSlot);
             }
             MutableDouble dv2 = (MutableDouble) secondPhaseSlot;
-            Object speedSlot = composer.J();
+            Object speedSlot = composer.rememberedValue();
             if (speedSlot == empty) {
                 speedSlot = CheckUtils.createState(waveSpeed);
-                composer.c0(speedSlot);
+                composer.updateRememberedValue(speedSlot);
             }
             BooleanState speedState = (BooleanState) speedSlot;
             // The slot keeps a single state object, but its value is reassigned to the current
@@ -370,15 +371,15 @@ public abstract class ConnectFaceUtils {
             keys[4] = state;
             keys[5] = (Boolean) revealState.getValue();
             // The mask 0x380 covers enabled's bits 128 and 256, so the first term is true only
-            // when g(enabled) returned true. The effect is also rebuilt when holdProgress,
+            // when changed(enabled) returned true. The effect is also rebuilt when holdProgress,
             // compact, connected, connecting, the speed holder or the frame box reports a change.
-            boolean waveChanged = (dirty & 0x380) == 256 | (progressBits == 2048) | composer.g(compact)
-                    | composer.g(connected) | composer.g(connecting) | composer.f(speedState) | composer.h(lastFrame);
-            Object waveSlot = composer.J();
+            boolean waveChanged = (dirty & 0x380) == 256 | (progressBits == 2048) | composer.changed(compact)
+                    | composer.changed(connected) | composer.changed(connecting) | composer.changed(speedState) | composer.changedInstance(lastFrame);
+            Object waveSlot = composer.rememberedValue();
             if (waveChanged || waveSlot == empty) {
                 waveSlot = new WaveAnimationEffect(enabled, holdProgress, compact, connected, connecting, dv, dv2, lastFrame,
                         revealState, speedState, busyState, null);
-                composer.c0(waveSlot);
+                composer.updateRememberedValue(waveSlot);
             }
             // The effect is relaunched when any of the six keys differs, including the remembered
             // hidden and reveal state values, which are not part of the rebuild check above.
@@ -390,27 +391,27 @@ public abstract class ConnectFaceUtils {
                     ? stateOrdinal != 2 ? stateOrdinal != 3 ? R.string.disconnected : R.string.nv_disconnecting
                     : R.string.connected : R.string.nv_connecting;
             LocalKey resourcesKey = AndroidLocals.resources;
-            String statusText = ((Resources) composer.j(resourcesKey)).getString(statusRes);
+            String statusText = ((Resources) composer.consume(resourcesKey)).getString(statusRes);
             int hintRes = connected ? R.string.tap_to_disconnect : R.string.tap_to_connect;
-            String hintText = ((Resources) composer.j(resourcesKey)).getString(hintRes);
-            boolean primaryChanged = composer.e(primary);
-            Object glowSlot = composer.J();
+            String hintText = ((Resources) composer.consume(resourcesKey)).getString(hintRes);
+            boolean primaryChanged = composer.changed(primary);
+            Object glowSlot = composer.rememberedValue();
             if (primaryChanged || glowSlot == empty) {
                 ColorValue[] stops = new ColorValue[2];
                 // The glow fades from primary at 16% alpha to fully transparent, and the brush is
-                // rebuilt only when e reports that primary changed.
+                // rebuilt only when changed reports that primary changed.
                 stops[0] = new ColorValue(ColorValue.withAlpha(primary, 0.16F));
                 stops[1] = new ColorValue(ColorValue.withAlpha(primary, 0.0F));
                 List colors = ListUtils.listOf(stops);
                 glowSlot = new GradientBrush(colors);
-                composer.c0(glowSlot);
+                composer.updateRememberedValue(glowSlot);
             }
             PaintBrush glow = (PaintBrush) glowSlot;
             // The subtle outline is reduced to gray first, so the ring's two stops differ only in
             // brightness.
             long outlineGray = luminance(outlineSubtle);
-            boolean ringChanged = composer.e(outlineGray) | composer.e(textPrimary);
-            Object ringSlot = composer.J();
+            boolean ringChanged = composer.changed(outlineGray) | composer.changed(textPrimary);
+            Object ringSlot = composer.rememberedValue();
             if (ringChanged || ringSlot == empty) {
                 ColorValue[] stops = new ColorValue[2];
                 // The inner stop sits 3.5% of the way from the gray outline toward the gray of the
@@ -419,7 +420,7 @@ public abstract class ConnectFaceUtils {
                 stops[1] = new ColorValue(outlineGray);
                 List colors = ListUtils.listOf(stops);
                 ringSlot = new RadialBrush(colors, null, 0L, 2139095040L);
-                composer.c0(ringSlot);
+                composer.updateRememberedValue(ringSlot);
             }
             PaintBrush ring = (PaintBrush) ringSlot;
             Containers.box(BaseModifiers.fillMax, Markers.alignment,
@@ -429,9 +430,9 @@ public abstract class ConnectFaceUtils {
                     active, faceTint, pressedColor, pressAnimation, state, onPrimary, lastFrame, hidden, hintText, statusText,
                     wi, lockedActive, onTap, dv, dv2, textSecondary, endpointCode), composer), composer, 3126);
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.q();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The block reruns this function with the same arguments and the original changed
             // value, not with the computed dirty bits.

@@ -6,21 +6,21 @@ public final class Load {
     }
 
     public static void launchEffect(kotlin.jvm.functions.Function2<Object, Object, Object> effect, ComposerImpl composer, Object key) {
-        boolean changed = composer.f(key);
-        Object slot = composer.J();
+        boolean changed = composer.changed(key);
+        Object slot = composer.rememberedValue();
         if (changed || slot == SlotHolder.empty) {
-            composer.c0(new EffectsLock(composer.S, effect));
+            composer.updateRememberedValue(new EffectsLock(composer.applyCoroutineContext, effect));
         }
     }
 
     public static void launchEffectForKeys(Object[] keys, kotlin.jvm.functions.Function2<Object, Object, Object> effect, ComposerImpl composer) {
         boolean changed = false;
         for (Object key : keys) {
-            changed |= composer.f(key);
+            changed |= composer.changed(key);
         }
-        Object slot = composer.J();
+        Object slot = composer.rememberedValue();
         if (changed || slot == SlotHolder.empty) {
-            composer.c0(new EffectsLock(composer.S, effect));
+            composer.updateRememberedValue(new EffectsLock(composer.applyCoroutineContext, effect));
         }
     }
 }
