@@ -124,10 +124,8 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
         this.count = failCount;
     }
     public static final void requireDivisible(long l) throws ads_mobile_sdk.de4 {
-        long[] parts = {};
-        long first = parts[0];
-        if (l % ((~first & parts[1] | parts[2]) + (first & parts[3] | parts[4]) - parts[5] + parts[6]
-                ^ parts[7] % parts[8]) != 0L) {
+        // Positions are bit counts: only whole bytes can be read.
+        if (l % 8L != 0L) {
             throw new ads_mobile_sdk.de4();
         }
     }
@@ -262,27 +260,19 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
         return new ads_mobile_sdk.se4(ads_mobile_sdk.se4.a(copiedArray, 0, newLen));
     }
     public final long scaledOffset() {
-        long[] parts = {};
-        long first = parts[0];
-        long unit = (~first & parts[1] | parts[2]) + (first & parts[3] | parts[4]) - parts[5] + parts[6]
-                ^ parts[7] % parts[8];
+        long unit = 8L;
         return this.count * unit;
     }
     @Override
     public final void setCodes(int[] k) {
-        int[] parts = {};
-        int first = parts[0];
-        int slotIndex = ColorMath.mix(~first & parts[1] | parts[2], first & parts[3] | parts[4], parts[5], parts[6])
-                ^ parts[7] % parts[8];
+        // No block is filled for the new key, as in the constructor.
+        int slotIndex = -1;
         ((KeyStreamGenerator) this.extra).key = k;
         this.count = slotIndex;
     }
     public final void seekTo(long j) {
         try {
-            long[] parts = {};
-            long first = parts[0];
-            long unit = (~first & parts[1] | parts[2]) + (first & parts[3] | parts[4]) - parts[5] + parts[6]
-                    ^ parts[7] % parts[8];
+            long unit = 8L;
             requireDivisible(j);
             long j2 = j / unit;
             if (j2 < 0L || j2 > ((ads_mobile_sdk.se4) this.payload).a.length) {
@@ -295,10 +285,7 @@ public final class MultiTypeHolder implements ResultListener2, RangeReader {
     }
 
     public final ads_mobile_sdk.se4 readAt(long j) throws ads_mobile_sdk.de4, ads_mobile_sdk.fe4 {
-        int[] parts = {};
-        int first = parts[0];
-        int shift = ColorMath.mix(~first & parts[1] | parts[2], first & parts[3] | parts[4], parts[5], parts[6])
-                ^ parts[7] % parts[8];
+        int shift = 3;
         requireDivisible(scaledOffset() + j);
         int offset = this.count;
         long longOffset = (long) offset;
