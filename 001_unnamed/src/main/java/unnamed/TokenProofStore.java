@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.HandlerCompat;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import android.view.ViewConfiguration;
 
 import com.airbnb.lottie.LottieComposition;
@@ -272,8 +273,11 @@ public class TokenProofStore implements PermissionResultCallback, MenuCallback, 
             return;
         }
         String who = permissionRequest.who;
-        if (fragmentManager.fragmentStore.findFragmentByWho(who) == null) {
+        Fragment fragment = fragmentManager.fragmentStore.findFragmentByWho(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+        } else {
+            fragment.onRequestPermissionsResult(permissionRequest.requestCode, requestedPermissions, grantResults);
         }
     }
 
@@ -418,7 +422,7 @@ public class TokenProofStore implements PermissionResultCallback, MenuCallback, 
             } else {
                 result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
-        } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith("")) {
+        } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
             Logger.debug("Handling " + url);
             animationFormat = FileExtension.GZIP;
             if (cacheKey != null && networkCache != null) {
