@@ -841,6 +841,7 @@ class NotificationParams : ApiCallback, LoaderFactory, AssetFetcherFactory, Anal
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+        var result = insets
         val impl = insets.impl
         val layout = target as CoordinatorLayout
         // Work is done only when the insets changed, so repeated identical dispatches don't
@@ -858,14 +859,19 @@ class NotificationParams : ApiCallback, LoaderFactory, AssetFetcherFactory, Anal
                     val child = layout.getChildAt(index)
                     // static read, value unused
                     ViewCompatHelper.viewMap
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (child.layoutParams as CoordinatorParams).behavior
+                    if (child.fitsSystemWindows && behavior != null) {
+                        // Each behavior gets the insets that the one before it left.
+                        result = behavior.onApplyWindowInsets(layout, child, result)
+                        if (result.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return result
     }
 
     override fun onPermissionsResult(permissionsResult: Any?){
@@ -890,8 +896,11 @@ class NotificationParams : ApiCallback, LoaderFactory, AssetFetcherFactory, Anal
         }
 
         val who = request.fragmentWho
-        if (registry.store.findActiveFragment(who) == null) {
+        val fragment = registry.store.findActiveFragment(who)
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+        } else {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
         }
     }
 
