@@ -715,8 +715,8 @@ public abstract class ConnectFaceUtils {
 
     /**
      * API 35 and above and API 30 and above each use a dedicated WindowBars call. Older versions
-     * edit the decor view's flags directly: useDarkIcons true clears the 0x700 bits and false sets
-     * them, leaving all other flags unchanged.
+     * edit the decor view's flags directly: useDarkIcons true sets the light status bar flag and
+     * false clears it, leaving all other flags unchanged.
      */
     public static void setLightStatusBar(Window window, boolean useDarkIcons) {
         int sdk = Build.VERSION.SDK_INT;
@@ -730,7 +730,8 @@ public abstract class ConnectFaceUtils {
         }
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(useDarkIcons ? systemUiVisibility & ~0x700 : systemUiVisibility | 0x700);
+        decorView.setSystemUiVisibility(useDarkIcons ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /** Lets the window draw behind the system bars (false) or fit inside them (true). */
