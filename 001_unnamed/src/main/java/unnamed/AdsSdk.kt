@@ -16,6 +16,7 @@ import com.google.android.gms.ads.FullScreenAdStandIn
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -351,6 +352,14 @@ object AdsSdk {
 
                     override fun onAdFailedToLoad(error: LoadAdError) = failed(error)
                 })
+            } else if (entry.format == AdFormat.AppOpen) {
+                AppOpenAd.load(ctx, entry.adUnitId, request, object : AppOpenAd.AppOpenAdLoadCallback() {
+                    override fun onAdLoaded(ad: AppOpenAd) {
+                        if (cont.isActive) cont.resume(LoadSuccess(ad))
+                    }
+
+                    override fun onAdFailedToLoad(error: LoadAdError) = failed(error)
+                })
             } else {
                 InterstitialAd.load(ctx, entry.adUnitId, request, object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
@@ -396,6 +405,7 @@ object AdsSdk {
                 when (ad) {
                     is RewardedAd -> ad.show(activity) { onReward?.invoke() }
                     is InterstitialAd -> ad.show(activity)
+                    is AppOpenAd -> ad.show(activity)
                 }
             }
         }
